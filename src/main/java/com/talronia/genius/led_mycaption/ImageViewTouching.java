@@ -1,0 +1,106 @@
+package com.talronia.genius.led_mycaption;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch listener that drags the touched view with a single finger.
+ */
+public class ImageViewTouching implements View.OnTouchListener {
+    /**
+     * dx and dy are the offset from the raw screen touch to the view's x and y.
+     */
+    private float dx;
+    private float dy;
+    private float scaleSizie;
+    Rect r1 = new Rect();
+    Rect r2 = new Rect();
+    float totalBar;
+    public boolean enableMove = true;
+
+    public ImageViewTouching(float topBar) {
+        totalBar = topBar;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                view.getDrawingRect(r1);
+                view.getGlobalVisibleRect(r2);
+                // Half the gap between on-screen and unscaled width, which is how far centre
+                // scaling pushes the left edge out. Width 200 at scale 1.5 is 300 on screen, so
+                // pix = 150 - 100 = 50. Both halves use integer division.
+                float pix = r2.width() / 2 - r1.width() / 2;
+                scaleSizie = view.getScaleX();
+                // The touch inside the view is scaled to screen size. totalBar is added to y
+                // because raw coordinates include the bar above the parent.
+                dx = event.getX() * scaleSizie - pix;
+                dy = event.getY() * scaleSizie + totalBar - pix;
+                outputDown(event.getRawX() - dx, event.getRawY() - dy);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (enableMove) {
+                    float xNear = event.getRawX();
+                    float yNear = event.getRawY();
+                    view.setX(xNear - dx);
+                    view.setY(yNear - dy);
+                    outputMove(event.getRawX(), event.getRawY());
+
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // The count still includes the lifting finger, so 2 means one finger remains and
+                // dragging resumes.
+                if (event.getPointerCount() <= 2) {
+                    enableMove = true;
+                }
+                // When pointer 0 lifts, the remaining finger at index 1 becomes the anchor, so the
+                // view doesn't jump to it.
+                if (event.getPointerId(event.getActionIndex()) == 0) {
+                    view.getDrawingRect(r1);
+                    view.getGlobalVisibleRect(r2);
+                    float pix2 = r2.width() / 2 - r1.width() / 2;
+                    scaleSizie = view.getScaleX();
+                    dx = event.getX(1) * scaleSizie - pix2;
+                    dy = event.getY(1) * scaleSizie + totalBar - pix2;
+                } else {
+                    view.getDrawingRect(r1);
+                    view.getGlobalVisibleRect(r2);
+                    float pix2 = r2.width() / 2 - r1.width() / 2;
+                    scaleSizie = view.getScaleX();
+                    dx = event.getX() * scaleSizie - pix2;
+                    dy = event.getY() * scaleSizie + totalBar - pix2;
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                // Any added finger stops moving until only one remains.
+                if (event.getPointerCount() >= 2) {
+                    enableMove = false;
+                    break;
+                }
+                if (event.getPointerId(event.getActionIndex()) == 0) {
+                    view.getDrawingRect(r1);
+                    view.getGlobalVisibleRect(r2);
+                    float pix3 = r2.width() / 2 - r1.width() / 2;
+                    scaleSizie = view.getScaleX();
+                    dx = event.getX() * scaleSizie - pix3;
+                    dy = event.getY() * scaleSizie + totalBar - pix3;
+                }
+                break;
+        }
+
+        return true;
+    }
+
+    /**
+     * Empty hooks that subclasses override to receive the down and move positions.
+     */
+    protected void outputDown(float x, float y) {
+    }
+
+    protected void outputMove(float x, float y) {
+    }
+}

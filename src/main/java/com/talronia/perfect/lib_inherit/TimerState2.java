@@ -1,0 +1,181 @@
+package com.talronia.perfect.lib_inherit;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+public class TimerState2 {
+    public boolean[] initStart;
+    public boolean[] active;
+    public int[] count;
+    public long on;
+    public long off;
+    public int nontime;
+    public int alltime;
+    public long startTime;
+    public boolean[] onceTime;
+    private Thread thread;
+    private boolean looprun;
+    private boolean isNonResponsTime;
+    private final MyHand hand;
+    private InterfaceTimer itimer;
+    private boolean setStoped = true;
+    objTime ot = new objTime();
+
+
+    public TimerState2(int arrActive) {
+        active = new boolean[arrActive];
+        count = new int[arrActive];
+        initStart = new boolean[arrActive];
+        onceTime = new boolean[arrActive];
+        hand = new MyHand(this);
+        startThread();
+    }
+
+    public void countStopCar(float velocity) {
+        if (velocity == 0) {
+            off++;
+            if (!setStoped) {
+                setStoped = true;
+                count[0]++;
+            }
+        }
+
+        if (velocity > 0) {
+            setStoped = false;
+        }
+    }
+
+
+    private static class MyHand extends Handler {
+        private final WeakReference<TimerState2> inWeak;
+
+        public MyHand(TimerState2 inStatic) {
+            inWeak = new WeakReference<TimerState2>(inStatic);
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            TimerState2 ref = inWeak.get();
+            if (ref != null) {
+                ref.doHandleMessage(msg);
+            }
+        }
+    }
+
+    private void doHandleMessage(Message msg) {
+        if (!looprun) {
+            return;
+        }
+
+        int i = 0;
+        if (initStart[i]) {
+            if (startTime == 0) {
+                startTime = System.currentTimeMillis();
+            }
+            if (isNonResponsTime) {
+                nontime++;
+                alltime++;
+            } else {
+                alltime++;
+            }
+
+            if (active[0]) {
+                on = alltime - off;
+            } else {
+                off++;
+            }
+
+        }
+        int allcount = count[0];
+        if (itimer != null) {
+            itimer.timerOutput(alltime, on, off, nontime, allcount);
+        }
+
+    }
+
+
+    public void connectTimerListener(InterfaceTimer ia) {
+        this.itimer = ia;
+    }
+
+    public void setActive(int initArray, boolean active) {
+        initStart[initArray] = true;
+        this.active[initArray] = active;
+    }
+
+
+    public void stopTimer(int i) {
+        initStart[i] = false;
+    }
+
+    public void setNonTime(boolean nonTime) {
+        this.isNonResponsTime = nonTime;
+    }
+
+    public void startThread() {
+        looprun = true;
+        thread = new Thread(new Runnable() {
+            public void run() {
+                // Tick once per second on the handler
+                while (looprun) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    if (looprun) {
+                        hand.sendEmptyMessage(0);
+                    }
+                }
+            }
+        });
+        thread.start();
+    }
+
+
+    public void cancelThread() {
+        looprun = false;
+        boolean doing = true;
+        while (doing) {
+            try {
+                thread.join();
+                doing = false;
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Stops the timer thread.
+     */
+    public void destroy() {
+        cancelThread();
+    }
+
+    class objTime {
+        int alltime;
+        int stopcar;
+        int nontime;
+        long on;
+        long off;
+
+        public void setobjTime(int a, int b, int c, long d, long e) {
+
+            this.alltime = a;
+            this.nontime = b;
+            this.stopcar = c;
+            this.on = d;
+            this.off = e;
+        }
+    }
+
+
+    public interface InterfaceTimer {
+
+        void timerOutput(int overallTime, long time_play, long time_rest, int time_nonRespond, int nRest);
+    }
+
+}

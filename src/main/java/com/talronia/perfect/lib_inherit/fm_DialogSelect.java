@@ -1,0 +1,50 @@
+package com.talronia.perfect.lib_inherit;
+
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class fm_DialogSelect extends DialogFragment {
+    private AdapterCommonList2 adapter;
+    private RecyclerView rev;
+    private View mainV;
+
+    public static fm_DialogSelect getInstance() {
+        return new fm_DialogSelect();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        // The retained fragment keeps mainV across configuration changes, so the layout is
+        // inflated only the first time.
+        setRetainInstance(true);
+        if (mainV == null) {
+            mainV = inflater.inflate(R.layout.dialog_select, container, false);
+            rev = (RecyclerView) mainV.findViewById(R.id.rv);
+            // Three columns.
+            rev.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+            mainV.findViewById(R.id.bExit).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    getFragmentManager().popBackStack();
+                }
+            });
+        }
+        // Set on every creation, so inputAdapter must be called before showing. Otherwise the list
+        // gets a null adapter.
+        rev.setAdapter(adapter);
+        // A clickable root consumes touches so they do not reach views underneath.
+        mainV.setClickable(true);
+        return mainV;
+    }
+
+    public void inputAdapter(AdapterCommonList2 adapterCommonList2) {
+        this.adapter = adapterCommonList2;
+    }
+}

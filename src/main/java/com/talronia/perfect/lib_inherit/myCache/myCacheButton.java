@@ -1,0 +1,136 @@
+package com.talronia.perfect.lib_inherit.myCache;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.support.annotation.DrawableRes;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+@SuppressLint("NewApi")
+public class myCacheButton {
+    private Context con;
+    private File cacheDir;
+    private final Resources r;
+
+    public myCacheButton(Context con) {
+        this.con = con;
+        // Portrait and landscape renders differ in size, so each orientation keeps its own files.
+        String dirName = con.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ?
+                "images" : "images-land";
+        this.cacheDir = new File(con.getCacheDir(), dirName);
+        if (!this.cacheDir.exists()) {
+            this.cacheDir.mkdirs();
+        }
+        this.r = con.getResources();
+    }
+
+    public void switchImage(int normId, int pressedId, boolean normal, View view) {
+        switchImage(normId, pressedId, normal, view, "");
+    }
+
+    @SuppressLint("DefaultLocale")
+    public void switchImage(@DrawableRes int normId, @DrawableRes int pressedId, boolean normal, View view, String subffix) {
+        if (!normal) {
+            normId = pressedId;
+        }
+        // The file name is the resource entry name plus the suffix, e.g. "btn_ok" and "_big" give
+        // "btn_ok_big.png". Each state and suffix gets its own file.
+        final File cacheFile = new File(this.cacheDir, this.r.getResourceEntryName(normId) + subffix + ".png");
+        // An empty file is not used. When the file exists but is empty, neither branch runs and
+        // the view keeps what it shows.
+        if (cacheFile.exists() && cacheFile.length() > 0) {
+            if ((view instanceof ImageView)) {
+                // Glide disk and memory caching are off because the same path can be rewritten
+                // with a new image.
+                Glide.with(myCacheButton.this.con).load(cacheFile.getPath()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().placeholder(android.R.color.transparent).into((ImageView) view);
+            } else {
+                Glide.with(myCacheButton.this.con).load(cacheFile.getPath()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        setBackground(view, resource);
+                    }
+                });
+            }
+        } else if (!cacheFile.exists()) {
+            if ((view instanceof ImageView)) {
+                view.destroyDrawingCache();
+                ((ImageView) view).setImageResource(normId);
+            } else {
+                view.destroyDrawingCache();
+                view.setBackgroundResource(normId);
+                try {
+                    // This empty file makes later calls skip the view until creatCache fills it.
+                    // For ImageView, the file is created only when the PNG is written.
+                    cacheFile.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            // Render the view into the cache file once it has been laid out.
+            view.post(new Runnable() {
+                public void run() {
+                    new AsyncTask<View, Void, Void>() {
+                        protected Void doInBackground(View... views) {
+                            myCacheButton.this.creatCache(views[0], cacheFile);
+                            return null;
+                        }
+                    }.execute(new View[]{view});
+                }
+            });
+        }
+    }
+
+    /**
+     * When the drawing cache is null, nothing is written, and the file stays empty or absent.
+     */
+    private void creatCache(View button, File cacheFile) {
+        button.setDrawingCacheEnabled(true);
+        button.buildDrawingCache();
+        Bitmap bitmap = button.getDrawingCache();
+        if (bitmap != null) {
+            try {
+                final FileOutputStream out = new FileOutputStream(cacheFile);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+                out.close();
+                return;
+            } catch (IOException e) {
+                Log.i("showww", e.getMessage());
+                e.printStackTrace();
+                return;
+            } finally {
+                // The bitmap is recycled on both the success and the failure path.
+                bitmap.recycle();
+            }
+        }
+    }
+
+    private void setBackground(View btn, Bitmap bitmap) {
+        if (btn instanceof ImageView) {
+            ((ImageView) btn).setImageBitmap(bitmap);
+        } else if (Build.VERSION.SDK_INT < 16) {
+            btn.setBackgroundDrawable(new BitmapDrawable(this.r, bitmap));
+            btn.invalidate();
+        } else {
+            BitmapDrawable bitDraw = new BitmapDrawable(this.r, bitmap);
+            btn.setBackground(bitDraw);
+            btn.invalidateDrawable(bitDraw);
+            btn.invalidate();
+        }
+    }
+}

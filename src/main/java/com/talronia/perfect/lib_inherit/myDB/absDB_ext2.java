@@ -1,0 +1,285 @@
+package com.talronia.perfect.lib_inherit.myDB;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.talronia.perfect.lib_inherit.Object_inherite;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public abstract class absDB_ext2 extends DB_ManagerV2 {
+    protected Context context;
+
+    public absDB_ext2(Context context, String name, int version) {
+        super(context, name, null, version);
+        this.context = context;
+
+    }
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        this.db=db;
+        if(newVersion>oldVersion){
+            startUpgrade(db,oldVersion,newVersion);
+            setUpgrade(true);
+        }
+    }
+
+    @Override
+    protected abstract void startUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
+
+    @Override
+    protected abstract void whenCreate(SQLiteDatabase db);
+
+    @Override
+    public void onCreate(SQLiteDatabase sqLiteDatabase) {
+        whenCreate(sqLiteDatabase);
+    }
+
+    @Override
+    public void reCopyDB(String TableName, SQLiteDatabase db) {
+        String[] array = allColumn(db, TableName);
+        String temp = "";
+            if (checkExistTable(db, "TEMPTABLE")) {
+                db.execSQL("DROP TABLE TEMPTABLE");
+            }
+            db.execSQL("ALTER TABLE " + TableName + " RENAME TO TEMPTABLE ");
+            onCreate(db);
+            String[] array1 = allColumn(db, TableName);
+            if (array1.length < array.length) array = array1.clone();
+            for (int i = 1; i < array.length; i++) {
+                temp = temp + "," + array[i];
+            }
+            temp = array[0] + temp;
+            db.execSQL("INSERT INTO " + TableName + "(" + temp + ") SELECT " + temp + " FROM TEMPTABLE;");
+            db.execSQL("DROP TABLE TEMPTABLE");
+    }
+    public void deleteDataTable(String tableName,String where){
+        String q="DELETE FROM "+objToTable(tableName)+" "+where;
+        rawDeleteCommand(q);
+    }
+    public boolean delete(String tableName, String WHERE) {
+        String table=objToTable(tableName);
+        return deleteQuery(table,WHERE);
+    }
+    public boolean delete(Object_inherite dataObject, String where) {
+        String tName= objToTable(dataObject.getClass().getSimpleName());
+        return deleteQuery(tName,where);
+    }
+    public boolean delete(Object_inherite object){
+        return delete(object,"_id="+object._id);
+    }
+
+
+    public long insert(Object_inherite dataObject, SQLiteDatabase db) {
+        this.db=db;
+
+        long add = 0;
+        String table=objToTable(dataObject.getClass().getSimpleName());
+        String[] array=columnUse(table);
+        if(checkHave(table,"_id",dataObject._id)&&dataObject._id!=0) {
+            add=dataObject._id;
+            updateToOneRow(table,array[0],array[1],dataObject,"_id='"+dataObject._id+"'");
+
+        }else {
+            add=insertToOneRow(table, array[0], array[1], dataObject);
+        }
+        return add;}
+
+        public long insert(SQLiteDatabase db,Object_inherite dataObject) {
+        return insert(dataObject,db);
+    }
+
+    public long insert(Object_inherite dataObject) {
+        db=getWritableDatabase();
+        long x=insert(db,dataObject);
+        return x;
+    }
+    //needOverride
+    protected abstract String objToTable(String tableName);
+
+    protected abstract String[] columnUse(String tableName);
+
+    protected abstract void createSetValueToObject(Object_inherite object_inherite, Cursor cursor, String clNAME);
+
+    protected abstract Object_inherite createSwitchCASTObject(String startString);
+
+    public ArrayList<Object_inherite> select(SQLiteDatabase db, String obj,String colNEED,String WHERE) {
+        ArrayList<Object_inherite> arrayList=new ArrayList();
+        String tableName=objToTable(obj);
+        Cursor cu=rawSelectCommand("select "+colNEED+" from "+tableName+" "+WHERE);
+        if(cu.getCount()<=0)
+            return arrayList;
+        cu.moveToFirst();
+        String[] cName=cu.getColumnNames();
+
+        do {
+            //One row for one obj
+            Object_inherite object=createSwitchCASTObject(obj);
+            for (String clNAME : cName) {
+                selectSetObject(cu, clNAME, object);
+            }
+            arrayList.add(object);
+        }while(cu.moveToNext());
+        return arrayList;
+    }
+    ArrayList<Object_inherite> select(String obj,String colNEED,String WHERE) {
+        db=getWritableDatabase();
+        ArrayList arrayList=select(db,obj,colNEED,WHERE);
+        return arrayList;
+    }
+
+    public Object_inherite selectOneData(String obj,String WHERE){
+        db=getReadableDatabase();
+        String tableName=objToTable(obj);
+        Cursor cu=rawSelectCommand("select * from "+tableName+" "+WHERE);
+        Object_inherite object;
+        if(cu.getCount()<=0) return null;
+        String[] cName;
+        {
+            cu.moveToFirst();
+            cName = cu.getColumnNames();
+            //One row for one obj
+            object = createSwitchCASTObject(obj);
+            for (String clNAME : cName) {
+                selectSetObject(cu, clNAME, object);
+            }
+        }
+        cu.close();
+        db.close();
+        return object;
+    }
+    //**selectCastObj************************************************************
+    public void selectCastObj(ArrayList<Object_inherite> arrayList, String obj,String WHERE) {
+        String tableName=objToTable(obj);
+        Cursor cu=rawSelectCommand("select * from "+tableName+" "+WHERE);
+        if(cu.getCount()<=0) return;
+        cu.moveToFirst();
+        String[] cName=cu.getColumnNames();
+        do {
+            //One row for one obj
+            Object_inherite object=createSwitchCASTObject(obj);
+            for (String clNAME : cName) {
+                selectSetObject(cu, clNAME, object);
+            }
+            arrayList.add(object);
+        }while(cu.moveToNext());
+    }
+    public ArrayList<Object_inherite> select(String obj,String WHERE) {
+        return select(obj,"*",WHERE);
+    }
+    protected void selectSetObject(Cursor cu, String clNAME, Object_inherite object) {
+        switch (clNAME){
+            case "_id": object.set_id(cu.getLong(cu.getColumnIndex("_id")));
+                break;
+        }
+        createSetValueToObject(object, cu, clNAME);
+
+    }
+    protected String convertToTableString(String[] columnUse) {
+        //*Seperate clname and type
+
+        String[] clname = columnUse[0].split(",");
+        String[] type = columnUse[1].split(",");
+        String result="";
+        for(int i=0;i<clname.length;i++){
+            String cname="";
+            switch(type[i]){
+                case "string": cname=" TEXT"; break;
+                case "stringU": cname=" TEXT NOT NULL UNIQUE"; break;
+                case "int": cname=" INTEGER"; break;
+                case "long": cname=" INTEGER"; break;
+                case "byte[]": cname=" BLOB"; break;
+                case "float": cname=" REAL"; break;
+            }
+            result=result+clname[i]+cname+",";
+        }
+        //*Fix last , of text
+        result=result.replaceAll("[.]*[,]$","");
+        return result;
+    }
+
+    public void renewTable(String tableName, String cname, String type) {
+        //      Create new table and insert to new table
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.execSQL("DROP TABLE IF EXISTS "+tableName+"_temp");
+
+        String NEW_TABLE = "CREATE TABLE " + tableName+"_temp"
+                + " (_id INTEGER PRIMARY KEY AUTOINCREMENT," + convertToTableString( new String[]{cname,type}) + ");";
+        db.execSQL(NEW_TABLE);
+        //Copy data base table to new
+        Cursor cursor = this.db.rawQuery("select * from " + tableName, null);
+        String[] columnNames = cursor.getColumnNames();
+        String x = Arrays.toString(columnNames).replaceAll("[\\[\\]]*", "");
+        cursor.close();
+        String[] y = cname.split(",");
+        //Copy correct data to new table
+        for (String str : columnNames) {
+            for (String y_ : y) {
+                if (str.equals(x)) {
+                    String q = "INSERT INTO " + tableName + "_temp(" + y_ + ") SELECT " + y_ + " FROM " + tableName + ";";
+                    this.db.execSQL(q);
+                }
+            }
+        }
+        //      Drop Old Table
+        db.execSQL("DROP TABLE " + tableName);
+        //      rename new table to old table
+        db.execSQL("ALTER TABLE " + tableName + "_temp RENAME TO " + tableName + " ");
+
+    }
+    public static ArrayList<String> getAllTableName(SQLiteDatabase db){
+        ArrayList<String> arrayList=new ArrayList();
+        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
+        if (cursor.moveToFirst()) {
+            while ( !cursor.isAfterLast() ) {
+                arrayList.add(cursor.getString( 0 ));
+                cursor.moveToNext();
+            }
+        }
+        cursor.close();
+        return arrayList;
+    }
+    public static void cloneTable(SQLiteDatabase db,String tableRold,String tableNew){
+        String q="CREATE TABLE "+tableNew+" AS SELECT * FROM " + tableRold;
+        db.execSQL(q);
+    }
+    public static void dropTable(SQLiteDatabase db,String tName){
+        String q = "DROP TABLE IF EXISTS " + tName;
+        db.execSQL(q);
+    }
+
+    public abstract class Table_e {
+        public String TABLE_NAME = tableName();
+        private String colAll = " ";
+
+        abstract String tableName();
+
+        abstract String useColumn(String colAll);
+
+
+        // Deckname TEXT , " + "DeckDescription TEXT ,"+"_idD INTEGER
+        public void createTable(SQLiteDatabase db) {
+            String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + " (_id INTEGER PRIMARY KEY AUTOINCREMENT," + useColumn(colAll) + ");";
+            db.execSQL(CREATE_TABLE);
+            Log.i("show create", "ON " + TABLE_NAME);
+        }
+    }
+
+
+    public abstract class Table_e2 {
+        public String TABLE_NAME = tableName();
+
+        protected abstract String tableName();
+
+
+        // Deckname TEXT , " + "DeckDescription TEXT ,"+"_idD INTEGER
+        public void createTable(SQLiteDatabase db) {
+            String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + " (_id INTEGER PRIMARY KEY AUTOINCREMENT," + absDB_ext2.this.convertToTableString( absDB_ext2.this.columnUse(TABLE_NAME)) + ");";
+            db.execSQL(CREATE_TABLE);
+            Log.i("show create", "ON " + TABLE_NAME);
+        }
+    }
+}
