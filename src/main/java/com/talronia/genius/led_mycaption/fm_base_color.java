@@ -437,7 +437,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
                 // browseState is already 0 or 1 when selectSetColor reads it.
                 memPos = this.getAdapterPosition();//for update differ
                 setClickFor();
-                l.outputBrowsSelect(BrowsBG.this, this.getAdapterPosition(), "color");
+                listener.outputBrowsSelect(BrowsBG.this, this.getAdapterPosition(), "color");
             }
         }
     }
@@ -544,7 +544,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
 
                 @Override
                 public void onClick(View v) {
-                    l.outputBrowsSelect(BrowsFont.this, this.getAdapterPosition(), "font");
+                    listener.outputBrowsSelect(BrowsFont.this, this.getAdapterPosition(), "font");
                 }
             }
         }
@@ -562,7 +562,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
 
             @Override
             public void onClick(View v) {
-                l.outputBrowsSelect(BrowsImage.this, this.getAdapterPosition(), "image");
+                listener.outputBrowsSelect(BrowsImage.this, this.getAdapterPosition(), "image");
             }
 
             @Override

@@ -431,7 +431,7 @@ public class fm_edit4 extends Fragment implements View.OnClickListener,BrowsBase
 
             @Override
             public void onClick(View v) {
-                l.outputBrowsSelect(BrowsFont.this,getAdapterPosition(),"font");
+                listener.outputBrowsSelect(BrowsFont.this,getAdapterPosition(),"font");
             }
         }
     }
