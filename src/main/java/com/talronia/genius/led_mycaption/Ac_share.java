@@ -233,5 +233,6 @@ public class Ac_share extends AppCompatActivity implements View.OnClickListener 
             });
             getFragmentManager().beginTransaction().add(request_aumpssion, "").commit();
         } else if (i == R.id.bExit) finish();
+        else if (i == R.id.bFit) textCaption.setFitSize(mainLayer.getWidth(), mainLayer.getHeight());
     }
 }

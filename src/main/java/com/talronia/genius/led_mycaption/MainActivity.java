@@ -663,7 +663,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // using one database connection for both.
                 oScene selectSave = (oScene) arrScene.get(getLayoutPosition());
                 Db_ext db = new Db_ext(MainActivity.this);
-                imMan.load(db, selectSave.saveProj);
+                for (ImageViewCustom im : imMan.load(db, selectSave.saveProj))
+                    ce.placeImageToLayout(im);
                 playText.load(db, selectSave.saveProj);
                 db.close();
             }

@@ -59,6 +59,8 @@ public class myTextCaption extends AppCompatTextView {
     }
 
     public void setCenterPivot(boolean config){
+        this.setPivotX(config ? getWidth() / 2f : 0);
+        this.setPivotY(config ? getHeight() / 2f : 0);
     }
 
     /**
