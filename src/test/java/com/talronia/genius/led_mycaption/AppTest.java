@@ -44,6 +44,15 @@ public abstract class AppTest {
         for (int t = 0; t < ms; t += 40) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
     }
 
+    /** Runs the looper, giving background work (Glide) real time too, until done holds or 5 s pass. */
+    static boolean until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            run(40);
+        }
+        return done.getAsBoolean();
+    }
+
     @SuppressWarnings("unchecked")
     static <T> T field(Object o, String name) {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
@@ -86,7 +95,8 @@ public abstract class AppTest {
 
     /** Presses a button of the latest AlertDialog. */
     static void answer(int which) {
-        ((AlertDialog) latestDialog()).getButton(which).performClick();
+        Dialog d = latestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which)).performClick();
         run(80);
     }
 
