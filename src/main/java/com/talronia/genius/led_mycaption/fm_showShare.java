@@ -57,7 +57,8 @@ public class fm_showShare extends Fragment implements View.OnClickListener {
                @Override
                public void run() {
                    Db_ext ext=new Db_ext(getActivity());
-                   loadImage.load(ext,"lastProject");
+                   for (ImageViewCustom im : loadImage.load(ext,"lastProject"))
+                       (im.obj.layer == 0 ? layerAddBack : layerImagg).addView(im);
                    loadText.load(ext,"lastProject",textCaption,layerLed,layerBG);
                    // Replaces the maxZoom set inside load. Example: a 1000 px layer and a 100 px
                    // caption give 25.

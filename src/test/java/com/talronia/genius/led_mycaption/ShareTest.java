@@ -1,0 +1,83 @@
+package com.talronia.genius.led_mycaption;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ShareTest extends AppTest {
+
+    /** Saves a last project with a caption and a picture, as closing the editor does. */
+    private void saveLastProject() {
+        start();
+        a.ce.placeNewImageToLayout("sample_blue_triangle.png", 0);
+        a.ce.playText.setText("Shared caption");
+        a.ce.saveProj("lastProject");
+    }
+
+    private static void assertSharesAPicture(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void shareScreenShowsFitsMovesSharesAndExits() {
+        saveLastProject();
+        click(R.id.bShare);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(Ac_share.class.getName(), open.getComponent().getClassName());
+        Ac_share s = Robolectric.buildActivity(Ac_share.class, open).setup().get();
+        run(80);
+        myTextCaption caption = s.findViewById(R.id.textCaption);
+        View main = s.findViewById(R.id.mainLayer);
+        assertEquals("Shared caption", caption.getText().toString());
+        assertEquals(1, ((ViewGroup) s.findViewById(R.id.layerAddImageBack)).getChildCount());
+
+        caption.setScaleX(3);
+        caption.setScaleY(3);
+        s.findViewById(R.id.bFit).performClick();
+        float fit = caption.getScaleX();
+        assertEquals(Math.min(main.getHeight() / (float) caption.getHeight(),
+                main.getWidth() / caption.getPaint().measureText("Shared caption")), fit, 0.001f);
+
+        float x = caption.getX(), y = caption.getY();
+        touch(main, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(main, MotionEvent.ACTION_MOVE, 130, 150);
+        assertEquals(x + 30, caption.getX(), 0.5f);
+        assertEquals(y + 50, caption.getY(), 0.5f);
+        touch2(main, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 150, 130, 350);
+        for (int i = 1; i <= 5; i++) touch2(main, MotionEvent.ACTION_MOVE, 130, 150, 130, 350 + 20 * i);
+        assertTrue(caption.getScaleX() > fit * 1.2f);
+
+        s.findViewById(R.id.bShare).performClick();
+        run(80);
+        assertSharesAPicture(shadowOf(s).getNextStartedActivityForResult().intent);
+        s.findViewById(R.id.bExit).performClick();
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void shareFragmentShowsTheLastProjectAndShares() {
+        saveLastProject();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new fm_showShare()).commitNow();
+        run(80);
+        assertEquals("Shared caption", ((TextView) host.findViewById(R.id.textCaption)).getText().toString());
+        assertEquals(1, ((ViewGroup) host.findViewById(R.id.layerAddImageBack)).getChildCount());
+        host.findViewById(R.id.bShare).performClick();
+        run(80);
+        assertSharesAPicture(shadowOf(host).getNextStartedActivityForResult().intent);
+    }
+}
