@@ -96,7 +96,7 @@ public abstract class fm_BarChart extends fm_absChart implements CompoundButton.
         BarData bData = bodyChart.getData();
         for (float value : YVals) {
             keepData.get(set).add(value);
-            bData.addEntry(new Entry(ipos++, value), set);
+            bData.addEntry(new BarEntry(ipos++, value), set);
         }
     }
 

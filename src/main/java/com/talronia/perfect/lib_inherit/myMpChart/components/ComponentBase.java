@@ -1,0 +1,16 @@
+package com.talronia.perfect.lib_inherit.myMpChart.components;
+
+/**
+ * A part of a chart that can be switched off.
+ */
+public class ComponentBase {
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
