@@ -127,17 +127,11 @@ public class GpsSimulate {
         msg.obj = new objRun(location,0f,0);
         hand.sendMessage(msg);
 
-        //ค้นหาcntSec สูงสุด
-        String[] split1 = list.get(list.size() - 1).split(",");
-        // The last line's second marks the end of the replay.
-        int maxSec = Integer.parseInt(split1[4]);
-
-        while (!interubDestroy) {
+        // The replay ends once the last line is sent; interubDestroy is left to cancelThread, so
+        // doHandler still passes the last point on.
+        while (!interubDestroy && idx < list.size()) {
             String[] split2 = list.get(idx).split(",");
             int timeCnt = Integer.parseInt(split2[4]);
-            // Ending is decided before the sleep, so the loop runs one more tick after the last
-            // line's second is reached.
-            if (timeCnt >= maxSec) interubDestroy = true;
 
             //ดีเลย์ 1 วิ  - chktime-speedreal = time ที่ใช้
             try {

@@ -3,6 +3,7 @@ package com.talronia.perfect.lib_inherit.myGPS;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.text.TextUtils;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -103,11 +104,11 @@ public class Util_gps {
             ArrayList<String> addressFragments = new ArrayList<String>();
 
             // Fetch the address lines using getAddressLine.
-            for(int i = 0; i < address.getMaxAddressLineIndex(); i++) {
+            for(int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                 addressFragments.add(address.getAddressLine(i));
             }
 
-            return errorMessage;
+            return TextUtils.join(System.getProperty("line.separator"), addressFragments);
 
         }
         return errorMessage;
