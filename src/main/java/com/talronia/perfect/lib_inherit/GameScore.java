@@ -1113,7 +1113,7 @@ public class GameScore {
 
     public int setDamageScore() {
 
-        return damageL1 + dangerL2 * 3 + damageL3 * 6;
+        return damageL1 + damageL2 * 3 + damageL3 * 6;
 
     }
 

@@ -38,8 +38,9 @@ public class Util_date {
         int currentMonth = myCal.get(Calendar.MONTH);
         int myDay = myCal.get(Calendar.DAY_OF_MONTH);
 
+        myCal.set(Calendar.DAY_OF_MONTH, 1);
         myCal.set(Calendar.MONTH, currentMonth+1);
-        int max = myCal.get(Calendar.DAY_OF_MONTH);
+        int max = myCal.getActualMaximum(Calendar.DAY_OF_MONTH);
         if(myDay > max){
             return max;
         }else{

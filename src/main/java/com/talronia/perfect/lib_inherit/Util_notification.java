@@ -21,8 +21,8 @@ public class Util_notification {
             notificationSna2.setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT);
             // title is used as the channel ID. Creating an ID that already exists does not add a
             // second channel.
-            NotificationChannel channel = new NotificationChannel(title, "getString(R.string.channel_name);", NotificationManager.IMPORTANCE_DEFAULT);
-            channel.setDescription("getString(R.string.channel_description);");
+            NotificationChannel channel = new NotificationChannel(title, context.getString(R.string.channel_name), NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription(context.getString(R.string.channel_description));
             channel.setSound(alarmSound, notificationSna2.build());
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);

@@ -102,6 +102,11 @@ public class fm_permission_support extends Fragment {
                 runmethod(overlay);
             }
         }
+        // Write settings is granted on a settings screen too, and is reported either way.
+        if (requestCode == screenOff && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+            if (Settings.System.canWrite(getActivity())) runmethod(screenOff);
+            else runWhenNonPermiss(screenOff);
+        }
     }
 
     @Override
@@ -114,6 +119,7 @@ public class fm_permission_support extends Fragment {
             case wakelock:
             case rec_audio:
             case camera:
+            case contact:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     runmethod(requestCode);
                 } else {
