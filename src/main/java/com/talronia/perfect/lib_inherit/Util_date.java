@@ -97,10 +97,10 @@ public class Util_date {
     }
 
     static long setToEndOfDay(Calendar calendar) {
-        calendar.set(Calendar.HOUR_OF_DAY, 24);
-        calendar.set(Calendar.MINUTE, 60);
-        calendar.set(Calendar.SECOND, 60);
-        calendar.set(Calendar.MILLISECOND,100);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND,999);
         return calendar.getTimeInMillis();
     }
 
