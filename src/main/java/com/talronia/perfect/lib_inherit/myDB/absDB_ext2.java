@@ -8,7 +8,6 @@ import android.util.Log;
 import com.talronia.perfect.lib_inherit.Object_inherite;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public abstract class absDB_ext2 extends DB_ManagerV2 {
     protected Context context;
@@ -210,19 +209,22 @@ public abstract class absDB_ext2 extends DB_ManagerV2 {
                 + " (_id INTEGER PRIMARY KEY AUTOINCREMENT," + convertToTableString( new String[]{cname,type}) + ");";
         db.execSQL(NEW_TABLE);
         //Copy data base table to new
-        Cursor cursor = this.db.rawQuery("select * from " + tableName, null);
+        Cursor cursor = db.rawQuery("select * from " + tableName, null);
         String[] columnNames = cursor.getColumnNames();
-        String x = Arrays.toString(columnNames).replaceAll("[\\[\\]]*", "");
         cursor.close();
         String[] y = cname.split(",");
-        //Copy correct data to new table
+        //Copy correct data to new table: the old columns that the new table keeps, in one insert
+        String keep = "";
         for (String str : columnNames) {
             for (String y_ : y) {
-                if (str.equals(x)) {
-                    String q = "INSERT INTO " + tableName + "_temp(" + y_ + ") SELECT " + y_ + " FROM " + tableName + ";";
-                    this.db.execSQL(q);
+                if (str.equals(y_)) {
+                    keep = keep + "," + y_;
                 }
             }
+        }
+        if (!keep.equals("")) {
+            keep = keep.substring(1);
+            db.execSQL("INSERT INTO " + tableName + "_temp(" + keep + ") SELECT " + keep + " FROM " + tableName + ";");
         }
         //      Drop Old Table
         db.execSQL("DROP TABLE " + tableName);
