@@ -1,0 +1,90 @@
+package com.talronia.perfect.lib_inherit.myCache;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.talronia.genius.led_mycaption.R;
+import com.talronia.perfect.lib_inherit.myFile.copyFileAsync;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CacheTest {
+    private final Activity ac = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /** Runs the looper, with real time for background work, until done holds or 5 s pass. */
+    private static boolean until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return done.getAsBoolean();
+    }
+
+    private View shown(View v) {
+        FrameLayout box = new FrameLayout(ac);
+        box.addView(v, new FrameLayout.LayoutParams(40, 30));
+        ac.setContentView(box);
+        box.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        box.layout(0, 0, 100, 100);
+        return v;
+    }
+
+    @Test
+    public void viewCacheWritesThePictureAndShowsIt() throws InterruptedException {
+        View red = shown(new View(ac));
+        red.setBackgroundColor(Color.RED);
+        myCacheView cache = new myCacheView(ac);
+        assertFalse(cache.checkCache("red"));
+        cache.createCache(red);
+        assertTrue(until(() -> cache.checkCache("red")));
+        FrameLayout into = new FrameLayout(ac);
+        cache.loadView(into);
+        assertTrue(into.getChildAt(0) instanceof ImageView);
+        myCacheView.deleteCache(ac, "red");
+        assertFalse(cache.checkCache("red"));
+    }
+
+    @Test
+    public void buttonCacheShowsThePressedPictureThenItsCachedCopy() throws InterruptedException {
+        Button b = (Button) shown(new Button(ac));
+        myCacheButton cache = new myCacheButton(ac);
+        cache.switchImage(R.drawable.led_bg, R.drawable.led_bg1, false, b);
+        assertEquals(R.drawable.led_bg1, shadowOf(b.getBackground()).getCreatedFromResId());
+        File cached = new File(ac.getCacheDir(), "images/led_bg1.png");
+        assertTrue(until(() -> cached.length() > 0));
+        cache.switchImage(R.drawable.led_bg, R.drawable.led_bg1, false, b);
+        assertTrue(until(() -> b.getBackground() instanceof BitmapDrawable));
+    }
+
+    @Test
+    public void asyncCopyWritesTheStreamToTheFile() throws Exception {
+        File out = new File(ac.getCacheDir(), "copy.bin");
+        new copyFileAsync(new ByteArrayInputStream(new byte[]{1, 2, 3}), out).execute();
+        assertTrue(until(() -> out.length() == 3));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(out.toPath()));
+    }
+}
