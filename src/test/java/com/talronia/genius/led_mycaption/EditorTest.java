@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -68,6 +69,14 @@ public class EditorTest extends AppTest {
         assertEquals(1, t.led);
         run(400);
         assertNotEquals(0, caption().getX(), 0.01f);
+
+        touch(a.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, 160, 240);
+        click(R.id.imEdit);
+        assertEquals(1, a.STATE_EDIT);
+        a.onBackPressed();
+        run(80);
+        assertEquals(0, a.STATE_EDIT);
+        assertFalse(a.isFinishing());
     }
 
     @Test
