@@ -35,6 +35,14 @@ public abstract class AppTest {
         return a;
     }
 
+    /** The caption row saved under the project's name. */
+    oText saved(String project) {
+        Db_ext db = new Db_ext(a);
+        oText t = (oText) db.selectOneData("oText", "where saveProj='" + project + "'");
+        db.close();
+        return t;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

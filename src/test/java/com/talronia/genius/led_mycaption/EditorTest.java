@@ -37,13 +37,6 @@ public class EditorTest extends AppTest {
         click(R.id.imEdit);
     }
 
-    private oText saved(String project) {
-        Db_ext db = new Db_ext(a);
-        oText t = (oText) db.selectOneData("oText", "where saveProj='" + project + "'");
-        db.close();
-        return t;
-    }
-
     @Test
     public void editorStopsPlayEditsTextAndLedAndClosingSavesAndResumes() {
         openEditor();

@@ -31,13 +31,6 @@ public class MainScreenTest extends AppTest {
         return a.ce.playText;
     }
 
-    private oText savedText(String project) {
-        Db_ext db = new Db_ext(a);
-        oText t = (oText) db.selectOneData("oText", "where saveProj='" + project + "'");
-        db.close();
-        return t;
-    }
-
     @Test
     public void lastProjectComesBackOnTheNextLaunch() {
         Db_ext db = new Db_ext(RuntimeEnvironment.getApplication());
@@ -111,7 +104,7 @@ public class MainScreenTest extends AppTest {
         drag.onStopTrackingTouch(seek);
         assertEquals("speed x 16.0", ((Button) view(R.id.bSpeed)).getText().toString());
         assertTrue(va.getDuration() < slow);
-        assertEquals(15, savedText("lastProject").speedLevel);
+        assertEquals(15, saved("lastProject").speedLevel);
 
         click(R.id.bTypePlay);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();

@@ -49,7 +49,7 @@ public class BarChartFragmentTest {
         assertEquals(7, set.getValues().get(1).getY(), 0f);
         assertEquals(Arrays.asList(0f, -7f, 3f, 4f), f.keepData.get(0));
         assertEquals(Color.BLUE, set.getColor(1));
-        assertTrue(ChartHost.pixels(f.bodyChart, Color.BLUE) > 0);
+        assertTrue(ViewTesting.count(f.bodyChart, Color.BLUE) > 0);
 
         f.fitScale(true);
         assertEquals(0, f.bodyChart.getLowestVisibleX(), 0f);

@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
 
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,13 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LibDevicesTest {
     private final Context con = RuntimeEnvironment.getApplication();
-
-    private static void wait(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 
     @Test
     public void notificationsArePostedOnTheirChannel() {
@@ -124,7 +115,7 @@ public class LibDevicesTest {
         t2.setActive(0, true);
         t2.countStopCar(10);
         t2.countStopCar(0);
-        wait(2300);
+        ViewTesting.waitReal(2300);
         t2.destroy();
         assertEquals(2, ticks.size());
         assertEquals(2, ticks.get(1)[0]);
@@ -139,13 +130,13 @@ public class LibDevicesTest {
         t3.add();
         t3.startClock(0);
         t3.countTimeStop(0);
-        wait(2300);
+        ViewTesting.waitReal(2300);
         assertEquals(2, overall.size());
         assertEquals(2L, (long) overall.get(1));
         assertEquals(1, t3.arrClock.get(0).time_play);
         assertEquals(0, t3.arrClock.get(1).overallTime);
         t3.stopClick(0);
-        wait(1100);
+        ViewTesting.waitReal(1100);
         assertEquals(2L, (long) overall.get(overall.size() - 1));
         t3.cancelThread();
         assertTrue(t3.arrClock.isEmpty());

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.Locale;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -2,13 +2,11 @@ package com.talronia.perfect.lib_inherit;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -30,30 +28,18 @@ import static org.junit.Assert.assertTrue;
 public class LibViewsTest {
     private final Activity ac = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private static void layout(View v, int w, int h) {
-        if (v.getLayoutParams() == null) v.setLayoutParams(new android.view.ViewGroup.LayoutParams(w, h));
-        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
-    }
-
-    private static Bitmap draw(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
     @Test
     public void progressOverlayFillsItsShareAndSavesItsState() {
         Progress_Overlay p = new Progress_Overlay(ac);
-        layout(p, 100, 10);
+        ViewTesting.shown(ac, p, 100, 10);
         p.setMaxProgress(4);
         p.setProgress(1);
         p.setBaseColor(Color.RED);
-        Bitmap b = draw(p);
+        Bitmap b = ViewTesting.draw(p);
         assertEquals(Color.RED, b.getPixel(20, 5));
         assertEquals(0, b.getPixel(30, 5));
         p.addOverlayProgress(0, 0, 255, 0);
-        b = draw(p);
+        b = ViewTesting.draw(p);
         assertEquals(Color.BLUE, b.getPixel(20, 5));
         Bundle state = new Bundle();
         p.saveState(state);
@@ -71,14 +57,14 @@ public class LibViewsTest {
         });
         FrameLayout box = new FrameLayout(ac);
         box.addView(m, new FrameLayout.LayoutParams(200, 120));
-        layout(box, 300, 300);
+        ViewTesting.shown(ac, box, 300, 300);
         assertArrayEquals(new int[]{120, 120}, size);
     }
 
     @Test
     public void textViewsFitTheirTextAndCaptionScales() {
         myTextRelative2 t = new myTextRelative2(ac);
-        layout(t, 200, 40);
+        ViewTesting.shown(ac, t, 200, 40);
         t.mySetText("0123456789012345678901234567890123456789");
         float small = t.getTextSize();
         t.mySetText("12");
@@ -91,7 +77,7 @@ public class LibViewsTest {
 
         myTextCaption c = new myTextCaption(ac);
         c.setText("abcdefghij");
-        layout(c, 300, 30);
+        ViewTesting.shown(ac, c, 300, 30);
         c.setMaxSize(90);
         assertEquals(3, c.getScaleX(), 0.001f);
         assertEquals(Color.RED, c.getCurrentTextColor());

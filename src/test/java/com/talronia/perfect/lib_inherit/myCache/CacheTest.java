@@ -3,7 +3,6 @@ package com.talronia.perfect.lib_inherit.myCache;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -21,9 +20,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import static com.talronia.perfect.lib_inherit.ViewTesting.shown;
+import static com.talronia.perfect.lib_inherit.ViewTesting.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,27 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class CacheTest {
     private final Activity ac = Robolectric.buildActivity(Activity.class).setup().get();
 
-    /** Runs the looper, with real time for background work, until done holds or 5 s pass. */
-    private static boolean until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        return done.getAsBoolean();
-    }
-
-    private View shown(View v) {
-        FrameLayout box = new FrameLayout(ac);
-        box.addView(v, new FrameLayout.LayoutParams(40, 30));
-        ac.setContentView(box);
-        box.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        box.layout(0, 0, 100, 100);
-        return v;
-    }
-
     @Test
     public void viewCacheWritesThePictureAndShowsIt() throws InterruptedException {
-        View red = shown(new View(ac));
+        View red = shown(ac, new View(ac), 40, 30);
         red.setBackgroundColor(Color.RED);
         myCacheView cache = new myCacheView(ac);
         assertFalse(cache.checkCache("red"));
@@ -70,7 +51,7 @@ public class CacheTest {
 
     @Test
     public void buttonCacheShowsThePressedPictureThenItsCachedCopy() throws InterruptedException {
-        Button b = (Button) shown(new Button(ac));
+        Button b = shown(ac, new Button(ac), 40, 30);
         myCacheButton cache = new myCacheButton(ac);
         cache.switchImage(R.drawable.led_bg, R.drawable.led_bg1, false, b);
         assertEquals(R.drawable.led_bg1, shadowOf(b.getBackground()).getCreatedFromResId());

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
-import android.os.Looper;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import com.talronia.perfect.lib_inherit.ViewTesting;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,14 +41,6 @@ public class GpsTest {
             for (String l : lines) w.write(l + "\n");
         }
         return f;
-    }
-
-    /** Lets the replay thread's seconds pass while the main looper takes its messages. */
-    private static void wait(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     @Test
@@ -104,9 +95,9 @@ public class GpsTest {
                     speeds.add(speed);
                     places.add(location);
                 }, con);
-        wait(800);
+        ViewTesting.waitReal(800);
         assertEquals(Collections.singletonList(0f), speeds);
-        wait(3000);
+        ViewTesting.waitReal(3000);
         assertEquals(Arrays.asList(0f, 36f, 72f, 18f), speeds);
         assertEquals(13.72, places.get(3).getLatitude(), 1e-9);
         assertEquals(5f, places.get(3).getSpeed(), 0.001f);
@@ -119,10 +110,10 @@ public class GpsTest {
         String[] lines = new String[10];
         for (int i = 0; i < 10; i++) lines[i] = "13.7,100.5,10," + i + "," + i;
         GpsSimulate sim = new GpsSimulate(track(lines), (speed, location) -> speeds.add(speed), con);
-        wait(1500);
+        ViewTesting.waitReal(1500);
         sim.cancelThread();
         int heard = speeds.size();
-        wait(1500);
+        ViewTesting.waitReal(1500);
         assertEquals(heard, speeds.size());
         assertTrue(heard >= 2 && heard < 10);
         assertArrayEquals(new Object[]{0f, 0f}, speeds.subList(0, 2).toArray());

@@ -12,6 +12,7 @@ import com.talronia.perfect.lib_inherit.myMpChart.data.LineDataSet;
 import com.talronia.perfect.lib_inherit.myMpChart.data.RadarDataSet;
 import com.talronia.perfect.lib_inherit.myMpChart.interfaces.datasets.ILineDataSet;
 
+import com.talronia.perfect.lib_inherit.ViewTesting;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,7 +80,7 @@ public class ChartFragmentsTest {
         f.setAllowNegative();
         assertEquals(-5, c.getYRange(c.getAxisLeft())[0], 0f);
 
-        assertTrue(ChartHost.pixels(c, Color.RED) > 0);
+        assertTrue(ViewTesting.count(c, Color.RED) > 0);
         assertTrue(((LineDataSet) c.getLineData().getDataSetByIndex(0)).isDrawCirclesEnabled());
         ((ToggleButton) f.getView().findViewById(R.id.b1)).setChecked(true);
         assertEquals(0, c.getLowestVisibleX(), 0f);
@@ -87,7 +88,7 @@ public class ChartFragmentsTest {
         assertFalse(((LineDataSet) c.getLineData().getDataSetByIndex(0)).isDrawCirclesEnabled());
         f.fitScale(false);
         assertEquals(5, c.getLowestVisibleX(), 0f);
-        assertTrue(ChartHost.pixels(c, Color.rgb(64, 196, 255)) > 0);
+        assertTrue(ViewTesting.count(c, Color.rgb(64, 196, 255)) > 0);
     }
 
     @Test
@@ -99,7 +100,7 @@ public class ChartFragmentsTest {
         });
         ChartHost.show(f);
         RadarChart c = f.bodyChart;
-        int filledBefore = ChartHost.pixels(c, Color.WHITE);
+        int filledBefore = ViewTesting.count(c, Color.WHITE);
         f.updateEntryRealtime(0, 10, 20, 30);
         f.updateEntryRealtime(1, 50, 60, 70, 80, 90);
         RadarDataSet s0 = (RadarDataSet) c.getData().getDataSetByIndex(0), s1 = (RadarDataSet) c.getData().getDataSetByIndex(1);
@@ -107,7 +108,7 @@ public class ChartFragmentsTest {
         assertEquals(0, s0.getValues().get(4).getY(), 0f);
         assertEquals(90, s1.getValues().get(4).getY(), 0f);
         assertArrayEquals(new float[]{0, 100}, c.getYRange(), 0f);
-        assertTrue(ChartHost.pixels(c, Color.WHITE) > filledBefore);
+        assertTrue(ViewTesting.count(c, Color.WHITE) > filledBefore);
 
         f.fitScale(true);
         assertFalse(s0.isDrawValuesEnabled() || s1.isDrawValuesEnabled());

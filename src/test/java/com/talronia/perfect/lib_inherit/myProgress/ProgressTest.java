@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Parcelable;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import static com.talronia.perfect.lib_inherit.ViewTesting.draw;
+import static com.talronia.perfect.lib_inherit.ViewTesting.near;
+import static com.talronia.perfect.lib_inherit.ViewTesting.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,31 +27,11 @@ import static org.junit.Assert.assertTrue;
 public class ProgressTest {
     private final Activity ac = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private <T extends View> T shown(T v, int w, int h) {
-        RelativeLayout box = new RelativeLayout(ac);
-        box.addView(v, new RelativeLayout.LayoutParams(w, h));
-        ac.setContentView(box);
-        box.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        box.layout(0, 0, w, h);
-        return v;
-    }
-
-    private static Bitmap draw(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
-    private static boolean near(int pixel, int color) {
-        return Color.alpha(pixel) > 0 && Math.abs(Color.red(pixel) - Color.red(color)) < 40
-                && Math.abs(Color.green(pixel) - Color.green(color)) < 40 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40;
-    }
-
     @Test
     public void stackedBarsFillTheirFactorAndFollowViews() {
         View_progress2 bars = new View_progress2(ac);
         bars.initialProgress(Color.RED, Color.BLUE);
-        shown(bars, 100, 200);
+        shown(ac, bars, 100, 200);
         bars.setProgress(0.5f, 0);
         Bitmap b = draw(bars);
         assertTrue(near(b.getPixel(50, 170), Color.RED));
@@ -75,7 +57,7 @@ public class ProgressTest {
                 drawn[0] = drawValue;
             }
         };
-        shown(level, 50, 50);
+        shown(ac, level, 50, 50);
         level.setCalculationDraw(0, 200, 100);
         level.setUpdateData(50, 100);
         draw(level);
@@ -85,7 +67,7 @@ public class ProgressTest {
 
     @Test
     public void scaleViewsDrawTheirValuesAndKeepTheirState() {
-        View_progressScaleE1 e1 = shown(new View_progressScaleE1(ac), 100, 100);
+        View_progressScaleE1 e1 = shown(ac, new View_progressScaleE1(ac), 100, 100);
         assertEquals(50, e1.updateG1(30, 50, 5000), 0);
         assertEquals(80, e1.updateG1(80, 50, 6000), 0);
         final float[] size = new float[2];
@@ -104,7 +86,7 @@ public class ProgressTest {
         Bitmap b = draw(e1);
         assertTrue(near(b.getPixel(40, 80), Color.RED));
 
-        View_progressScaleE2 e2 = shown(new View_progressScaleE2(ac), 100, 100);
+        View_progressScaleE2 e2 = shown(ac, new View_progressScaleE2(ac), 100, 100);
         e2.updateTwoWay(-20, 50, 40);
         e2.connectI(new View_progressScale.InterfaceEditDraw() {
             public void onDraw2(Canvas canvas, View_progressScale view) {

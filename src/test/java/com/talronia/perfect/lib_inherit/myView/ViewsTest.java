@@ -1,8 +1,6 @@
 package com.talronia.perfect.lib_inherit.myView;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +9,6 @@ import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.talronia.perfect.lib_inherit.R;
@@ -27,6 +24,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.talronia.perfect.lib_inherit.ViewTesting.count;
+import static com.talronia.perfect.lib_inherit.ViewTesting.draw;
+import static com.talronia.perfect.lib_inherit.ViewTesting.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,46 +38,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class ViewsTest {
     private final Activity ac = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private <T extends View> T shown(T v, int w, int h) {
-        FrameLayout box = new FrameLayout(ac);
-        box.addView(v, new FrameLayout.LayoutParams(w, h));
-        ac.setContentView(box);
-        box.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        box.layout(0, 0, w, h);
-        return v;
-    }
-
-    private static Bitmap draw(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
-    private static int count(Bitmap b, int color) {
-        int n = 0;
-        for (int y = 0; y < b.getHeight(); y++)
-            for (int x = 0; x < b.getWidth(); x++)
-                if (Math.abs(Color.red(b.getPixel(x, y)) - Color.red(color)) < 60 && Math.abs(Color.green(b.getPixel(x, y)) - Color.green(color)) < 60
-                        && Math.abs(Color.blue(b.getPixel(x, y)) - Color.blue(color)) < 60 && Color.alpha(b.getPixel(x, y)) > 100) n++;
-        return n;
-    }
-
     @Test
     public void sightsAndMaskAreDrawn() {
-        Bitmap aim = draw(shown(new Aiming(ac), 100, 100));
-        assertTrue(count(aim, Color.YELLOW) > 50);
-        Bitmap cross = draw(shown(new CrossHair(ac), 100, 100));
-        assertTrue(count(cross, Color.LTGRAY) >= 100);
+        assertTrue(count(shown(ac, new Aiming(ac), 100, 100), Color.YELLOW) > 50);
+        assertTrue(count(shown(ac, new CrossHair(ac), 100, 100), Color.LTGRAY) >= 100);
         Mask_layout mask = new Mask_layout(ac);
         View inside = new View(ac);
         inside.setBackgroundColor(Color.BLUE);
         android.widget.RelativeLayout.LayoutParams middle = new android.widget.RelativeLayout.LayoutParams(20, 20);
         middle.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
         mask.addView(inside, middle);
-        Bitmap masked = draw(shown(mask, 90, 90));
-        assertTrue(count(masked, Color.BLUE) > 0);
-        assertEquals(0, Color.alpha(masked.getPixel(2, 2)));
-        assertTrue(count(masked, Color.YELLOW) > 0);
+        shown(ac, mask, 90, 90);
+        assertTrue(count(mask, Color.BLUE) > 0);
+        assertEquals(0, Color.alpha(draw(mask).getPixel(2, 2)));
+        assertTrue(count(mask, Color.YELLOW) > 0);
     }
 
     @Test
@@ -146,7 +120,7 @@ public class ViewsTest {
     @Test
     public void calendarShowsAMonthGridAndMovesBetweenMonths() {
         Month cal = new Month(ac);
-        RecyclerView grid = shown(new RecyclerView(ac), 350, 900);
+        RecyclerView grid = shown(ac, new RecyclerView(ac), 350, 900);
         cal.excuteGridViewStyle(ac, grid);
         grid.measure(View.MeasureSpec.makeMeasureSpec(350, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 350, 900);
@@ -190,7 +164,7 @@ public class ViewsTest {
 
     @Test
     public void sliderReportsTheSlidPercent() {
-        myViewSlider slider = shown(new myViewSlider(ac), 200, 40);
+        myViewSlider slider = shown(ac, new myViewSlider(ac), 200, 40);
         final List<Float> out = new ArrayList<>();
         slider.setOnOutputSlide(out::add);
         slider.setInitData(40);
