@@ -84,6 +84,19 @@ public class GpsTest {
         GoogleMap map = new GoogleMap();
         assertFalse(Util_map.drawStyle(con, map, 0));
         assertFalse(Util_map.drawStyle(con, map, android.R.raw.loaderror));
+        Context withStyle = new android.content.ContextWrapper(con) {
+            @Override
+            public android.content.res.Resources getResources() {
+                android.content.res.Resources base = super.getResources();
+                return new android.content.res.Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public java.io.InputStream openRawResource(int id) {
+                        return new java.io.ByteArrayInputStream("[{\"stylers\":[{\"lightness\":-40}]}]".getBytes());
+                    }
+                };
+            }
+        };
+        assertTrue(Util_map.drawStyle(withStyle, map, 7));
     }
 
     @Test
