@@ -10,7 +10,6 @@ public class RadarDataSet extends DataSet<RadarEntry> implements IRadarDataSet {
     private int fillColor = Color.rgb(64, 196, 255);
     private boolean drawFilled;
     private float lineWidth = 1f;
-    private boolean drawHighlightCircle, drawHighlightIndicators = true;
     private int valueTextColor = Color.BLACK;
 
     public RadarDataSet(List<RadarEntry> values, String label) {
@@ -42,14 +41,12 @@ public class RadarDataSet extends DataSet<RadarEntry> implements IRadarDataSet {
     }
 
     /**
-     * Kept for a highlight of a touched value, which these charts do not draw.
+     * These charts highlight no touched value, so the highlight settings have nothing to change.
      */
     public void setDrawHighlightCircleEnabled(boolean drawHighlightCircle) {
-        this.drawHighlightCircle = drawHighlightCircle;
     }
 
     public void setDrawHighlightIndicators(boolean drawHighlightIndicators) {
-        this.drawHighlightIndicators = drawHighlightIndicators;
     }
 
     public void setValueTextColor(int valueTextColor) {
