@@ -170,7 +170,7 @@ public class Ac_share extends AppCompatActivity implements View.OnClickListener 
             this.textCaption = textCaption;
             // The caption gets focus right away, so it can be dragged and scaled before it is
             // first tapped.
-            imFocus = textCaption;
+            Ac_share.this.imFocus = textCaption;
             led = ledlayer;
             bg = bglayer;
             load(db_ext,tbl_name);

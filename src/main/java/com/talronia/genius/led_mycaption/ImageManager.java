@@ -66,11 +66,12 @@ public class ImageManager {
     }
 
     /**
-     * Clears layerAdd first but not layerAddBack. The returned views are not attached to any
+     * Clears layerAdd and layerAddBack first. The returned views are not attached to any
      * layer, so the caller must add them.
      */
     public ArrayList<ImageViewCustom> load(Db_ext db, String project) {//load from sqlite
         layerAdd.removeAllViews();
+        layerAddBack.removeAllViews();
         ArrayList<Object_inherite> list = db.select("oImage", "where saveProj='" + escapeSql(project) + "'");
         ArrayList<ImageViewCustom> imageList = new ArrayList<>();
         File local = Util.getStorageKeepImages();

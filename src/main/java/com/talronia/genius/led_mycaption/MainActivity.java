@@ -275,16 +275,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // While the top menu is visible, Back hides both menus instead of leaving the activity.
+        // While the top menu is visible, Back hides both menus instead of leaving the activity;
+        // otherwise it closes the editor, or asks before closing the app.
         if (vMtop.isShown())
             backMenu();
-        else
-            super.onBackPressed();
+        else if (!getSupportFragmentManager().popBackStackImmediate())
+            finish();
     }
 
     @Override
     public void finish() {
-        // Every finish() call, including the one from super.onBackPressed, shows the confirm
+        // Every finish() call, including the one from onBackPressed, shows the confirm
         // dialog unless exit is set. EXIT sets exit and calls finish() again, which then really
         // closes the activity.
         if (exit) {

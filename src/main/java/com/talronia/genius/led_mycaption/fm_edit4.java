@@ -243,9 +243,9 @@ public class fm_edit4 extends Fragment implements View.OnClickListener,BrowsBase
                             }
                             @Override
                             public void outDegree(double degree) {
-                                    // Worked example: rotation 0 with degree 30 gives -30-90 =
-                                    // -120, so the caption is set to 120.
-                                    float rotate=controller.playText.textCaption.getRotation();
+                                    // The rotation follows the knob. Worked example: degree 30
+                                    // gives -30-90 = -120, so the caption is set to 120.
+                                    float rotate=0;
                                     rotate-=(float)degree;
                                     rotate=rotate-90;
                                     controller.playText.textCaption.setRotation(-rotate);

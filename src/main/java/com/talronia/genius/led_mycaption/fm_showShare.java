@@ -170,6 +170,7 @@ public class fm_showShare extends Fragment implements View.OnClickListener {
                 getFragmentManager().beginTransaction().add(perS,"").commit();
                 break;
             case R.id.bExit:getFragmentManager().popBackStack();break;
+            case R.id.bFit:textCaption.setFitSize(mainLayer.getWidth(),mainLayer.getHeight());break;
         }
     }
 
@@ -210,7 +211,7 @@ public class fm_showShare extends Fragment implements View.OnClickListener {
         {
             this.textCaption=textCaption;
             // Focus starts on the caption, so dragging works before any tap.
-            imFocus=this.textCaption;
+            fm_showShare.this.imFocus=this.textCaption;
 
             super.led=layerLed;
             super.bg=layerImageBack;

@@ -118,6 +118,16 @@ public abstract class AppTest {
         e.recycle();
     }
 
+    /** Taps v as a finger does: a down and an up at its centre, sent through its window. */
+    static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        touch(v.getRootView(), MotionEvent.ACTION_DOWN, x, y);
+        touch(v.getRootView(), MotionEvent.ACTION_UP, x, y);
+        run(80);
+    }
+
     /** A two-finger event with pointer ids 0 and 1 at the given points. */
     static void touch2(View v, int action, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();

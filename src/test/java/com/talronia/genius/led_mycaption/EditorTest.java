@@ -87,7 +87,7 @@ public class EditorTest extends AppTest {
     }
 
     @Test
-    public void sizePanelScalesFitsAndTheDialRotatesAroundTheCentre() {
+    public void sizePanelScalesFitsAndTheDialRotatesAroundTheCentreFollowingTheKnob() {
         openEditor();
         click(R.id.bmSize);
         myTextCaption c = caption();
@@ -103,14 +103,17 @@ public class EditorTest extends AppTest {
         click(R.id.bFit);
         assertTrue(c.getWidth() * c.getScaleX() <= a.ce.layerScene.getWidth() + 1);
 
-        click(R.id.bRotate);
+        tap(view(R.id.bRotate));
         CircleControl dial = view(R.id.cirCon);
         assertEquals(View.VISIBLE, dial.getVisibility());
         float w = dial.getWidth();
         touch(dial, MotionEvent.ACTION_DOWN, w / 2, 0);
         assertEquals(c.getWidth() / 2f, c.getPivotX(), 0.01f);
         touch(dial, MotionEvent.ACTION_MOVE, w, w / 2);
-        assertNotEquals(0, c.getRotation(), 0.01f);
+        assertEquals(90, c.getRotation(), 0.01f);
+        touch(dial, MotionEvent.ACTION_MOVE, w / 2, w);
+        touch(dial, MotionEvent.ACTION_MOVE, w, w / 2);
+        assertEquals(90, c.getRotation(), 0.01f);
         touch(dial, MotionEvent.ACTION_UP, w, w / 2);
         assertEquals(0, c.getPivotX(), 0f);
         assertEquals(0, c.getPivotY(), 0f);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.BounceInterpolator;
 import android.widget.Button;
 import android.widget.PopupMenu;
@@ -16,6 +17,7 @@ import com.talronia.perfect.lib_inherit.Util_view;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
@@ -80,15 +82,22 @@ public class MainScreenTest extends AppTest {
         a.onBackPressed();
         assertFalse(top.isShown());
 
-        // With the menus hidden Back reaches super.onBackPressed, which finish()es on the platforms
-        // the app was written for; Robolectric's Activity shadow finishes without it, so finish()
-        // is called here as they do.
-        a.finish();
+        // With the menus hidden and no editor open, Back asks before closing the app.
+        a.onBackPressed();
         answer(NO);
         assertFalse(a.isFinishing());
-        a.finish();
+        a.onBackPressed();
         answer(YES);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void barLabelsShowOnOneLine() {
+        start();
+        ViewGroup bar = view(R.id.mBottom);
+        for (int i = 0; i < bar.getChildCount(); i++)
+            assertEquals(1, ((TextView) bar.getChildAt(i)).getLineCount());
     }
 
     @Test
@@ -119,6 +128,30 @@ public class MainScreenTest extends AppTest {
         click(R.id.bPause);
         run(400);
         assertNotEquals(x, caption.getX(), 0.01f);
+    }
+
+    @Test
+    public void aTappedSceneShowsOnlyItsOwnPictures() {
+        start();
+        a.ce.placeNewImageToLayout("sample_red_square.png", 0);
+        a.ce.saveProj("Alpha");
+        LayerImage back = view(R.id.layerAddImageBack);
+        back.removeAllViews();
+        a.ce.placeNewImageToLayout("sample_green_circle.png", 0);
+        a.ce.placeNewImageToLayout("sample_blue_triangle.png", 0);
+        a.ce.saveProj("Beta");
+
+        click(R.id.bTheme);
+        RecyclerView rec = view(R.id.rec);
+        for (String scene : new String[]{"Alpha", "Beta", "Alpha", "Beta"}) {
+            View row = null;
+            for (int i = 0; i < rec.getChildCount(); i++)
+                if (scene.equals(((TextView) rec.getChildAt(i).findViewById(R.id.textView3)).getText().toString()))
+                    row = rec.getChildAt(i);
+            row.performClick();
+            run(80);
+            assertEquals(scene.equals("Alpha") ? 1 : 2, back.getChildCount());
+        }
     }
 
     @Test

@@ -10,9 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -107,12 +109,14 @@ public class PicturesTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void selectedPictureScalesMovesBetweenLayersAndIsDeleted() {
         ImageViewCustom im = placeSelected();
         View scene = view(R.id.layerScene);
         touch(scene, MotionEvent.ACTION_DOWN, im.getX() + 5, im.getY() + 5);
         touch(scene, MotionEvent.ACTION_UP, im.getX() + 5, im.getY() + 5);
         run(80);
+        assertEquals(1, ((TextView) view(R.id.checkBack)).getLineCount());
         float s = im.getScaleX();
         click(R.id.bPlus);
         assertEquals(s + 0.2f, im.getScaleX(), 0.001f);

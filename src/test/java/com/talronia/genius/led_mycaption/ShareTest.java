@@ -32,8 +32,19 @@ public class ShareTest extends AppTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    /** A drag that starts off the caption, on a screen just opened, moves the caption. */
+    private static void assertDragsBeforeItIsTapped(View caption, View main) {
+        float x = caption.getX(), y = caption.getY();
+        float w = main.getWidth(), h = main.getHeight();
+        touch(main, MotionEvent.ACTION_DOWN, w - 40, h - 5);
+        touch(main, MotionEvent.ACTION_MOVE, w - 10, h - 55);
+        touch(main, MotionEvent.ACTION_UP, w - 10, h - 55);
+        assertEquals(x + 30, caption.getX(), 0.5f);
+        assertEquals(y - 50, caption.getY(), 0.5f);
+    }
+
     @Test
-    public void shareScreenShowsFitsMovesSharesAndExits() {
+    public void shareScreenShowsMovesFitsPinchesSharesAndExits() {
         saveLastProject();
         click(R.id.bShare);
         Intent open = shadowOf(a).getNextStartedActivity();
@@ -44,6 +55,7 @@ public class ShareTest extends AppTest {
         View main = s.findViewById(R.id.mainLayer);
         assertEquals("Shared caption", caption.getText().toString());
         assertEquals(1, ((ViewGroup) s.findViewById(R.id.layerAddImageBack)).getChildCount());
+        assertDragsBeforeItIsTapped(caption, main);
 
         caption.setScaleX(3);
         caption.setScaleY(3);
@@ -52,11 +64,8 @@ public class ShareTest extends AppTest {
         assertEquals(Math.min(main.getHeight() / (float) caption.getHeight(),
                 main.getWidth() / caption.getPaint().measureText("Shared caption")), fit, 0.001f);
 
-        float x = caption.getX(), y = caption.getY();
         touch(main, MotionEvent.ACTION_DOWN, 100, 100);
         touch(main, MotionEvent.ACTION_MOVE, 130, 150);
-        assertEquals(x + 30, caption.getX(), 0.5f);
-        assertEquals(y + 50, caption.getY(), 0.5f);
         touch2(main, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 150, 130, 350);
         for (int i = 1; i <= 5; i++) touch2(main, MotionEvent.ACTION_MOVE, 130, 150, 130, 350 + 20 * i);
         assertTrue(caption.getScaleX() > fit * 1.2f);
@@ -69,13 +78,20 @@ public class ShareTest extends AppTest {
     }
 
     @Test
-    public void shareFragmentShowsTheLastProjectAndShares() {
+    public void shareFragmentShowsTheLastProjectFitsMovesAndShares() {
         saveLastProject();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new fm_showShare()).commitNow();
         run(80);
         assertEquals("Shared caption", ((TextView) host.findViewById(R.id.textCaption)).getText().toString());
         assertEquals(1, ((ViewGroup) host.findViewById(R.id.layerAddImageBack)).getChildCount());
+        myTextCaption caption = host.findViewById(R.id.textCaption);
+        View main = host.findViewById(R.id.mainLayer);
+        assertDragsBeforeItIsTapped(caption, main);
+        caption.setScaleX(3);
+        host.findViewById(R.id.bFit).performClick();
+        assertEquals(Math.min(main.getHeight() / (float) caption.getHeight(),
+                main.getWidth() / caption.getPaint().measureText("Shared caption")), caption.getScaleX(), 0.001f);
         host.findViewById(R.id.bShare).performClick();
         run(80);
         assertSharesAPicture(shadowOf(host).getNextStartedActivityForResult().intent);
