@@ -62,6 +62,7 @@ public class Progress_Overlay extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         recf.right = wid * val / max;
+        paint.setXfermode(null);
         canvas.drawRect(recf, paint);
         if (enableOverlay) {
             drawOverlay();

@@ -93,12 +93,12 @@ public class fm_permission extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Overlay is granted on a settings screen rather than in a dialog, so its outcome arrives
         // here. resultCode is ignored and the grant is checked again. A refusal on M and above
-        // fires neither callback.
+        // is reported to runWhenNonPermiss.
         if (requestCode == overlay){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if (Settings.canDrawOverlays(getActivity())){
                     runmethod(overlay);
-                }
+                } else runWhenNonPermiss(overlay);
             } else {
                 runmethod(overlay);
             }

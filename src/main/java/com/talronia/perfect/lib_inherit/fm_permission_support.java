@@ -92,12 +92,12 @@ public class fm_permission_support extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The overlay permission comes back from a settings screen, so it is checked again here
-        // and resultCode is ignored. If it is still denied on M and above, neither callback runs.
+        // and resultCode is ignored. If it is still denied on M and above, runWhenNonPermiss runs.
         if (requestCode == overlay){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if (Settings.canDrawOverlays(getActivity())){
                     runmethod(overlay);
-                }
+                } else runWhenNonPermiss(overlay);
             } else {
                 runmethod(overlay);
             }

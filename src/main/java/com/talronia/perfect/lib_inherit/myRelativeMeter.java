@@ -26,7 +26,7 @@ public class myRelativeMeter extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // ensure the view is a square
-        widthMeasureSpec = widthMeasureSpec < heightMeasureSpec ? widthMeasureSpec : heightMeasureSpec;
+        widthMeasureSpec = MeasureSpec.getSize(widthMeasureSpec) < MeasureSpec.getSize(heightMeasureSpec) ? widthMeasureSpec : heightMeasureSpec;
         // Children are measured with the same spec in both directions, so they lay out inside the
         // square.
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);

@@ -43,14 +43,15 @@ public class myTextRelative2 extends AppCompatTextView {
         this.wLayout = w;
         this.hLayout = h;
         // The paint measures text at a size equal to the view height, and autoSize scales from
-        // that reference width.
+        // that reference width. The current text is sized again for the new size.
         this.paint.setTextSize((float) this.hLayout);
+        this.lengthTmp = -1;
         mySetText(getText().toString());
     }
 
     public void mySetText(String text) {
-        // The size is recomputed only when the text length changes, so new text of the same length
-        // keeps the current size.
+        // The size is recomputed only when the text length or the view's size changes, so new text
+        // of the same length keeps the current size.
         if (this.lengthTmp != text.length()) {
             this.lengthTmp = text.length();
             // Text shorter than defaultLength is sized as if it were defaultLength zeros, so short

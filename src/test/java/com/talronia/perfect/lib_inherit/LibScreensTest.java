@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,12 +84,17 @@ public class LibScreensTest {
         screen.onActivityResult(fm_permission.screenOff, 0, null);
         writeSettings(true);
         screen.onActivityResult(fm_permission.screenOff, 0, null);
+        ShadowSettings.setCanDrawOverlays(false);
+        fm_permission over = ask(fm_permission.overlay, said);
+        over.onActivityResult(fm_permission.overlay, 0, null);
+        ShadowSettings.setCanDrawOverlays(true);
+        over.onActivityResult(fm_permission.overlay, 0, null);
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS);
         ask(fm_permission.storage, said);
         ask(fm_permission.gps, said);
         ask(fm_permission.contact, said);
         ask(fm_permission.screenOff, said);
-        assertEquals(Arrays.asList("run 12", "no 13", "no 19", "run 19", "no 14", "run 14",
+        assertEquals(Arrays.asList("run 12", "no 13", "no 19", "run 19", "no 14", "run 14", "no 16", "run 16",
                 "run 12", "run 13", "run 19", "run 14"), said);
     }
 
@@ -104,9 +110,11 @@ public class LibScreensTest {
         writeSettings(true);
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_CONTACTS);
         screen.onActivityResult(fm_permission_support.screenOff, 0, null);
+        ShadowSettings.setCanDrawOverlays(false);
+        askSupport(fm_permission_support.overlay, said).onActivityResult(fm_permission_support.overlay, 0, null);
         askSupport(fm_permission_support.storage, said);
         askSupport(fm_permission_support.contact, said);
-        assertEquals(Arrays.asList("no 12", "run 13", "run 19", "no 14", "run 14", "run 12", "run 19"), said);
+        assertEquals(Arrays.asList("no 12", "run 13", "run 19", "no 14", "run 14", "no 16", "run 12", "run 19"), said);
     }
 
     @Test

@@ -41,6 +41,7 @@ public class LibViewsTest {
         p.addOverlayProgress(0, 0, 255, 0);
         b = ViewTesting.draw(p);
         assertEquals(Color.BLUE, b.getPixel(20, 5));
+        assertEquals(Color.BLUE, ViewTesting.draw(p).getPixel(20, 5));
         Bundle state = new Bundle();
         p.saveState(state);
         assertTrue(state.getBoolean("overlay"));
@@ -59,12 +60,19 @@ public class LibViewsTest {
         box.addView(m, new FrameLayout.LayoutParams(200, 120));
         ViewTesting.shown(ac, box, 300, 300);
         assertArrayEquals(new int[]{120, 120}, size);
+        box.removeView(m);
+        FrameLayout wide = new FrameLayout(ac);
+        wide.addView(m, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        ViewTesting.shown(ac, wide, 300, 500);
+        assertArrayEquals(new int[]{300, 300}, size);
     }
 
     @Test
     public void textViewsFitTheirTextAndCaptionScales() {
         myTextRelative2 t = new myTextRelative2(ac);
+        t.mySetText("12");
         ViewTesting.shown(ac, t, 200, 40);
+        assertEquals(40 / 1.5f, t.getTextSize(), 0.01f);
         t.mySetText("0123456789012345678901234567890123456789");
         float small = t.getTextSize();
         t.mySetText("12");

@@ -27,10 +27,10 @@ public class sEngineTTS2 implements TextToSpeech.OnInitListener {
     public void setSpeak(String s, TextToSpeech.OnUtteranceCompletedListener lis) {
         this.mess = s;
         this.lis = lis;
-        // Only the first call after init speaks directly; later calls just store the text.
+        // Once the engine is ready every call speaks, queued after the texts before it; before
+        // that the text is only stored, for onInit.
         if(canSpeak){
            runSpeak(s);
-           canSpeak = false;
         }
     }
 

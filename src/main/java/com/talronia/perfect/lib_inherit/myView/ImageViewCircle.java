@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.v7.widget.AppCompatImageView;
@@ -63,7 +65,9 @@ public class ImageViewCircle extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas)
     {
-        // The superclass draws into the offscreen bitmap rather than onto the screen canvas.
+        // The superclass draws into the offscreen bitmap rather than onto the screen canvas, which
+        // is cleared first so only the current image shows.
+        originalCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         super.onDraw(originalCanvas);
 
 

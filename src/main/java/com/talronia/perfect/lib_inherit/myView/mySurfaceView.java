@@ -48,8 +48,10 @@ public class mySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-            // A new thread runs on each surface creation. executeProcess must be called before
-            // this, and a null runnable gives a thread that does nothing.
+            // A new thread runs on each surface creation, with the stop flag of the last one reset.
+            // executeProcess must be called before this, and a null runnable gives a thread that
+            // does nothing.
+            interubDestroy = false;
             thread = new Thread(run);
             thread.start();
 

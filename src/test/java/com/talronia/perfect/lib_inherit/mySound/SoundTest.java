@@ -121,6 +121,8 @@ public class SoundTest {
         assertEquals("waiting", second.getLastSpokenText());
         tts2.setSpeak("next", null);
         assertEquals("next", second.getLastSpokenText());
+        tts2.setSpeak("third", null);
+        assertEquals("third", second.getLastSpokenText());
         tts2.destroy();
         assertTrue(second.isShutdown());
     }

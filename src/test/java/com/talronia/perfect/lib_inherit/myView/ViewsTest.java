@@ -2,6 +2,7 @@ package com.talronia.perfect.lib_inherit.myView;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -160,6 +161,21 @@ public class ViewsTest {
         assertFalse(surface.thread.isAlive());
         Thread.sleep(50);
         assertEquals(seen, rounds[0]);
+
+        surface.surfaceCreated(surface.getHolder());
+        Thread.sleep(100);
+        surface.surfaceDestroyed(surface.getHolder());
+        assertTrue(rounds[0] > seen);
+    }
+
+    @Test
+    public void circleImageShowsOnlyTheCurrentImage() {
+        ImageViewCircle circle = shown(ac, new ImageViewCircle(ac), 100, 100);
+        circle.setImageDrawable(new ColorDrawable(Color.RED));
+        assertEquals(Color.RED, draw(circle).getPixel(50, 50));
+        assertEquals(0, Color.alpha(draw(circle).getPixel(1, 1)));
+        circle.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+        assertEquals(0, Color.alpha(draw(circle).getPixel(50, 50)));
     }
 
     @Test
