@@ -244,11 +244,8 @@ public class fm_edit4 extends Fragment implements View.OnClickListener,BrowsBase
                             @Override
                             public void outDegree(double degree) {
                                     // The rotation follows the knob. Worked example: degree 30
-                                    // gives -30-90 = -120, so the caption is set to 120.
-                                    float rotate=0;
-                                    rotate-=(float)degree;
-                                    rotate=rotate-90;
-                                    controller.playText.textCaption.setRotation(-rotate);
+                                    // sets the caption to 30+90 = 120.
+                                    controller.playText.textCaption.setRotation((float)degree+90);
                             }
                             @Override
                             public void endUP() {
