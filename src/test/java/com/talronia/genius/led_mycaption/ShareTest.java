@@ -32,6 +32,12 @@ public class ShareTest extends AppTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    /** Fit scales the caption to the smaller of the layer's height and width ratios. */
+    private static void assertFitted(myTextCaption caption, View main) {
+        assertEquals(Math.min(main.getHeight() / (float) caption.getHeight(),
+                main.getWidth() / caption.getPaint().measureText("Shared caption")), caption.getScaleX(), 0.001f);
+    }
+
     /** A drag that starts off the caption, on a screen just opened, moves the caption. */
     private static void assertDragsBeforeItIsTapped(View caption, View main) {
         float x = caption.getX(), y = caption.getY();
@@ -61,8 +67,7 @@ public class ShareTest extends AppTest {
         caption.setScaleY(3);
         s.findViewById(R.id.bFit).performClick();
         float fit = caption.getScaleX();
-        assertEquals(Math.min(main.getHeight() / (float) caption.getHeight(),
-                main.getWidth() / caption.getPaint().measureText("Shared caption")), fit, 0.001f);
+        assertFitted(caption, main);
 
         touch(main, MotionEvent.ACTION_DOWN, 100, 100);
         touch(main, MotionEvent.ACTION_MOVE, 130, 150);
@@ -90,8 +95,7 @@ public class ShareTest extends AppTest {
         assertDragsBeforeItIsTapped(caption, main);
         caption.setScaleX(3);
         host.findViewById(R.id.bFit).performClick();
-        assertEquals(Math.min(main.getHeight() / (float) caption.getHeight(),
-                main.getWidth() / caption.getPaint().measureText("Shared caption")), caption.getScaleX(), 0.001f);
+        assertFitted(caption, main);
         host.findViewById(R.id.bShare).performClick();
         run(80);
         assertSharesAPicture(shadowOf(host).getNextStartedActivityForResult().intent);
