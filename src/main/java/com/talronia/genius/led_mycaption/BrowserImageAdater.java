@@ -35,7 +35,8 @@ public class BrowserImageAdater extends BrowsBase {
 
     @Override
     protected int sizeItem() {
-        return fileNames.length;
+        // A folder that is missing or unreadable lists nothing.
+        return fileNames == null ? 0 : fileNames.length;
     }
 
     @Override

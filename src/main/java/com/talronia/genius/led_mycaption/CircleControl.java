@@ -55,7 +55,7 @@ public class CircleControl extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        size = Math.min(heightMeasureSpec,widthMeasureSpec);
+        size = Math.min(MeasureSpec.getSize(heightMeasureSpec),MeasureSpec.getSize(widthMeasureSpec));
         setMeasuredDimension(size, size);
     }
 

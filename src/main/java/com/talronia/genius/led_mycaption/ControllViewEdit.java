@@ -210,13 +210,14 @@ public class ControllViewEdit {
                 Intent.EXTRA_STREAM,
                 Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(),
                         bitmap, "title", null)));
-        // NEW_TASK is needed when context is not an Activity.
+        // NEW_TASK is needed when context is not an Activity; shareByMedia(Bitmap) sets it on the
+        // chooser too.
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         share.setType("image/jpg");
         return share ;
     }
     public void shareByMedia(Bitmap bitmap){
-        context.startActivity(Intent.createChooser(createIntentBitmap(bitmap), "Share image via"));
+        context.startActivity(Intent.createChooser(createIntentBitmap(bitmap), "Share image via").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
     public void shareByMedia(Activity activity ,Bitmap bitmap,int request){
         // The result comes back to the activity's onActivityResult with the given request code.
@@ -281,10 +282,10 @@ public class ControllViewEdit {
         placeImageToLayout(imag);
         File file = new File(Util.getStorageKeepImages(),nameMark);
         String extension = "" ;
-        // Only the text after the first dot is compared: "a.b.gif" gives "b" and loads as a still
-        // image. The match is case-sensitive, so "GIF" also loads as a still image.
+        // Only the text after the last dot is compared: "a.b.gif" gives "gif". The match is
+        // case-sensitive, so "GIF" loads as a still image.
         if(nameMark.contains(".")){
-            extension = nameMark.split("\\.")[1];
+            extension = nameMark.substring(nameMark.lastIndexOf('.') + 1);
         }
         if(!extension.equals("gif"))
             Glide.with(context).load(file).into(imag);

@@ -264,9 +264,9 @@ public class ImageManager {
             calArea = true;
             xIm = imFocus.getX();
             yIm = imFocus.getY();
-            imFocus.getGlobalVisibleRect(r2);
-            // The hit area runs from half the on-screen width above and left of the view's
-            // position to the bottom-right of its on-screen rect.
+            imFocus.getHitRect(r2);
+            // The hit area runs from half the view's width above and left of its position to the
+            // bottom-right of its rect in the parent, where the touch coordinates are too.
             areaImage.set(xIm - (r2.width() / 2), yIm - (r2.width() / 2), r2.right, r2.bottom);
             if (areaImage.contains(event.getX(), event.getY())) {
                 imFocus.getDrawingRect(r1);

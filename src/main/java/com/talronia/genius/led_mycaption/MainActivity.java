@@ -40,6 +40,7 @@ import com.talronia.perfect.lib_inherit.savePfer;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
@@ -199,12 +200,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         final String name = System.currentTimeMillis() + "." + extra;
                                         FileOutputStream fp = new FileOutputStream(new File(dir, name));
                                         resource.compress(Bitmap.CompressFormat.PNG, 100, fp);
+                                        fp.close();
 
                                         ImageViewCustom im = ce.placeNewImageToLayout(name, 0);
                                         ce.setSelectEdit(im);
                                         editV4();
 
-                                    } catch (FileNotFoundException e) {
+                                    } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }

@@ -195,7 +195,7 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
             textCaption.setTextColor(text.fontColor);
             // An empty font name keeps the current typeface.
             if (!text.fontName.equals(""))
-                textCaption.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + text.fontName));
+                setTextFont(context.getAssets(), text.fontName);
             bg.setBackgroundColor(text.bg);
             // Any positive led value turns the overlay on.
             setLed(text.led > 0);
@@ -216,7 +216,7 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
 
     /**
      * Deletes then inserts, so this method leaves one row per project name. The font comes from
-     * preferences, i.e. whatever setTextFont last stored.
+     * preferences, i.e. whatever setTextFont or load last stored.
      */
     public void save(Db_ext db_ext, String projectName) {
         savePfer pfer = new savePfer(context, "set");

@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 /**
- * Self-dragging text view. The manual pointer tracker moves it, and the scroll gesture detector
- * moves it as well.
+ * Self-dragging text view. The scroll gesture detector moves it, and the manual pointer tracker
+ * then sets its position from the drag, so a move is applied once.
  */
 public class TextCustom extends AppCompatTextView {
 
@@ -52,7 +52,7 @@ public class TextCustom extends AppCompatTextView {
     };
 
     /**
-     * Only this constructor sets the text and creates the gesture detectors.
+     * Only this constructor sets the text. Every constructor creates the gesture detectors.
      */
     public TextCustom(Context context) {
         super(context);
@@ -64,16 +64,26 @@ public class TextCustom extends AppCompatTextView {
 
     public TextCustom(Context context, AttributeSet attr) {
         super(context, attr);
+        getureScale = new ScaleGestureDetector(context, scalelistener);
+        getsture = new GestureDetectorCompat(context, getstureListener);
     }
 
     public TextCustom(Context context, AttributeSet attr, int i) {
         super(context, attr, i);
+        getureScale = new ScaleGestureDetector(context, scalelistener);
+        getsture = new GestureDetectorCompat(context, getstureListener);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
 
         final int action = ev.getActionMasked();
+        // The event is read in the parent's coordinates, which stay put while the view moves. The
+        // detectors see it first; the tracker below then sets the position from the drag.
+        final float viewX = getX(), viewY = getY();
+        ev.offsetLocation(viewX, viewY);
+        getsture.onTouchEvent(ev);
+        getureScale.onTouchEvent(ev);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
@@ -86,6 +96,8 @@ public class TextCustom extends AppCompatTextView {
                 // Remember where we started (for dragging)
                 mLastTouchX = x;
                 mLastTouchY = y;
+                mPosX = getX();
+                mPosY = getY();
                 // Save the ID of this pointer (for dragging)
                 mActivePointerId = ev.getPointerId(0);
                 break;
@@ -102,8 +114,8 @@ public class TextCustom extends AppCompatTextView {
                 final float dx = x - mLastTouchX;
                 final float dy = y - mLastTouchY;
 
-                // mPosX and mPosY accumulate every delta since construction and become the
-                // absolute position. They start at 0, not at the view's current X and Y.
+                // mPosX and mPosY start at the view's position on down and accumulate every delta
+                // of the drag.
                 mPosX += dx;
                 mPosY += dy;
 
@@ -144,10 +156,9 @@ public class TextCustom extends AppCompatTextView {
         }
 
 
-        // Both detectors see every event after the manual tracking. Returning true keeps later
+        // The event goes back to the view's coordinates for the caller. Returning true keeps later
         // events of the gesture coming to this view.
-        getsture.onTouchEvent(ev);
-        getureScale.onTouchEvent(ev);
+        ev.offsetLocation(-viewX, -viewY);
         return true;
     }
 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 public class TextViewScrollPlay {
 
     private Scroller scr;
-    private boolean initStart=true;
-    private boolean running = true;
+    private volatile boolean initStart=true;
+    private volatile boolean running = true;
     private Thread loopT;
 
     public TextViewScrollPlay(){

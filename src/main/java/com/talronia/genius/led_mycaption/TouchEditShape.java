@@ -94,9 +94,9 @@ public class TouchEditShape  implements View.OnTouchListener
 
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                // The rotation base is the angle of the line from pointer 0 to pointer 1 when the
-                // second finger lands.
-                if(event.getActionIndex()>0){
+                // The rotation base is the angle of the line from pointer 0 to pointer 1 whenever
+                // a further finger lands, at any index.
+                if(event.getPointerCount()>1){
                     enableRotate =true;
                     startRotate=calDegree(event.getX(0),event.getX(1) , event.getY(0), event.getY(1) );
                     startAngleView=targetView.getRotation();

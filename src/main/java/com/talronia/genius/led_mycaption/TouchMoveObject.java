@@ -35,12 +35,14 @@ public class TouchMoveObject implements View.OnTouchListener {
                 mycaption.getDrawingRect(localRect);
                 mycaption.getGlobalVisibleRect(screenRect);
                 // Half the width gap between the on-screen visible rect and the drawing rect,
-                // using integer division. Example: widths 300 and 200 give 150 - 100 = 50.
+                // using integer division. Example: widths 300 and 200 give 150 - 100 = 50. deltaY
+                // is the same for the heights.
                 float delta=screenRect.width() / 2 - localRect.width() / 2;
+                float deltaY=screenRect.height() / 2 - localRect.height() / 2;
                 // Offset from raw screen position to view position: local touch scaled by scaleX,
-                // with totalBar added on y and delta removed on both axes.
+                // with totalBar added on y and the gaps removed, delta on x and deltaY on y.
                 dx = event.getX()*scaleSizie - delta;
-                dy = event.getY()*scaleSizie + totalBar - delta;
+                dy = event.getY()*scaleSizie + totalBar - deltaY;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // When pointer id 0 lifts, re-anchor on index 1. Otherwise re-anchor on index 0,
@@ -50,15 +52,17 @@ public class TouchMoveObject implements View.OnTouchListener {
                     mycaption.getDrawingRect(localRect);
                     mycaption.getGlobalVisibleRect(screenRect);
                     delta=screenRect.width() / 2 - localRect.width() / 2;
+                    deltaY=screenRect.height() / 2 - localRect.height() / 2;
                     dx = event.getX(1)*scaleSizie - delta;
-                    dy = event.getY(1)*scaleSizie + totalBar - delta;
+                    dy = event.getY(1)*scaleSizie + totalBar - deltaY;
                 }else{
                     scaleSizie=mycaption.getScaleX();
                     mycaption.getDrawingRect(localRect);
                     mycaption.getGlobalVisibleRect(screenRect);
                     delta=screenRect.width() / 2 - localRect.width() / 2;
+                    deltaY=screenRect.height() / 2 - localRect.height() / 2;
                     dx = event.getX()*scaleSizie - delta;
-                    dy = event.getY()*scaleSizie + totalBar - delta;
+                    dy = event.getY()*scaleSizie + totalBar - deltaY;
                 }
 
 
@@ -71,8 +75,9 @@ public class TouchMoveObject implements View.OnTouchListener {
                     mycaption.getDrawingRect(localRect);
                     mycaption.getGlobalVisibleRect(screenRect);
                     delta=screenRect.width() / 2 - localRect.width() / 2;
+                    deltaY=screenRect.height() / 2 - localRect.height() / 2;
                     dx = event.getX()*scaleSizie - delta;
-                    dy = event.getY()*scaleSizie + totalBar - delta;
+                    dy = event.getY()*scaleSizie + totalBar - deltaY;
                 }
 
 

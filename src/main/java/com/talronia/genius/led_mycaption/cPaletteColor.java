@@ -153,8 +153,8 @@ public class cPaletteColor extends View {
             case "normal":
                 return Color.argb(a, r, g, b);
             case "lowWeight":
-                // Inverts each channel and doubles it, so a channel of 0 becomes 510.
-                return Color.argb(255, Math.abs(255 - r) *2, Math.abs(255 - g) *2, Math.abs(255 - b)*2);
+                // Inverts each channel and doubles it, capped at 255, so a channel of 0 becomes 255.
+                return Color.argb(255, Math.min(255, Math.abs(255 - r) *2), Math.min(255, Math.abs(255 - g) *2), Math.min(255, Math.abs(255 - b)*2));
 
             case "invert":
                 return Color.argb(255, Math.abs(255 - r), Math.abs(255 - g), Math.abs(255 - b));

@@ -134,8 +134,8 @@ public class cPaletteColor2 extends View {
             case "normal":
                 return Color.argb(a, r, g, b);
             case "lowWeight":
-                // Inverted channels doubled; a channel of 0 becomes 510.
-                return Color.argb(255, Math.abs(255 - r) * 2, Math.abs(255 - g) * 2, Math.abs(255 - b) * 2);
+                // Inverted channels doubled and capped at 255; a channel of 0 becomes 255.
+                return Color.argb(255, Math.min(255, Math.abs(255 - r) * 2), Math.min(255, Math.abs(255 - g) * 2), Math.min(255, Math.abs(255 - b) * 2));
 
             case "invert":
                 return Color.argb(255, Math.abs(255 - r), Math.abs(255 - g), Math.abs(255 - b));

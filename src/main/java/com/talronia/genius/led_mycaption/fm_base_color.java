@@ -344,6 +344,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
                 } else if (tag == 3) {
                     controller.playText.setBG(Light);
                 }
+                controller.playText.save(db);
                 db.close();
             }
         };
@@ -470,7 +471,8 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
 
         @Override
         protected int sizeItem() {
-            return fileNames.length;
+            // A folder that is missing or unreadable lists nothing.
+            return fileNames == null ? 0 : fileNames.length;
         }
 
         @Override
@@ -588,7 +590,8 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
                     }
                 });
                 builder.show();
-                return false;
+                // Consumed, so the long press does not also place the image.
+                return true;
             }
         }
     }

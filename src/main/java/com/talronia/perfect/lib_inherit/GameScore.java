@@ -384,7 +384,7 @@ public class GameScore {
 
 
         if (bearing > 90 && preBearing < -90) {
-            bearing = 360 - bearing;
+            bearing -= 360;
 
         } else if (bearing < -90 && preBearing > 90)
             preBearing -= 360;
@@ -416,10 +416,12 @@ public class GameScore {
 
     /**
      * Tracks the extreme reading in each direction. When a reading moves back off the extreme, it
-     * is classified once.
+     * is classified once, and the extreme then follows the readings back.
      */
     private void detectorAcc(float change) {
-
+        // A reading at 0 or on the other side ends an episode that was already classified.
+        if (change >= 0 && !chkMinACC) minAcc = 0;
+        if (change <= 0 && !chkMaxAcc) maxAcc = 0;
 
         if (change < 0) {
             minAcc = Math.min(change, minAcc);
@@ -434,6 +436,8 @@ public class GameScore {
                     checkLevelBreak();
                     chkMinACC = false;
                 }
+                // The extreme follows the reading back, so a later, weaker episode makes a new one.
+                minAcc = change;
 
             }
 
@@ -450,6 +454,7 @@ public class GameScore {
                     checkLevelAcc();
                     chkMaxAcc = false;
                 }
+                maxAcc = change;
 
             }
 

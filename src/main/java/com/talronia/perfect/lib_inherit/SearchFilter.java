@@ -39,7 +39,8 @@ public class SearchFilter {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (before == start) {
+            // Only a call that changed nothing is skipped.
+            if (before == 0 && count == 0) {
                 notdo = true;
             }
         }

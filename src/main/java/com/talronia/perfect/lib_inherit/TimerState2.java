@@ -16,7 +16,7 @@ public class TimerState2 {
     public long startTime;
     public boolean[] onceTime;
     private Thread thread;
-    private boolean looprun;
+    private volatile boolean looprun;
     private boolean isNonResponsTime;
     private final MyHand hand;
     private InterfaceTimer itimer;

@@ -177,9 +177,9 @@ public class Util_date {
         long endInstant = endDate1.getTimeInMillis();
         long startInstant = startDate1.getTimeInMillis();
 
-        // The cast cuts any fraction toward zero, and the result is negative when endDate is
-        // before startDate.
-        int presumedDays = (int)((endInstant - startInstant) / (1000 * 60 * 60 * 24f));
+        // Rounded, so a 23 or 25 hour day across a daylight-saving change counts as one. The result
+        // is negative when endDate is before startDate.
+        int presumedDays = Math.round((endInstant - startInstant) / (1000 * 60 * 60 * 24f));
         return presumedDays;
     }
 

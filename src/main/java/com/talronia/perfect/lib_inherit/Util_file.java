@@ -72,9 +72,9 @@ public class Util_file {
 
     static void importDB(Context context, File fimport) {
         File db = context.getDatabasePath(context.getString(R.string.dbname));
-        // The current database is removed before the copy. If the copy then fails, no database
-        // file is left and the second toast shows the exception message.
-        db.delete();
+        // The current database is removed before the copy only when the import file can be read.
+        // Otherwise the copy fails before touching it and the second toast shows the message.
+        if (fimport.canRead()) db.delete();
         Toast.makeText(context, "import file:" + fimport.getPath(), Toast.LENGTH_LONG).show();
         Toast.makeText(context, copyFile(fimport, db), Toast.LENGTH_LONG).show();
     }
@@ -103,6 +103,8 @@ public class Util_file {
     public static void share(Activity activity, Bitmap bitmap) {
 
         String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "title", null);
+        // Nothing is shared when the picture could not be stored.
+        if (path == null) return;
         Uri screenshotUri = Uri.parse(path);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -217,7 +219,6 @@ public class Util_file {
 
 
     static boolean copyFileStorageBk(File source, File target) {
-        renameFile(source, "temp.ttname");
         try {
             InputStream in = new BufferedInputStream(new FileInputStream(source));
             OutputStream out = new FileOutputStream(target);
@@ -230,6 +231,8 @@ public class Util_file {
             }
             in.close();
             out.close();
+            // The source is renamed only once its copy is made.
+            renameFile(source, "temp.ttname");
 
             return true;
 
@@ -303,10 +306,9 @@ public class Util_file {
         if (fileOutput.length > 0) {
             int pansition = fileOutput.length - 1;
             String[] names = fileOutput[pansition].split("\\.");
-            // Returns the second dot-separated piece of the last path segment: "/x/photo.jpg"
-            // gives "jpg", but "a.tar.gz" gives "tar". A name with no dot throws
-            // ArrayIndexOutOfBoundsException.
-            Nameextent = names[1];
+            // Returns the last dot-separated piece of the last path segment: "/x/photo.jpg"
+            // gives "jpg" and "a.tar.gz" gives "gz". A name with no dot gives "".
+            Nameextent = names.length > 1 ? names[names.length - 1] : "";
 
         } else {
             Nameextent = fileOutput[0].split("\\.")[1];
@@ -321,9 +323,8 @@ public class Util_file {
         if (fileOutput.length > 0) {
             int pansition = fileOutput.length - 1;
             String[] names = fileOutput[pansition].split("\\.");
-            // Same rule as the File overload: the text after the first dot of the last segment, up
-            // to the next dot.
-            Nameextent = names[1];
+            // Same rule as the File overload: the text after the last dot of the last segment.
+            Nameextent = names.length > 1 ? names[names.length - 1] : "";
 
         } else {
             Nameextent = fileOutput[0].split("\\.")[1];
@@ -379,10 +380,10 @@ public class Util_file {
 
             FileOutputStream out = new FileOutputStream(outputImg);
 
-            // If the stream is not a decodable image this yields null, and the following
-            // getWidth() throws a NullPointerException that the IOException handler does not
-            // catch.
+            // If the stream is not a decodable image this yields null, which is reported like a
+            // read error.
             Bitmap sbt = BitmapFactory.decodeStream(in);
+            if (sbt == null) throw new IOException("not an image");
             int w = sbt.getWidth();
             int h = sbt.getHeight();
             // Scales so the longer side maps to its bound. For 4000x3000 with x = y = 1000: clw =
@@ -553,10 +554,18 @@ public class Util_file {
             byte[] buffer = new byte[1024];
             int count;
             FileOutputStream fout;
+            // Each entry goes under target by its name; one outside target is skipped.
+            String targetRoot = target.getCanonicalPath() + File.separator;
             while ((entry = zis.getNextEntry()) != null) {
 
-                entry.getName();
-                fout = new FileOutputStream(target);
+                File out = new File(target, entry.getName());
+                if (!out.getCanonicalPath().startsWith(targetRoot)) continue;
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                fout = new FileOutputStream(out);
                 while ((count = zis.read(buffer)) != -1) {
                     fout.write(buffer, 0, count);
                 }
@@ -779,7 +788,9 @@ public class Util_file {
                             }
                         } else {
 
-                            // Passing false truncates any existing file at this path.
+                            // Folders that the archive lists no entry for are made first. Passing
+                            // false truncates any existing file at this path.
+                            new File(path).getParentFile().mkdirs();
                             fout = new FileOutputStream(path, false);
                             // size counts only file entries, so progress receives how many files
                             // have been opened so far, starting at 1.

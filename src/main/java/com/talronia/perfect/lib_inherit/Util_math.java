@@ -42,8 +42,12 @@ public class Util_math {
         if (num.indexOf(",") > 0)
             num = num.replaceAll(",", "");
         if (num.equals("-") || num.matches("^[.]{1}")) return 0;
-        // More than one dot, as in "1.2.3", reaches parseFloat and throws NumberFormatException.
-        return Float.parseFloat(num);
+        // More than one dot, as in "1.2.3", or a leading comma is not a number and gives 0.
+        try {
+            return Float.parseFloat(num);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static float[] generatePositionOnView(float scaleX, float scaleY, int[] position) {

@@ -96,6 +96,8 @@ public abstract class fm_BarChart extends fm_absChart implements CompoundButton.
         BarData bData = bodyChart.getData();
         for (float value : YVals) {
             keepData.get(set).add(value);
+            // colors stays index-aligned with the entries, as addEntryRealtime keeps it.
+            colors.add(value < 0 ? Color.BLUE : Color.RED);
             bData.addEntry(new BarEntry(ipos++, value), set);
         }
     }

@@ -21,8 +21,8 @@ public class fm_DialogSelect extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // The retained fragment keeps mainV across configuration changes, so the layout is
-        // inflated only the first time.
+        // The retained fragment keeps its adapter across configuration changes. Its layout goes
+        // with each destroyed view, so it is inflated again in the new activity.
         setRetainInstance(true);
         if (mainV == null) {
             mainV = inflater.inflate(R.layout.dialog_select, container, false);
@@ -42,6 +42,13 @@ public class fm_DialogSelect extends DialogFragment {
         // A clickable root consumes touches so they do not reach views underneath.
         mainV.setClickable(true);
         return mainV;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The layout holds the activity it was inflated in, so it is not kept past its view.
+        mainV = null;
     }
 
     public void inputAdapter(AdapterCommonList2 adapterCommonList2) {

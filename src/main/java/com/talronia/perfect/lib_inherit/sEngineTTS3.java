@@ -8,6 +8,7 @@ import android.speech.tts.TextToSpeech.OnUtteranceCompletedListener;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -89,7 +90,10 @@ public class sEngineTTS3 implements OnInitListener
         else
         {
             Toast.makeText(con, "run = 2", Toast.LENGTH_LONG).show();
-            tts.speak(text, TextToSpeech.QUEUE_ADD, null);
+            // The utterance id is what makes the completion listener fire.
+            HashMap<String, String> params = new HashMap<>();
+            params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "");
+            tts.speak(text, TextToSpeech.QUEUE_ADD, params);
         }
     }
 }

@@ -150,6 +150,16 @@ public class EditorTest extends AppTest {
         touch(both, MotionEvent.ACTION_DOWN, r, r * 0.5f);
         assertNotEquals(textColor, caption().getCurrentTextColor());
         assertNotEquals(Util_view.getBGLayoutColor(view(R.id.layerBG)), caption().getCurrentTextColor());
+        int fore = caption().getCurrentTextColor(), back = Util_view.getBGLayoutColor(view(R.id.layerBG));
+        assertTrue(inverse(fore, back) || inverse(back, fore));
+        assertEquals(fore, saved("lastProject").fontColor);
+        assertEquals(back, saved("lastProject").bg);
+    }
+
+    /** The wheel's background for a colour: each channel inverted and doubled, at most 255. */
+    private static boolean inverse(int of, int c) {
+        return Color.red(c) == Math.min(255, 2 * (255 - Color.red(of))) && Color.green(c) == Math.min(255, 2 * (255 - Color.green(of)))
+                && Color.blue(c) == Math.min(255, 2 * (255 - Color.blue(of)));
     }
 
     @Test

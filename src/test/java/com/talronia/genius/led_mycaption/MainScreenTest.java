@@ -158,7 +158,9 @@ public class MainScreenTest extends AppTest {
     public void savedScenesAreListedLoadedAndRemoved() {
         start();
         a.ce.placeNewImageToLayout("sample_red_square.png", 0);
+        play().setTextFont(a.getAssets(), "DejaVuSerif-Bold.ttf");
         a.ce.saveProj("Scene A");
+        play().setTextFont(a.getAssets(), "DejaVuSans.ttf");
         Db_ext db = new Db_ext(a);
         a.ce.imMan.removeAll(db, "lastProject");
         db.close();
@@ -174,6 +176,10 @@ public class MainScreenTest extends AppTest {
         run(80);
         assertEquals(a.getString(R.string.def_text), ((TextView) view(R.id.textView)).getText().toString());
         assertEquals(1, ((LayerImage) view(R.id.layerAddImageBack)).getChildCount());
+        Db_ext save = new Db_ext(a);
+        play().save(save);
+        save.close();
+        assertEquals("DejaVuSerif-Bold.ttf", saved("lastProject").fontName);
 
         row.performLongClick();
         answer(YES);

@@ -73,7 +73,13 @@ public class PicturesTest extends AppTest {
 
         click(R.id.bmImage);
         rv = view(R.id.rv_image);
-        rv.getChildAt(0).performLongClick();
+        View tile = rv.getChildAt(0);
+        touch(tile, MotionEvent.ACTION_DOWN, 5, 5);
+        run(800);
+        touch(tile, MotionEvent.ACTION_UP, 5, 5);
+        run(80);
+        assertEquals(1, back().getChildCount());
+        assertEquals(View.VISIBLE, ((View) rv.getParent()).getVisibility());
         answer(YES);
         assertEquals(count - 1, files());
         assertEquals(count - 1, rv.getAdapter().getItemCount());

@@ -49,6 +49,7 @@ public class BarChartFragmentTest {
         assertEquals(7, set.getValues().get(1).getY(), 0f);
         assertEquals(Arrays.asList(0f, -7f, 3f, 4f), f.keepData.get(0));
         assertEquals(Color.BLUE, set.getColor(1));
+        assertEquals(Color.RED, set.getColor(3));
         assertTrue(ViewTesting.count(f.bodyChart, Color.BLUE) > 0);
 
         f.fitScale(true);

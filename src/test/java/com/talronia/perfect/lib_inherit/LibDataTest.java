@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -93,6 +94,7 @@ public class LibDataTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void filesAreCopiedReadWrittenAndDeleted() throws IOException {
         File dir = new File(con.getCacheDir(), "copied");
         dir.mkdirs();
@@ -107,12 +109,26 @@ public class LibDataTest {
         assertArrayEquals("one\ntwo".getBytes("UTF-8"), Util_file.toByteArray(b, null));
         assertTrue(Util_file.copyFile(new File(con.getCacheDir(), "none"), b).length() > 0);
         assertEquals("txt", Util_file.getExtentFile(b));
+        assertEquals("gz", Util_file.getExtentFile("/x/a.tar.gz"));
+        assertEquals("", Util_file.getExtentFile(new File("/x/README")));
+
+        File kept = new File(con.getCacheDir(), "kept.txt");
+        assertTrue(Util_file.copyFileStorageBk(a, kept));
+        assertEquals(Arrays.asList("one", "two"), Util_file.readFile3(kept));
+
+        File db = con.getDatabasePath(con.getString(com.talronia.genius.led_mycaption.R.string.dbname));
+        db.getParentFile().mkdirs();
+        Util_file.copyFile(kept, db);
+        Util_file.importDB(con, new File(con.getCacheDir(), "missing.db"));
+        assertEquals(Arrays.asList("one", "two"), Util_file.readFile3(db));
 
         Uri uri = Uri.parse("content://pictures/1");
         shadowOf(con.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{4, 5, 6}));
         File fromUri = new File(con.getCacheDir(), "from.bin");
         Util_file.uriCopyByInputStream(con.getContentResolver(), uri, fromUri);
         assertArrayEquals(new byte[]{4, 5, 6}, Util_file.toByteArray(fromUri, null));
+        shadowOf(con.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{4, 5, 6}));
+        assertEquals("not an image", Util_file.uriImageOutput(con.getContentResolver(), uri, Bitmap.CompressFormat.PNG, 10, 10, 90, fromUri));
 
         File written = new File(con.getCacheDir(), "w.txt");
         Util_file.writeStringToFile("hello", written);
@@ -157,15 +173,26 @@ public class LibDataTest {
         assertEquals("finish", end[0]);
         assertEquals(Arrays.asList("beta"), Util_file.readFile3(new File(out, "b.txt")));
 
-        File single = new File(con.getCacheDir(), "single.zip");
-        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(single))) {
+        File nested = new File(con.getCacheDir(), "nested.zip");
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(nested))) {
             z.putNextEntry(new ZipEntry("only.txt"));
             z.write("gamma".getBytes("UTF-8"));
+            z.putNextEntry(new ZipEntry("sub/deep.txt"));
+            z.write("delta".getBytes("UTF-8"));
         }
-        File target = new File(con.getCacheDir(), "only.txt");
-        assertTrue(Util_file.unpackZip(single, target));
-        assertEquals(Arrays.asList("gamma"), Util_file.readFile3(target));
+        File target = new File(con.getCacheDir(), "unpacked");
+        assertTrue(Util_file.unpackZip(nested, target));
+        assertEquals(Arrays.asList("gamma"), Util_file.readFile3(new File(target, "only.txt")));
+        assertEquals(Arrays.asList("delta"), Util_file.readFile3(new File(target, "sub/deep.txt")));
         assertFalse(Util_file.unpackZip(new File(con.getCacheDir(), "none.zip"), target));
+        assertTrue(new Util_file.unZipType1() {
+            protected void initStart(int maxprogress) { }
+            protected void initStart(int maxprogress, int maxisize) { }
+            protected void progress(int position) { }
+            protected void progress(int position, int body) { }
+            protected void onfinishZip(Context context, String finish) { }
+        }.doUnzip(con, nested, out));
+        assertEquals(Arrays.asList("delta"), Util_file.readFile3(new File(out, "sub/deep.txt")));
     }
 
     @Test

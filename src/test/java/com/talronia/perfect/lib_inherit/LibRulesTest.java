@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +51,8 @@ public class LibRulesTest {
         assertEquals(0, Util_math.findIndexInBound(-5, new int[]{0, 10, 20}));
         assertEquals(1234f, Util_math.stringToFloat("1,234", 0), 0);
         assertEquals(7f, Util_math.stringToFloat(null, 7), 0);
+        assertEquals(0f, Util_math.stringToFloat("1.2.3", 7), 0);
+        assertEquals(0f, Util_math.stringToFloat(",5", 7), 0);
     }
 
     @Test
@@ -74,6 +77,14 @@ public class LibRulesTest {
         assertEquals(15, Util_date.getDayNextMonth(day(2025, Calendar.DECEMBER, 15, 9)));
         assertEquals(28, Util_date.improveDayOfMonth(31, day(2025, Calendar.FEBRUARY, 3, 0)));
         assertEquals("N/A", Util_date.milliToShowDate(0));
+
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(1, Util_date.daysBetweenE(day(2026, Calendar.MARCH, 8, 9), day(2026, Calendar.MARCH, 9, 9)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -129,5 +140,18 @@ public class LibRulesTest {
         s.setDanger(10);
         s.setReckless(10);
         assertEquals(100, GameScore.calTotalScore(100, s));
+    }
+
+    @Test
+    public void eachBrakingEpisodeIsClassifiedAndTheDateLineIsNoTurn() {
+        GameScore g = new GameScore();
+        g.inputSpeed(30, 80, 0);
+        for (float c : new float[]{-1.5f, -0.5f, 0, -0.3f, -0.1f, -0.8f, -0.5f, -0.3f, -0.1f}) g.inputAccel(c);
+        assertEquals(1, g.dangerL2);
+        assertEquals(1, g.becarefulL1);
+        assertEquals(1, g.dangerL1);
+
+        for (int i = 0; i < 8; i++) g.inputBearing(i % 2 == 0 ? -179 : 179);
+        assertEquals(0, g.mannerL1);
     }
 }

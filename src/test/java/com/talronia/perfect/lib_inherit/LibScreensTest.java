@@ -234,7 +234,8 @@ public class LibScreensTest {
 
     @Test
     public void dialogSelectShowsTheCallersAdapterInAGridAndCloses() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<Activity> run = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = run.get();
         fm_DialogSelect dialog = fm_DialogSelect.getInstance();
         dialog.inputAdapter(new Names("a", "b", "c", "d"));
         host.getFragmentManager().beginTransaction().add(android.R.id.content, dialog).addToBackStack("").commit();
@@ -242,6 +243,8 @@ public class LibScreensTest {
         RecyclerView rv = host.findViewById(R.id.rv);
         assertEquals(4, rv.getAdapter().getItemCount());
         assertEquals(3, ((android.support.v7.widget.GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        host = run.recreate().get();
+        assertEquals(host, host.findViewById(R.id.rv).getContext());
         host.findViewById(R.id.bExit).performClick();
         host.getFragmentManager().executePendingTransactions();
         assertFalse(dialog.isAdded());
@@ -260,6 +263,9 @@ public class LibScreensTest {
         };
         filter.setupColumnSearch("name", "city");
         filter.setupSource(search, new ArrayList<Object_inherite>(), new Names());
+        search.append("b");
+        assertTrue(wheres.get(wheres.size() - 1).contains("name like '%b%'"));
+        search.setText("");
         for (char c : "bo'b".toCharArray()) search.append(String.valueOf(c));
         String one = wheres.get(wheres.size() - 1);
         assertTrue(one.contains("name like '%bo''b%'") && one.contains(" or ") && one.contains("city like '%bo''b%'"));

@@ -52,8 +52,7 @@ public class myCacheButton {
         // The file name is the resource entry name plus the suffix, e.g. "btn_ok" and "_big" give
         // "btn_ok_big.png". Each state and suffix gets its own file.
         final File cacheFile = new File(this.cacheDir, this.r.getResourceEntryName(normId) + subffix + ".png");
-        // An empty file is not used. When the file exists but is empty, neither branch runs and
-        // the view keeps what it shows.
+        // An empty file is not used: the view shows the resource and its cache is made again.
         if (cacheFile.exists() && cacheFile.length() > 0) {
             if ((view instanceof ImageView)) {
                 // Glide disk and memory caching are off because the same path can be rewritten
@@ -66,7 +65,7 @@ public class myCacheButton {
                     }
                 });
             }
-        } else if (!cacheFile.exists()) {
+        } else {
             if ((view instanceof ImageView)) {
                 view.destroyDrawingCache();
                 ((ImageView) view).setImageResource(normId);
@@ -74,8 +73,8 @@ public class myCacheButton {
                 view.destroyDrawingCache();
                 view.setBackgroundResource(normId);
                 try {
-                    // This empty file makes later calls skip the view until creatCache fills it.
-                    // For ImageView, the file is created only when the PNG is written.
+                    // This empty file stands until creatCache fills it. For ImageView, the file is
+                    // created only when the PNG is written.
                     cacheFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -84,10 +83,14 @@ public class myCacheButton {
             // Render the view into the cache file once it has been laid out.
             view.post(new Runnable() {
                 public void run() {
-                    new AsyncTask<View, Void, Void>() {
-                        protected Void doInBackground(View... views) {
-                            myCacheButton.this.creatCache(views[0], cacheFile);
-                            return null;
+                    new AsyncTask<View, Void, View>() {
+                        protected View doInBackground(View... views) {
+                            return views[0];
+                        }
+
+                        // The view is drawn into its cache on the UI thread, as views must be.
+                        protected void onPostExecute(View v) {
+                            myCacheButton.this.creatCache(v, cacheFile);
                         }
                     }.execute(new View[]{view});
                 }
@@ -96,7 +99,8 @@ public class myCacheButton {
     }
 
     /**
-     * When the drawing cache is null, nothing is written, and the file stays empty or absent.
+     * When the drawing cache is null, nothing is written, and the file stays empty or absent until
+     * the next switchImage.
      */
     private void creatCache(View button, File cacheFile) {
         button.setDrawingCacheEnabled(true);
@@ -114,8 +118,9 @@ public class myCacheButton {
                 e.printStackTrace();
                 return;
             } finally {
-                // The bitmap is recycled on both the success and the failure path.
-                bitmap.recycle();
+                // The cache is turned off on both the success and the failure path, which also
+                // recycles the bitmap and drops the view's reference to it.
+                button.setDrawingCacheEnabled(false);
             }
         }
     }

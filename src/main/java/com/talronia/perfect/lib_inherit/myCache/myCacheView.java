@@ -103,10 +103,11 @@ public class myCacheView
                 // The bitmap is captured on the UI thread. Only the PNG compression runs in the
                 // background.
                 final Bitmap bitmap = rootView.getDrawingCache();
-                new AsyncTask<Bitmap, Void, Void>()
+                new AsyncTask<Bitmap, Void, String>()
                 {
 
-                    protected Void doInBackground(Bitmap... params)
+                    // Returns the error message, or null once the file is written.
+                    protected String doInBackground(Bitmap... params)
                     {
                         final Bitmap bitmap = params[0];
                         try
@@ -120,17 +121,17 @@ public class myCacheView
                         }
                         catch (final IOException e)
                         {
-                            Toast.makeText(con, e.getMessage(), Toast.LENGTH_LONG)
-                                    .show();
                             e.printStackTrace();
+                            return e.getMessage();
                         }
                         return null;
                     }
 
-                    protected void onPostExecute(Void result)
+                    // The toast is shown on the UI thread: the error, or the file written.
+                    protected void onPostExecute(String result)
                     {
                         super.onPostExecute(result);
-                        Toast.makeText(con, cacheFile.getPath(), Toast.LENGTH_LONG)
+                        Toast.makeText(con, result != null ? result : cacheFile.getPath(), Toast.LENGTH_LONG)
                                 .show();
                     }
 

@@ -43,7 +43,6 @@ public abstract class DB_ManagerV2 extends SQLiteOpenHelper {
             startUpgrade(db,oldVersion,newVersion);
             setUpgrade(true);
         }
-        db.close();
     }
     public void setUpgrade(Boolean bol){
         upgrade=bol;
@@ -160,7 +159,7 @@ public abstract class DB_ManagerV2 extends SQLiteOpenHelper {
     public String[] arrayToStringArrayV1(ArrayList<String> array){
         String stringList= array.toString();
         stringList=stringList.substring(stringList.indexOf("[")+1,stringList.indexOf("]"));
-        return stringList.split(",");
+        return stringList.split(", ");
     }
     public String[] arrayToStringArrayV2(ArrayList<String> array){
         return array.toArray(new String[array.size()]);
@@ -362,7 +361,7 @@ public abstract class DB_ManagerV2 extends SQLiteOpenHelper {
             }
         }
         matchingItem=matchingItem.replaceFirst(",","");
-        String q="INSERT INTO "+oldTable+"("+matchingItem+") SELECT "+matchingItem+" FROM "+newTable+";";
+        String q="INSERT INTO "+newTable+"("+matchingItem+") SELECT "+matchingItem+" FROM "+oldTable+";";
         db.execSQL(q);
 
     }

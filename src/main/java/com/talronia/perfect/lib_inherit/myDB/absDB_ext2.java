@@ -109,8 +109,10 @@ public abstract class absDB_ext2 extends DB_ManagerV2 {
         ArrayList<Object_inherite> arrayList=new ArrayList();
         String tableName=objToTable(obj);
         Cursor cu=rawSelectCommand("select "+colNEED+" from "+tableName+" "+WHERE);
-        if(cu.getCount()<=0)
+        if(cu.getCount()<=0) {
+            cu.close();
             return arrayList;
+        }
         cu.moveToFirst();
         String[] cName=cu.getColumnNames();
 
@@ -122,6 +124,7 @@ public abstract class absDB_ext2 extends DB_ManagerV2 {
             }
             arrayList.add(object);
         }while(cu.moveToNext());
+        cu.close();
         return arrayList;
     }
     ArrayList<Object_inherite> select(String obj,String colNEED,String WHERE) {
@@ -154,7 +157,10 @@ public abstract class absDB_ext2 extends DB_ManagerV2 {
     public void selectCastObj(ArrayList<Object_inherite> arrayList, String obj,String WHERE) {
         String tableName=objToTable(obj);
         Cursor cu=rawSelectCommand("select * from "+tableName+" "+WHERE);
-        if(cu.getCount()<=0) return;
+        if(cu.getCount()<=0) {
+            cu.close();
+            return;
+        }
         cu.moveToFirst();
         String[] cName=cu.getColumnNames();
         do {
@@ -165,6 +171,7 @@ public abstract class absDB_ext2 extends DB_ManagerV2 {
             }
             arrayList.add(object);
         }while(cu.moveToNext());
+        cu.close();
     }
     public ArrayList<Object_inherite> select(String obj,String WHERE) {
         return select(obj,"*",WHERE);

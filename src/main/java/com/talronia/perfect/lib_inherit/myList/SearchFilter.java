@@ -48,9 +48,8 @@ public class SearchFilter {
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            // Skips the next afterTextChanged whenever start equals the replaced length, e.g. the
-            // first character typed into an empty field (start 0, before 0).
-            if (i1 == i) {
+            // Skips the next afterTextChanged only when nothing was replaced or added.
+            if (i1 == 0 && i2 == 0) {
                 //ไม่ให้overtime
                 //กรณี ไม่ลบ ข้อความ
                 notdo = true;

@@ -50,6 +50,8 @@ public abstract class fm_lineChart extends fm_absChart  {
 
         mainV = inflater.inflate(R.layout.control_graph, container, false);
         ViewGroup layerReddot = mainV.findViewById(R.id.layerGraph);
+        // A kept chart leaves the layout of the view that was destroyed before joining the new one.
+        if (bodyChart.getParent() != null) ((ViewGroup) bodyChart.getParent()).removeView(bodyChart);
         layerReddot.addView(bodyChart);
 
         return mainV;

@@ -119,15 +119,15 @@ public class View_progress2 extends View {
             canvas.save();
             // Cleared every frame because bars can shrink.
             output.eraseColor(Color.TRANSPARENT);
-            if(!drawBg) {
-                drawBg=true;
-                canvas.drawRoundRect(rect, 15, 15, pRound);
-            }
+            // The outline goes on every frame, since each frame starts from a clear canvas.
+            drawBg=true;
+            canvas.drawRoundRect(rect, 15, 15, pRound);
             p.setXfermode(null);
             // The background must be in place first, since SRC_IN keeps bar pixels only where this
             // bitmap has alpha.
             cmas.drawBitmap(inBg, 0, 0, null);
-            if(colors==null) return;
+            // With no colors yet, no bars are drawn and the canvas is still restored.
+            if(colors==null) colors=new int[0];
             int i=0,e=0;
             for(;i<colors.length;i++){
                 drawProgress(colors[i],proGvalue[e],rectProgress[e]);

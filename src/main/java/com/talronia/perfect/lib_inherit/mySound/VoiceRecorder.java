@@ -2,6 +2,7 @@ package com.talronia.perfect.lib_inherit.mySound;
 
 import android.annotation.SuppressLint;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.util.Log;
 
 import java.io.File;
@@ -18,7 +19,8 @@ public class VoiceRecorder{
     private boolean recording; // flag pause 
 	private File fileSasve;
 	private final MediaRecorder mRecorder;
-	private boolean STOP;
+	// True while nothing is recording, so stop() runs only after a successful start.
+	private boolean STOP = true;
 	String saveaName;
 
 	public VoiceRecorder(File fileSave) {
@@ -26,10 +28,10 @@ public class VoiceRecorder{
 		mRecorder = new MediaRecorder();
 	}
 
-    /**returns false only when starting the recorder throws**/
+    /**returns false when preparing or starting the recorder fails**/
 	public boolean captureSound(){
 		boolean error = true;
-		// If prepare() throws IOException, start is skipped and the method still returns true.
+		// If prepare() throws IOException, start is skipped and the method returns false.
 		if(mRecorder != null && loading()) {
 				try {                                        
 					mRecorder.start();
@@ -39,7 +41,7 @@ public class VoiceRecorder{
 					Log.i("showwss",e.getMessage());
 					error = false;
                 } 
-		}
+		} else error = false;
 		return error;
 	}
 	
@@ -85,12 +87,20 @@ public class VoiceRecorder{
 		return recording;
 	}
 
+	// From API 24 a started recorder pauses and resumes in the same file; before that, or once
+	// stopped, continuing starts the file again.
 	void continueSound() {
-		captureSound();
+		if (Build.VERSION.SDK_INT >= 24 && !STOP) {
+			mRecorder.resume();
+			recording = true;
+		} else captureSound();
 	}
 
 	void pauseSound() {
-		cancleSound();
+		if (Build.VERSION.SDK_INT >= 24 && !STOP) {
+			mRecorder.pause();
+			recording = false;
+		} else cancleSound();
 	}
 	
    public void cancleSound(){

@@ -21,12 +21,14 @@ public class mySoundPool {
     private long timePlay;
     public final SoundPool pool;
     public ArrayList<Integer> albumPool;
+    // Stream ids of the album sounds started, which stopAll stops.
+    private final ArrayList<Integer> albumStreams = new ArrayList<>();
     private final Context con;
     private int posPlay = -1;
     private long settime;
     private boolean goPlay;
     private int[] resoucreIdAdd;
-    private int playL = 1; 
+    private volatile int playL = 1; 
     private int runI;
     private String action;
     private int playOrder;
@@ -76,6 +78,7 @@ public class mySoundPool {
 						.create(con, rawID);
 				// MediaPlayer is used only to read the sound length in milliseconds.
 				timePlay = player.getDuration();
+				player.release();
 				//now play
 				pool.load(con, rawID, 2);
 				// The pool keeps one load listener, so this replaces any set by another method.
@@ -90,6 +93,8 @@ public class mySoundPool {
 										.currentTimeMillis() + timePlay;
 								playOrder = pool.play(
 										sampleId, 1, 1, 2, 0, rate);
+								// Counts the plays of the looping overload.
+								playL++;
 								waitDuration = false;
 							}
 						});
@@ -114,10 +119,12 @@ public class mySoundPool {
 
     public void playToFinish(final int rawID, final float rate,
 							 final int nLoop){
+    	playL = 0;
     	asySound = new AsyncTask<Void, Void, Void>(){
 			@Override
 			protected Void doInBackground(Void... params) {
-				// Cancelling sets playL to nLoop, which ends this loop.
+				// Each started play counts, so the loop ends after nLoop plays. Cancelling sets
+				// playL to nLoop, which ends it too.
 				while (playL < nLoop) {
 					playToFinish(rawID, rate);
 				}
@@ -151,6 +158,7 @@ public class mySoundPool {
     public int playIndex(int indexPlay,int loop) {
     		playOrder = pool.play(albumPool.get(indexPlay),
 				1, 1, 1, loop, 0);
+    		albumStreams.add(playOrder);
     		return playOrder;
     }
 
@@ -202,6 +210,7 @@ public class mySoundPool {
                 if (posPlay == sampleId -1) {
                 	Toast.makeText(con, posPlay + " " + albumPool.size() + " " + sampleId + " " + status, Toast.LENGTH_LONG).show();
                     playOrder = pool.play(sampleId, 1, 1, 1, 0, 0);
+                    albumStreams.add(playOrder);
                     if(iSound!=null) iSound.onSoundpool(true);
                 }
             }
@@ -211,6 +220,7 @@ public class mySoundPool {
     public void playOnce(int posPlay) {
     	if( albumPool.size() > posPlay ){
 			playOrder = pool.play(albumPool.get(posPlay), 1, 1, 1, 0, 0);
+			albumStreams.add(playOrder);
 			if(iSound!=null) iSound.onSoundpool(true);
 		}else{
 			// The position is not loaded yet; it is remembered so the load callback can start it.
@@ -228,6 +238,7 @@ public class mySoundPool {
     	if(albumPool.size() == 0) return -1; 
     	if( posPlay >= getSizeAlbum()) return -1;
 		playOrder = pool.play(albumPool.get(posPlay), 1, 1, 1, loop, rate);
+		albumStreams.add(playOrder);
 		if(iSound!=null) iSound.onSoundpool(true);
 		return playOrder;
 	}
@@ -258,6 +269,7 @@ public class mySoundPool {
 		}
 		
 		playOrder = pool.play(albumPool.get(posPlay), 1, 1, 1, -1, rate);
+		albumStreams.add(playOrder);
 		if(iSound!=null) iSound.onSoundpool(true);
 		return playOrder;
 	}
@@ -305,9 +317,10 @@ public class mySoundPool {
 
 	public void stopAll(){
 		stop();
-			for (int i = 0; i < albumPool.size(); i++) {
-				pool.stop(i);
+			for (int streamId : albumStreams) {
+				pool.stop(streamId);
 			}
+			albumStreams.clear();
 		}
 
 	public void forceLoop(int posPlay) {

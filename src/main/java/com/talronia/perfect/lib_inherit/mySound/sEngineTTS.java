@@ -17,6 +17,7 @@ public class sEngineTTS implements TextToSpeech.OnInitListener {
     private boolean canSpeak;
 	private static sEngineTTS instance;
 	private Resources r;
+	private Locale lang;
 
 	/**
 	 * Lazy singleton without synchronization; create and use it from one thread.
@@ -38,11 +39,11 @@ public class sEngineTTS implements TextToSpeech.OnInitListener {
 
     /**
      * Always creates a new engine and leaves r unchanged, so onSpeak(int) relies on the other
-     * overload.
+     * overload. The language is set once the engine is ready.
      */
     public void initial(Context context, Locale lang) {
         tts = new TextToSpeech(context, this);
-        tts.setLanguage(lang);
+        this.lang = lang;
     }
 	
 	public void onSpeak(String s) {
@@ -66,6 +67,7 @@ public class sEngineTTS implements TextToSpeech.OnInitListener {
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
+        	if (lang != null) tts.setLanguage(lang);
         	canSpeak = true;
         } else if (status == TextToSpeech.ERROR) {
            canSpeak = false;
@@ -79,6 +81,9 @@ public class sEngineTTS implements TextToSpeech.OnInitListener {
 	public void close() {
 		if (tts != null) {
 			tts.shutdown();
+			// A later initial makes a new engine.
+			tts = null;
+			canSpeak = false;
 		}
 	}
 }

@@ -49,7 +49,8 @@ public class ImageViewCircle extends AppCompatImageView {
         updateCircleDrawBounds(mBitmapDrawBounds);
 
         // offscreen bitmap the image view draws into; used as the circle's shader
-        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        // At least 1x1, since a bitmap can't be empty; a view of no size shows nothing anyway.
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
         // onDraw renders into this canvas, so drawing depends on at least one size change having
         // happened first.
         originalCanvas  = new Canvas(bitmap);

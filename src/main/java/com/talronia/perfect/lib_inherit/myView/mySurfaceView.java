@@ -11,7 +11,7 @@ public class mySurfaceView extends SurfaceView implements SurfaceHolder.Callback
     private Runnable run;
     protected Thread thread;
     private SurfaceHolder surfaceHolder;
-    protected boolean interubDestroy;
+    protected volatile boolean interubDestroy;
 
 
 

@@ -139,6 +139,6 @@ public class myViewSlider extends View{
         // Turns the fill width back into a percent. 100 px of 400 gives 25.
         float percent = toleft*100/max;
 
-        lis.outputSlide(percent);
+        if (lis != null) lis.outputSlide(percent);
     }
 }

@@ -1,6 +1,7 @@
 package com.talronia.perfect.lib_inherit.myCache;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -26,6 +28,7 @@ import static com.talronia.perfect.lib_inherit.ViewTesting.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +50,14 @@ public class CacheTest {
         assertTrue(into.getChildAt(0) instanceof ImageView);
         myCacheView.deleteCache(ac, "red");
         assertFalse(cache.checkCache("red"));
+
+        File blocked = new File(ac.getCacheDir(), "images/blocked.png");
+        blocked.mkdirs();
+        cache.checkCache("blocked");
+        int toasts = ShadowToast.shownToastCount();
+        cache.createCache(red);
+        assertTrue(until(() -> ShadowToast.shownToastCount() > toasts));
+        assertNotEquals(blocked.getPath(), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -57,8 +68,15 @@ public class CacheTest {
         assertEquals(R.drawable.led_bg1, shadowOf(b.getBackground()).getCreatedFromResId());
         File cached = new File(ac.getCacheDir(), "images/led_bg1.png");
         assertTrue(until(() -> cached.length() > 0));
+        Bitmap drawingCache = b.getDrawingCache();
+        assertTrue(drawingCache == null || !drawingCache.isRecycled());
         cache.switchImage(R.drawable.led_bg, R.drawable.led_bg1, false, b);
         assertTrue(until(() -> b.getBackground() instanceof BitmapDrawable));
+
+        cache.switchImage(R.drawable.led_bg2, R.drawable.led_bg1, true, new Button(ac));
+        Button again = new Button(ac);
+        cache.switchImage(R.drawable.led_bg2, R.drawable.led_bg1, true, again);
+        assertEquals(R.drawable.led_bg2, shadowOf(again.getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -141,6 +141,35 @@ public class DatabaseTest {
         assertTrue(absDB_ext2.getAllTableName(w).contains("copied"));
         assertEquals("from old6", titles(db.select("oNote", "")));
         assertEquals(1, db.rawSelectCommand("select * from copied").getCount());
+
+        w.execSQL("create table slim (_id integer primary key, title text)");
+        DB_ManagerV2.importDatabaseOnlyHaveColumn(w, "table_note", "slim");
+        assertEquals(1, db.rawSelectCommand("select * from slim where title='from old'").getCount());
+        assertArrayEquals(new String[]{"a", "b"}, db.arrayToStringArrayV1(new ArrayList<>(Arrays.asList("a", "b"))));
         db.close();
+    }
+
+    /** A helper with only the manager's own upgrade step. */
+    static class Plain extends DB_ManagerV2 {
+        Plain(Context c, int version) {
+            super(c, "plain", null, version);
+        }
+
+        protected void whenCreate(SQLiteDatabase db) {
+            db.execSQL("create table t (a text)");
+        }
+
+        protected void startUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            db.execSQL("alter table t add column b text");
+        }
+    }
+
+    @Test
+    public void theManagersUpgradeLeavesTheDatabaseOpen() {
+        new Plain(con, 1).getWritableDatabase().close();
+        Plain v2 = new Plain(con, 2);
+        assertEquals(2, v2.dbVersion());
+        assertTrue(v2.getUpgrade());
+        v2.close();
     }
 }

@@ -146,7 +146,9 @@ public class ListsTest {
         };
         f.setupColumnSearch("title");
         f.setupSource(edit, new ArrayList<Object_inherite>(), new Rows());
-        for (char c : "it's".toCharArray()) edit.append(String.valueOf(c));
+        edit.append("i");
+        assertEquals("(  title like '%i%' )", wheres.get(wheres.size() - 1));
+        for (char c : "t's".toCharArray()) edit.append(String.valueOf(c));
         assertEquals("(  title like '%it''s%' )", wheres.get(wheres.size() - 1));
         edit.append(" on");
         assertEquals("(title like '%it''s%' and title like '%on%'  ) ", wheres.get(wheres.size() - 1));

@@ -58,7 +58,7 @@ public class ChartFragmentsTest {
     public void realtimeLineAddsEntriesFollowsTheNewestAndFitsLimitsAndScales() {
         Line f = new Line();
         f.createRealtimeLine(org.robolectric.RuntimeEnvironment.getApplication(), 2, "speed", "pace");
-        ChartHost.show(f);
+        android.app.FragmentManager fm = ChartHost.show(f).getFragmentManager();
         for (int i = 1; i < 15; i++) f.addEntryRealtime(i * 10, 0);
         f.addEntryRealtime(-5, 1);
         assertEquals(15, entries(f, 0).size());
@@ -89,6 +89,12 @@ public class ChartFragmentsTest {
         f.fitScale(false);
         assertEquals(5, c.getLowestVisibleX(), 0f);
         assertTrue(ViewTesting.count(c, Color.rgb(64, 196, 255)) > 0);
+
+        fm.beginTransaction().detach(f).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(f).commit();
+        fm.executePendingTransactions();
+        assertEquals(c, ((android.view.ViewGroup) f.getView().findViewById(R.id.layerGraph)).getChildAt(0));
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,7 @@ public class SoundTest {
 
     @Test
     public void soundPoolPlaysItsAlbumOnceByIndexLoopedAndAtARate() {
+        new mySoundPool(con).destroy();
         mySoundPool sounds = new mySoundPool(con);
         ShadowSoundPool pool = shadowOf(sounds.pool);
         final List<Boolean> states = new ArrayList<>();
@@ -112,6 +114,12 @@ public class SoundTest {
         assertEquals(con.getString(R.string.app_name), first.getLastSpokenText());
         sEngineTTS.destroy();
         assertTrue(first.isShutdown());
+        sEngineTTS.getInstance().initial(con);
+        ShadowTextToSpeech renewed = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertNotSame(first, renewed);
+        renewed.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        tts.onSpeak("again");
+        assertEquals("again", renewed.getLastSpokenText());
 
         sEngineTTS2 tts2 = new sEngineTTS2(con);
         ShadowTextToSpeech second = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());

@@ -176,11 +176,14 @@ public class ViewsTest {
         assertEquals(0, Color.alpha(draw(circle).getPixel(1, 1)));
         circle.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
         assertEquals(0, Color.alpha(draw(circle).getPixel(50, 50)));
+        shown(ac, new ImageViewCircle(ac), 100, 0);
     }
 
     @Test
     public void sliderReportsTheSlidPercent() {
         myViewSlider slider = shown(ac, new myViewSlider(ac), 200, 40);
+        slider.setInitData(10);
+        shadowOf(Looper.getMainLooper()).idle();
         final List<Float> out = new ArrayList<>();
         slider.setOnOutputSlide(out::add);
         slider.setInitData(40);
