@@ -38,7 +38,6 @@ import com.talronia.perfect.lib_inherit.fm_permission;
 import com.talronia.perfect.lib_inherit.savePfer;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;

@@ -117,7 +117,6 @@ public class myCacheView
                             final FileOutputStream out = new FileOutputStream(cacheFile);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             out.close();
-                            bitmap.recycle();
                         }
                         catch (final IOException e)
                         {
@@ -127,10 +126,12 @@ public class myCacheView
                         return null;
                     }
 
-                    // The toast is shown on the UI thread: the error, or the file written.
+                    // The toast is shown on the UI thread: the error, or the file written. The
+                    // cache is turned off there too, which recycles the bitmap the view held.
                     protected void onPostExecute(String result)
                     {
                         super.onPostExecute(result);
+                        rootView.setDrawingCacheEnabled(false);
                         Toast.makeText(con, result != null ? result : cacheFile.getPath(), Toast.LENGTH_LONG)
                                 .show();
                     }

@@ -44,7 +44,10 @@ public class CacheTest {
         myCacheView cache = new myCacheView(ac);
         assertFalse(cache.checkCache("red"));
         cache.createCache(red);
-        assertTrue(until(() -> cache.checkCache("red")));
+        assertTrue(until(() -> ShadowToast.shownToastCount() > 0));
+        assertTrue(cache.checkCache("red"));
+        Bitmap held = red.getDrawingCache();
+        assertTrue(held == null || !held.isRecycled());
         FrameLayout into = new FrameLayout(ac);
         cache.loadView(into);
         assertTrue(into.getChildAt(0) instanceof ImageView);
