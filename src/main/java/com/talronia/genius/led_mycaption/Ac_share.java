@@ -22,7 +22,7 @@ public class Ac_share extends AppCompatActivity implements View.OnClickListener 
 
     private myTextCaption textCaption;
     private View imFocus,mainLayer,layerBG,layerLed;
-    private LayerImage layerImagg,layerAddBack;
+    private LayerImage layerImage,layerAddBack;
     private ScaleGestureDetector scaleDetector;
     private boolean enableMove;
     private LoadImage loadImage;
@@ -100,16 +100,16 @@ public class Ac_share extends AppCompatActivity implements View.OnClickListener 
         Util_view.hideStatusBar(true,getWindow());
         textCaption = (myTextCaption)findViewById(R.id.textCaption);
         mainLayer = (View)findViewById(R.id.mainLayer);
-        layerImagg = (LayerImage) findViewById(R.id.layerImage);
+        layerImage = (LayerImage) findViewById(R.id.layerImage);
         layerLed = findViewById(R.id.layerLed);
         layerBG = findViewById(R.id.layerBG);
         layerAddBack = (LayerImage)findViewById(R.id.layerAddImageBack);
-        ce  = new Control( this ,layerImagg,layerAddBack);
-        loadImage = new LoadImage( this ,layerImagg,layerAddBack);
+        ce  = new Control( this ,layerImage,layerAddBack);
+        loadImage = new LoadImage( this ,layerImage,layerAddBack);
         loadText = new LoadText(this);
         scaleDetector = new ScaleGestureDetector(this,loadText.scListener);
         // Deferred with post so the layout sizes read below are measured values, not 0.
-        layerImagg.post(new Runnable() {
+        layerImage.post(new Runnable() {
             @Override
             public void run() {
                 Db_ext db_ext = new Db_ext(Ac_share.this);

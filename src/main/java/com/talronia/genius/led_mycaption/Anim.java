@@ -16,14 +16,14 @@ public class Anim {
     private ValueAnimator animator;
     float LEFT  = -1f;
     float TOP   = -1f;
-    float RiGHT = 2f;
+    float RIGHT = 2f;
     float BOTTOM = 2f;
     boolean pause ;
     {
         // A box from -1 to 2 on both axes, so its width is 3.
         bounds = new RectF(LEFT   //left
                 ,TOP //top
-                ,RiGHT    //right
+                ,RIGHT    //right
                 ,BOTTOM);
     }
 
@@ -68,7 +68,7 @@ public class Anim {
         animator.start();
     }
 
-    public void puasePlay(boolean isPause){
+    public void pausePlay(boolean isPause){
         pause =isPause;
     }
 

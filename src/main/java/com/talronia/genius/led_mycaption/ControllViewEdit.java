@@ -42,7 +42,7 @@ public class ControllViewEdit {
     ImageView circleScaleHor,circleScaleVer,circleScaleFit;
     LayerImage layoutEdit;
 
-    public boolean swithRotate;
+    public boolean switchRotate;
     float startDeg,startDegView,cenX,cenY ; //get value for rotating
     int originID ;
     boolean enableRotate;
@@ -355,12 +355,12 @@ public class ControllViewEdit {
                         if(firstImage)return false;
                         selectImage(view);
                         firstImage = true ;
-                        swithRotate = true;
+                        switchRotate = true;
                         fmBase.showEditImage();
                         return false;
                     }else if(view instanceof myTextCaption){
                         if(firstImage)return false ;
-                        swithRotate = false ;
+                        switchRotate = false ;
                         imFocus = view ;
                         fmBase.showEditText();
                         return false;
@@ -388,7 +388,7 @@ public class ControllViewEdit {
                 case MotionEvent.ACTION_UP:
                     ((LayerImage)view).setCancelTouch(false);
                     firstImage = false ;
-                    swithRotate =false ;
+                    switchRotate =false ;
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
 
@@ -410,8 +410,8 @@ public class ControllViewEdit {
                     }
                     break;
             }
-            // Rotation applies only to images, because a down on the caption clears swithRotate.
-            if(swithRotate)makeRotate(motionEvent,imFocus);
+            // Rotation applies only to images, because a down on the caption clears switchRotate.
+            if(switchRotate)makeRotate(motionEvent,imFocus);
 
             if(imFocus!=null)
                 sc.onTouchEvent(motionEvent);

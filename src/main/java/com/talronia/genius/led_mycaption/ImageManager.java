@@ -151,7 +151,7 @@ public class ImageManager {
         layerAddBack.removeAllViews();
     }
 
-    public void setOject(oImage obj, ImageView im) {
+    public void setObject(oImage obj, ImageView im) {
         obj.setX(im.getX());
         obj.setY(im.getY());
         obj.setScaleX(im.getScaleX());
@@ -206,7 +206,7 @@ public class ImageManager {
         Rect r1 = new Rect(), r2 = new Rect();
         RectF areaImage = new RectF();
         private float dx, dy;
-        private float scaleSizie;
+        private float scaleSize;
 
         public myFrameTouch setFocus(View im) {
             imFocus = im;
@@ -272,7 +272,7 @@ public class ImageManager {
                 imFocus.getDrawingRect(r1);
                 int width = r2.width() / 2;
                 int width2 = r1.width() / 2;
-                scaleSizie = imFocus.getScaleX();
+                scaleSize = imFocus.getScaleX();
                 dx = event.getX() - xIm;
                 dy = event.getY() - yIm;
                 inAreaImage = true;

@@ -58,7 +58,7 @@ public class ImageViewCustom extends AppCompatImageView {
         }
     }
 
-    public void setPropertieObject(oImage obj) {
+    public void setPropertyObject(oImage obj) {
         this.setX(obj.x);
         this.setY(obj.y);
         this.setScaleX(obj.scaleX);

@@ -13,7 +13,7 @@ public class ImageViewTouching implements View.OnTouchListener {
      */
     private float dx;
     private float dy;
-    private float scaleSizie;
+    private float scaleSize;
     Rect r1 = new Rect();
     Rect r2 = new Rect();
     float totalBar;
@@ -34,11 +34,11 @@ public class ImageViewTouching implements View.OnTouchListener {
                 // scaling pushes the left edge out. Width 200 at scale 1.5 is 300 on screen, so
                 // pix = 150 - 100 = 50. Both halves use integer division.
                 float pix = r2.width() / 2 - r1.width() / 2;
-                scaleSizie = view.getScaleX();
+                scaleSize = view.getScaleX();
                 // The touch inside the view is scaled to screen size. totalBar is added to y
                 // because raw coordinates include the bar above the parent.
-                dx = event.getX() * scaleSizie - pix;
-                dy = event.getY() * scaleSizie + totalBar - pix;
+                dx = event.getX() * scaleSize - pix;
+                dy = event.getY() * scaleSize + totalBar - pix;
                 outputDown(event.getRawX() - dx, event.getRawY() - dy);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -63,16 +63,16 @@ public class ImageViewTouching implements View.OnTouchListener {
                     view.getDrawingRect(r1);
                     view.getGlobalVisibleRect(r2);
                     float pix2 = r2.width() / 2 - r1.width() / 2;
-                    scaleSizie = view.getScaleX();
-                    dx = event.getX(1) * scaleSizie - pix2;
-                    dy = event.getY(1) * scaleSizie + totalBar - pix2;
+                    scaleSize = view.getScaleX();
+                    dx = event.getX(1) * scaleSize - pix2;
+                    dy = event.getY(1) * scaleSize + totalBar - pix2;
                 } else {
                     view.getDrawingRect(r1);
                     view.getGlobalVisibleRect(r2);
                     float pix2 = r2.width() / 2 - r1.width() / 2;
-                    scaleSizie = view.getScaleX();
-                    dx = event.getX() * scaleSizie - pix2;
-                    dy = event.getY() * scaleSizie + totalBar - pix2;
+                    scaleSize = view.getScaleX();
+                    dx = event.getX() * scaleSize - pix2;
+                    dy = event.getY() * scaleSize + totalBar - pix2;
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -85,9 +85,9 @@ public class ImageViewTouching implements View.OnTouchListener {
                     view.getDrawingRect(r1);
                     view.getGlobalVisibleRect(r2);
                     float pix3 = r2.width() / 2 - r1.width() / 2;
-                    scaleSizie = view.getScaleX();
-                    dx = event.getX() * scaleSizie - pix3;
-                    dy = event.getY() * scaleSizie + totalBar - pix3;
+                    scaleSize = view.getScaleX();
+                    dx = event.getX() * scaleSize - pix3;
+                    dy = event.getY() * scaleSize + totalBar - pix3;
                 }
                 break;
         }

@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void stopText() {
-        playText.stopAnin();
+        playText.stopAnim();
     }
 
     private void backMenu() {
@@ -450,14 +450,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void destoryFm(Fragment f) {
+            public void destroyFm(Fragment f) {
                 STATE_EDIT = 0;
                 onShowPlaySTATE();
             }
         });
 
         // The editor replaces whatever is in layerFragment and goes on the back stack, so Back
-        // closes it. The listener's startMenu and destoryFm switch STATE_EDIT between edit and
+        // closes it. The listener's startMenu and destroyFm switch STATE_EDIT between edit and
         // play.
         getSupportFragmentManager().beginTransaction().replace(R.id.layerFragment, fmEdit4).addToBackStack("").commit();
         return false;
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void destoryFm(Fragment f) {
+            public void destroyFm(Fragment f) {
                 STATE_EDIT = 0;
                 onShowPlaySTATE();
             }

@@ -327,7 +327,7 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
         vaText.start();
     }
 
-    public void stopAnin() {
+    public void stopAnim() {
         vaText.end();
         // X is reset after ending so the caption is left in view.
         textCaption.setX(0);
@@ -387,7 +387,7 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
      */
     class TouchText implements View.OnTouchListener {
         float totalBar;
-        private float dx, dy, scaleSizie;
+        private float dx, dy, scaleSize;
 
         public TouchText(float bar) {
             totalBar = bar;
@@ -398,9 +398,9 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
 
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    scaleSizie = v.getScaleX();
-                    dx = (event.getX() * scaleSizie);
-                    dy = (event.getY() * scaleSizie) + totalBar;
+                    scaleSize = v.getScaleX();
+                    dx = (event.getX() * scaleSize);
+                    dy = (event.getY() * scaleSize) + totalBar;
                     outputDown(event.getRawX() - dx, event.getRawY() - dy);
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -414,9 +414,9 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
                         break;
                     }
                     if (event.getPointerId(event.getActionIndex()) == 0) {
-                        scaleSizie = v.getScaleX();
-                        dx = (event.getX() * scaleSizie);
-                        dy = (event.getY() * scaleSizie) + totalBar;
+                        scaleSize = v.getScaleX();
+                        dx = (event.getX() * scaleSize);
+                        dy = (event.getY() * scaleSize) + totalBar;
                     }
 
                     break;
@@ -424,13 +424,13 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
                     // Dragging resumes once the lift leaves at most one pointer.
                     if (event.getPointerCount() <= 2) enableMove = true;
                     if (event.getPointerId(event.getActionIndex()) == 0) {
-                        scaleSizie = v.getScaleX();
-                        dx = (event.getX(1) * scaleSizie);
-                        dy = (event.getY(1) * scaleSizie) + totalBar;
+                        scaleSize = v.getScaleX();
+                        dx = (event.getX(1) * scaleSize);
+                        dy = (event.getY(1) * scaleSize) + totalBar;
                     } else {
-                        scaleSizie = v.getScaleX();
-                        dx = (event.getX() * scaleSizie);
-                        dy = (event.getY() * scaleSizie) + totalBar;
+                        scaleSize = v.getScaleX();
+                        dx = (event.getX() * scaleSize);
+                        dy = (event.getY() * scaleSize) + totalBar;
                     }
                     break;
             }

@@ -11,7 +11,7 @@ import android.view.View;
 public class TouchMoveObject implements View.OnTouchListener {
     float dx;
     float dy;
-    protected float scaleSizie=1;
+    protected float scaleSize=1;
 
     private float totalBar;
     public void setBarSpace(float totalBar){
@@ -31,7 +31,7 @@ public class TouchMoveObject implements View.OnTouchListener {
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                scaleSizie=mycaption.getScaleX();
+                scaleSize=mycaption.getScaleX();
                 mycaption.getDrawingRect(localRect);
                 mycaption.getGlobalVisibleRect(screenRect);
                 // Half the width gap between the on-screen visible rect and the drawing rect,
@@ -41,28 +41,28 @@ public class TouchMoveObject implements View.OnTouchListener {
                 float deltaY=screenRect.height() / 2 - localRect.height() / 2;
                 // Offset from raw screen position to view position: local touch scaled by scaleX,
                 // with totalBar added on y and the gaps removed, delta on x and deltaY on y.
-                dx = event.getX()*scaleSizie - delta;
-                dy = event.getY()*scaleSizie + totalBar - deltaY;
+                dx = event.getX()*scaleSize - delta;
+                dy = event.getY()*scaleSize + totalBar - deltaY;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // When pointer id 0 lifts, re-anchor on index 1. Otherwise re-anchor on index 0,
                 // since getX() reads index 0.
                 if(event.getPointerId(event.getActionIndex())==0){
-                    scaleSizie=mycaption.getScaleX();
+                    scaleSize=mycaption.getScaleX();
                     mycaption.getDrawingRect(localRect);
                     mycaption.getGlobalVisibleRect(screenRect);
                     delta=screenRect.width() / 2 - localRect.width() / 2;
                     deltaY=screenRect.height() / 2 - localRect.height() / 2;
-                    dx = event.getX(1)*scaleSizie - delta;
-                    dy = event.getY(1)*scaleSizie + totalBar - deltaY;
+                    dx = event.getX(1)*scaleSize - delta;
+                    dy = event.getY(1)*scaleSize + totalBar - deltaY;
                 }else{
-                    scaleSizie=mycaption.getScaleX();
+                    scaleSize=mycaption.getScaleX();
                     mycaption.getDrawingRect(localRect);
                     mycaption.getGlobalVisibleRect(screenRect);
                     delta=screenRect.width() / 2 - localRect.width() / 2;
                     deltaY=screenRect.height() / 2 - localRect.height() / 2;
-                    dx = event.getX()*scaleSizie - delta;
-                    dy = event.getY()*scaleSizie + totalBar - deltaY;
+                    dx = event.getX()*scaleSize - delta;
+                    dy = event.getY()*scaleSize + totalBar - deltaY;
                 }
 
 
@@ -71,13 +71,13 @@ public class TouchMoveObject implements View.OnTouchListener {
 
                 // Re-anchors only when the new pointer has id 0.
                 if(event.getPointerId(event.getActionIndex())==0){
-                    scaleSizie=mycaption.getScaleX();
+                    scaleSize=mycaption.getScaleX();
                     mycaption.getDrawingRect(localRect);
                     mycaption.getGlobalVisibleRect(screenRect);
                     delta=screenRect.width() / 2 - localRect.width() / 2;
                     deltaY=screenRect.height() / 2 - localRect.height() / 2;
-                    dx = event.getX()*scaleSizie - delta;
-                    dy = event.getY()*scaleSizie + totalBar - deltaY;
+                    dx = event.getX()*scaleSize - delta;
+                    dy = event.getY()*scaleSize + totalBar - deltaY;
                 }
 
 

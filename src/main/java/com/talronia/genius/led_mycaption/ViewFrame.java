@@ -43,7 +43,7 @@ public class ViewFrame extends View{
      * viewEdit must be set here before rotation or scale changes, because those overrides call it
      * directly.
      */
-    public void drawFram(View viewEdit){
+    public void drawFrame(View viewEdit){
         this.viewEdit=viewEdit;
         invalidate();
     }

@@ -131,7 +131,7 @@ public class fm_edit4 extends Fragment implements View.OnClickListener,BrowsBase
         if (controller!=null)
             controller.saveProj("lastProject");
         if (listener!=null)
-            listener.destoryFm(this);
+            listener.destroyFm(this);
         super.onDestroy();
     }
 

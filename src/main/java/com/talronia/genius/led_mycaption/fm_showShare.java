@@ -22,7 +22,7 @@ import com.talronia.perfect.lib_inherit.fm_permission_support;
  * screenshot of mainLayer.
  */
 public class fm_showShare extends Fragment implements View.OnClickListener {
-    private LayerImage layerImagg;
+    private LayerImage layerImage;
     private LayerImage layerAddBack;
     private View layerLed;
     private View layerBG;
@@ -41,24 +41,24 @@ public class fm_showShare extends Fragment implements View.OnClickListener {
 
            textCaption=viewMain.findViewById(R.id.textCaption);
            mainLayer=viewMain.findViewById(R.id.mainLayer);
-           layerImagg=viewMain.findViewById(R.id.layerImage);
+           layerImage=viewMain.findViewById(R.id.layerImage);
            layerLed=viewMain.findViewById(R.id.layerLed);
            layerBG=viewMain.findViewById(R.id.layerBG);
            layerAddBack=viewMain.findViewById(R.id.layerAddImageBack);
            ce=new Control(getActivity());
 
-           loadImage=new LoadImage(getActivity(),layerImagg,layerAddBack);
+           loadImage=new LoadImage(getActivity(),layerImage,layerAddBack);
            loadText=new LoadText(getActivity());
            sc=new ScaleGestureDetector(getActivity(),loadText.scListener);
 
            // Posted so the views have been laid out. The heights used below are zero before
            // layout.
-           layerImagg.post(new Runnable() {
+           layerImage.post(new Runnable() {
                @Override
                public void run() {
                    Db_ext ext=new Db_ext(getActivity());
                    for (ImageViewCustom im : loadImage.load(ext,"lastProject"))
-                       (im.obj.layer == 0 ? layerAddBack : layerImagg).addView(im);
+                       (im.obj.layer == 0 ? layerAddBack : layerImage).addView(im);
                    loadText.load(ext,"lastProject",textCaption,layerLed,layerBG);
                    // Replaces the maxZoom set inside load. Example: a 1000 px layer and a 100 px
                    // caption give 25.
@@ -91,7 +91,7 @@ public class fm_showShare extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        if (ifrag!=null) ifrag.destoryFm(this);
+        if (ifrag!=null) ifrag.destroyFm(this);
         super.onDestroy();
     }
     public void listenerFrag(iFragment ifrag){

@@ -7,5 +7,5 @@ import android.support.v4.app.Fragment;
  */
 public interface iFragment {
     public void startMenu(Fragment fg);
-    public void destoryFm(Fragment fg);
+    public void destroyFm(Fragment fg);
 }

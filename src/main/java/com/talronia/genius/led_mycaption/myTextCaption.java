@@ -27,7 +27,7 @@ public class myTextCaption extends AppCompatTextView {
     private boolean enableSetDefault;
     private float decrease = 1.5f;
     protected float maxScale = 1;
-    public float beforfitScale=1;
+    public float beforeFitScale=1;
 
 
     public myTextCaption(Context context, AttributeSet attrs) {
@@ -81,7 +81,7 @@ public class myTextCaption extends AppCompatTextView {
 
     public void setFitSize(float widthBox, float heightBox){
         // Keeps the scale in use before fitting so callers can read it back.
-        this.beforfitScale = this.getScaleX();
+        this.beforeFitScale = this.getScaleX();
         float newScaleH = ((float)heightBox / (float)this.getHeight());
         float newScaleW = (float)widthBox / (float)getRealTextWidth();
         float newScaleWH=0;
