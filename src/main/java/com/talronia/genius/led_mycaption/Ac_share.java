@@ -114,10 +114,10 @@ public class Ac_share extends AppCompatActivity implements View.OnClickListener 
             public void run() {
                 Db_ext db_ext = new Db_ext(Ac_share.this);
                 //image
-                for(ImageViewCustom element:loadImage.load(db_ext,"lastProject"))
+                for(ImageViewCustom element:loadImage.load(db_ext,Util.LastProject))
                     ce.placeImageToLayout(element);
                 //text
-                loadText.load(db_ext,"lastProject",textCaption,layerLed,layerBG);
+                loadText.load(db_ext,Util.LastProject,textCaption,layerLed,layerBG);
                 // Must run after loadText.load, which writes its own limits. This replaces them.
                 // Layer height 1000 and caption height 100 allow scaling up to 25.
                 loadText.scListener.maxZoom = (mainLayer.getHeight() * 2.5f )/ textCaption.getHeight();

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.talronia.perfect.lib_inherit.Util_file;
@@ -276,7 +277,7 @@ public class ControllViewEdit {
     }
 
     public ImageViewCustom placeNewImageToLayout(String nameMark,int layer){
-        ImageViewCustom imag = imMan.createImageView(13,-1);
+        ImageViewCustom imag = imMan.createImageView(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         imag.obj.setLayer(layer);
         imag.obj.setImageName(nameMark);
         placeImageToLayout(imag);

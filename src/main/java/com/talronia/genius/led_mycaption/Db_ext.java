@@ -124,15 +124,15 @@ public class Db_ext extends absDB_ext2 {
         // Keyed by table name, not class name. Each names list must have the same count and order
         // as its types list: 8 for images, 13 for text, 3 for scenes.
         switch (classPath){
-            case "table_image" :
+            case Timage.tableName:
                 colums = "saveProj,rotate,scaleX,scaleY,x,y,imageName,layer";
                 types = "string,float,float,float,float,float,string,int";
                 break;
-            case "table_text" :
+            case Ttext.tableName:
                 colums = "saveProj,bg,fontColor,fontName,scaleX,scaleY,boarder,x,y,text,speedLevel,led,ledType";
                 types = "string,int,int,string,float,float,float,float,float,string,int,int,int";
                 break;
-            case "table_scene" :
+            case Tscene.tableName:
                 colums = "saveProj,codeName,imagePreview";
                 types = "string,string,byte[]";
                 break;

@@ -111,7 +111,7 @@ public class ImageManager {
 
     public void save(Db_ext db, ImageViewCustom img) {
         // Views saved without a project name are stored under "lastProject".
-        save(db, img, "lastProject");
+        save(db, img, Util.LastProject);
     }
 
     /**

@@ -125,11 +125,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 //โหลดรูปภาพ /multi
                 Db_ext db = new Db_ext(MainActivity.this);
-                ArrayList<ImageViewCustom> imMulti = imMan.load(db, "lastProject");
+                ArrayList<ImageViewCustom> imMulti = imMan.load(db, Util.LastProject);
                 for (ImageViewCustom im : imMulti)
                     ce.placeImageToLayout(im);
 
-                playText.load(db, "lastProject");
+                playText.load(db, Util.LastProject);
                 playText.scListener.maxZoom = hLayout;
                 playText.scListener.minZoom = 0.5f;
                 db.close();

@@ -67,10 +67,10 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
                     save(db_ext);
                     db_ext.close();
                     break;
-                case MotionEvent.ACTION_POINTER_1_DOWN:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     if (event.getPointerCount() >= 2) enableMove = false;
                     break;
-                case MotionEvent.ACTION_POINTER_1_UP:
+                case MotionEvent.ACTION_POINTER_UP:
                     // When pointer 0 lifts, the drag continues from index 1, so the offset is
                     // recomputed against the finger still down.
                     if (event.getPointerId(event.getActionIndex()) == 0) {
@@ -211,7 +211,7 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
 
     public void save(Db_ext db_ext) {
 
-        save(db_ext, "lastProject");
+        save(db_ext, Util.LastProject);
     }
 
     /**

@@ -25,6 +25,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -88,7 +89,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
 
         File f = new File(Util.getStorageKeepImages(), name);
 
-        ImageViewCustom i = controller.imMan.createImageView(13, -1);
+        ImageViewCustom i = controller.imMan.createImageView(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         i.setOnTouchListener(controller.move);
         Glide.with(getActivity()).load(f).into(i);//set image
 
@@ -731,7 +732,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
                     Db_ext db = new Db_ext(getActivity());
                     // This removes the image from both the view and the database entry named
                     // lastProject.
-                    controller.imMan.remove(db, (ImageViewCustom) controller.imFocus, "lastProject");//del on view and database
+                    controller.imMan.remove(db, (ImageViewCustom) controller.imFocus, Util.LastProject);//del on view and database
                     db.close();
 
                     // Focus is cleared so later image actions see that nothing is selected.

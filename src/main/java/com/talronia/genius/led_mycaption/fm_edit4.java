@@ -129,7 +129,7 @@ public class fm_edit4 extends Fragment implements View.OnClickListener,BrowsBase
     public void onDestroy() {
         // Any exit writes "lastProject". That is the record fm_showShare loads.
         if (controller!=null)
-            controller.saveProj("lastProject");
+            controller.saveProj(Util.LastProject);
         if (listener!=null)
             listener.destroyFm(this);
         super.onDestroy();
@@ -290,7 +290,7 @@ public class fm_edit4 extends Fragment implements View.OnClickListener,BrowsBase
                         // Confirming wipes the images stored under "lastProject" and resets the
                         // caption's position, pivot, rotation and size. The defaults are a black
                         // background and red text.
-                        controller.imMan.removeAll(db,"lastProject");
+                        controller.imMan.removeAll(db,Util.LastProject);
                         db.close();
 
                         controller.playText.textCaption.setY(0);
@@ -326,7 +326,7 @@ public class fm_edit4 extends Fragment implements View.OnClickListener,BrowsBase
                         // preview shows the same project.
                         controller.saveProj(et.getText().toString());
 
-                        controller.saveProj("lastProject");
+                        controller.saveProj(Util.LastProject);
                     }});
                 builder2.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override

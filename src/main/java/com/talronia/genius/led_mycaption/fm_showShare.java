@@ -57,9 +57,9 @@ public class fm_showShare extends Fragment implements View.OnClickListener {
                @Override
                public void run() {
                    Db_ext ext=new Db_ext(getActivity());
-                   for (ImageViewCustom im : loadImage.load(ext,"lastProject"))
+                   for (ImageViewCustom im : loadImage.load(ext,Util.LastProject))
                        (im.obj.layer == 0 ? layerAddBack : layerImage).addView(im);
-                   loadText.load(ext,"lastProject",textCaption,layerLed,layerBG);
+                   loadText.load(ext,Util.LastProject,textCaption,layerLed,layerBG);
                    // Replaces the maxZoom set inside load. Example: a 1000 px layer and a 100 px
                    // caption give 25.
                    loadText.scListener.maxZoom=mainLayer.getHeight() * 2.5f / textCaption.getHeight();
