@@ -98,12 +98,12 @@ public class Ac_share extends AppCompatActivity implements View.OnClickListener 
         setContentView(R.layout.layout_share);
 
         Util_view.hideStatusBar(true,getWindow());
-        textCaption = (myTextCaption)findViewById(R.id.textCaption);
-        mainLayer = (View)findViewById(R.id.mainLayer);
-        layerImage = (LayerImage) findViewById(R.id.layerImage);
+        textCaption = findViewById(R.id.textCaption);
+        mainLayer = findViewById(R.id.mainLayer);
+        layerImage = findViewById(R.id.layerImage);
         layerLed = findViewById(R.id.layerLed);
         layerBG = findViewById(R.id.layerBG);
-        layerAddBack = (LayerImage)findViewById(R.id.layerAddImageBack);
+        layerAddBack = findViewById(R.id.layerAddImageBack);
         ce  = new Control( this ,layerImage,layerAddBack);
         loadImage = new LoadImage( this ,layerImage,layerAddBack);
         loadText = new LoadText(this);

@@ -28,8 +28,7 @@ public class Anim {
     }
 
     private void setMove(float percent) {
-        float per  = percent;
-        pStart = bounds.width() * per;
+        pStart = bounds.width() * percent;
     }
 
     // scrolls the text from the right edge of the parent across to the left, repeating forever

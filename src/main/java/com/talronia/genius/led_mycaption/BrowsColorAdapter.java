@@ -37,7 +37,7 @@ public class BrowsColorAdapter extends BrowsBase {
 
         public Holder(@NonNull View view) {
             super(view);
-            button = (Button)view.findViewById(R.id.button3);
+            button = view.findViewById(R.id.button3);
             button.setOnClickListener(this);
         }
         @Override

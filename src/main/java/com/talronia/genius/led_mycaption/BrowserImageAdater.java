@@ -51,7 +51,7 @@ public class BrowserImageAdater extends BrowsBase {
 
         public Holder(@NonNull View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.imageView2);
+            image = view.findViewById(R.id.imageView2);
             view.setOnClickListener(this);
         }
 

@@ -65,7 +65,7 @@ public class ControllViewEdit {
         this.layoutEdit = (LayerImage) layoutEdit ;
 
         this.layerAddIm = layerAddIm ;
-        this.layerOption =layerOption; ;
+        this.layerOption =layerOption;
         this.imMan = imMan;
         this.playText =textView ;
         this.context = context;
@@ -135,8 +135,7 @@ public class ControllViewEdit {
         deleteAll(db, projName);
 
         // save imageViewCustom
-        LayerImage layerImage = layerAddIm;
-        int countLay = layerImage.getChildCount() ;
+        int countLay = layerAddIm.getChildCount() ;
         int countLayBack = layerAddImBack.getChildCount();
 
         ImageViewCustom imView ;
@@ -144,7 +143,7 @@ public class ControllViewEdit {
         // throws ClassCastException. The front layer is saved before the back one.
         if(countLay!=0)
             for (int i = 0; i < countLay; i++) {
-                imView = (ImageViewCustom) layerImage.getChildAt(i);
+                imView = (ImageViewCustom) layerAddIm.getChildAt(i);
                 imMan.save(db,imView,projName);
             }
 
@@ -421,14 +420,13 @@ public class ControllViewEdit {
         }
 
         private boolean selectImage(View view) {
-            boolean isImg = true ;
             imFocus = view ;
             LayerImage layer = ((ImageViewCustom)imFocus).obj.layer==0?layerAddImBack:layerAddIm ;
 
             // re-add so the selected image is drawn on top of its layer
             layer.removeView(view);
             layer.addView(view);
-            return isImg;
+            return true;
         }
 
 

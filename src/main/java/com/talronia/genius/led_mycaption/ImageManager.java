@@ -270,8 +270,6 @@ public class ImageManager {
             areaImage.set(xIm - (r2.width() / 2), yIm - (r2.width() / 2), r2.right, r2.bottom);
             if (areaImage.contains(event.getX(), event.getY())) {
                 imFocus.getDrawingRect(r1);
-                int width = r2.width() / 2;
-                int width2 = r1.width() / 2;
                 scaleSize = imFocus.getScaleX();
                 dx = event.getX() - xIm;
                 dy = event.getY() - yIm;

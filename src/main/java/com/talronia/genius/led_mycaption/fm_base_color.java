@@ -578,8 +578,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
                         // The position is read when YES is pressed, not when the dialog opens. The
                         // list is refreshed whether or not the delete succeeded.
                         File f = new File(location, fileNames[getLayoutPosition()]);
-                        if (Util_file.deleteFile(f)) {
-                        } else
+                        if (!Util_file.deleteFile(f))
                             Toast.makeText(getActivity(), "error delete file", Toast.LENGTH_LONG).show();
                         refresh();
                     }
@@ -741,8 +740,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
                 break;
             }
             case R.id.import_im: {
-                Intent intent;
-                intent = new Intent(Intent.ACTION_PICK);
+                Intent intent = new Intent(Intent.ACTION_PICK);
 
                 intent.setType("image/*");
                 // The request is started on the activity with request code 50. The picked file is

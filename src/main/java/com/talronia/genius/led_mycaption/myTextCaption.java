@@ -72,7 +72,7 @@ public class myTextCaption extends AppCompatTextView {
         this.setScaleX(maxScale);
         this.setScaleY(maxScale);
         this.setX(0);
-        this.setY((float) 0);
+        this.setY(0);
     }
 
     public float getDiffYfromScale(){ return  (getY()*getScaleY())-getY();}
@@ -82,8 +82,8 @@ public class myTextCaption extends AppCompatTextView {
     public void setFitSize(float widthBox, float heightBox){
         // Keeps the scale in use before fitting so callers can read it back.
         this.beforeFitScale = this.getScaleX();
-        float newScaleH = ((float)heightBox / (float)this.getHeight());
-        float newScaleW = (float)widthBox / (float)getRealTextWidth();
+        float newScaleH = heightBox / this.getHeight();
+        float newScaleW = widthBox / getRealTextWidth();
         float newScaleWH=0;
         // Takes the smaller ratio so the text fits both ways: box 200x40, height 20, text width
         // 400 gives H=2, W=0.5, scale 0.5.
@@ -128,8 +128,5 @@ public class myTextCaption extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-
-        String inText = getText().toString();
-
     }
 }
