@@ -166,35 +166,35 @@ public class Ac_share extends AppCompatActivity implements View.OnClickListener 
         }
 
 
-        public void load(Db_ext db_ext, String tbl_name,myTextCaption textCaption,View ledlayer,View bglayer) {
+        public void load(Db_ext db_ext, String project,myTextCaption textCaption,View layerLed,View layerBG) {
             this.textCaption = textCaption;
             // The caption gets focus right away, so it can be dragged and scaled before it is
             // first tapped.
             Ac_share.this.imFocus = textCaption;
-            led = ledlayer;
-            bg = bglayer;
-            load(db_ext,tbl_name);
+            led = layerLed;
+            bg = layerBG;
+            load(db_ext,project);
             // These limits are overwritten by the caller in onCreate right after this returns.
             scListener.maxZoom = mainLayer.getHeight();
             scListener.minZoom = 0.5f;
         }
     }
     class LoadImage extends ImageManager{
-        public LoadImage(LayerImage singleImage, LayerImage multiImage, RelativeLayout iconSelectImage, Context c){
-            super(singleImage,multiImage,iconSelectImage,c);
+        public LoadImage(LayerImage layer, LayerImage layerAddBack, RelativeLayout layerOpt, Context c){
+            super(layer,layerAddBack,layerOpt,c);
         }
-        public LoadImage(Context c,LayerImage singleImage,LayerImage multiImage){
-            super(singleImage,multiImage,null,c);
+        public LoadImage(Context c,LayerImage layer,LayerImage layerAddBack){
+            super(layer,layerAddBack,null,c);
         }
     }
     class Control extends ControllViewEdit {
 
-        public Control(Context c, ImageManager loadImg, PlayTextView pText, View tLayer, View sLayer,LayerImage singleLayer,LayerImage multiLayer,View bottomSingleButton, View bottomMultiButton, ImageView bottonAdd, ImageView bottomRes, ImageView bottomDel) {
-            super(c, loadImg, pText, tLayer, sLayer, singleLayer,multiLayer,bottomSingleButton, bottomMultiButton, bottonAdd, bottomRes, bottomDel);
+        public Control(Context c, ImageManager imMan, PlayTextView textView, View layerScene, View layoutEdit,LayerImage layerAddIm,LayerImage layerAddImBack,View layerOption, View frameRect, ImageView circleScaleHor, ImageView circleScaleVer, ImageView circleScaleFit) {
+            super(c, imMan, textView, layerScene, layoutEdit, layerAddIm,layerAddImBack,layerOption, frameRect, circleScaleHor, circleScaleVer, circleScaleFit);
         }
-        public Control(Context c,LayerImage singleLayer,LayerImage multiLayer){
+        public Control(Context c,LayerImage layerAddIm,LayerImage layerAddImBack){
             // Only the two image layers are given; every other view and helper is null here.
-            super(c, null, null, null, null, singleLayer,multiLayer,null, null,null,null,null);
+            super(c, null, null, null, null, layerAddIm,layerAddImBack,null, null,null,null,null);
         }
     }
 
@@ -215,24 +215,24 @@ public class Ac_share extends AppCompatActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.bShare) {
-            fm_permission request_aumpssion = fm_permission.ins(12);
+        int id = v.getId();
+        if (id == R.id.bShare) {
+            fm_permission permission = fm_permission.ins(12);
             // Sharing starts only from actionRun, which the permission fragment calls once it is
             // attached.
-            request_aumpssion.connectListener(new fm_permission.iActionRun() {
+            permission.connectListener(new fm_permission.iActionRun() {
 
                 @Override
-                public void actionRun(int i) {
+                public void actionRun(int reqCode) {
                     actionShare();
                 }
 
                 @Override
-                public void actionNoPermiss(int i) {
+                public void actionNoPermiss(int reqCode) {
                 }
             });
-            getFragmentManager().beginTransaction().add(request_aumpssion, "").commit();
-        } else if (i == R.id.bExit) finish();
-        else if (i == R.id.bFit) textCaption.setFitSize(mainLayer.getWidth(), mainLayer.getHeight());
+            getFragmentManager().beginTransaction().add(permission, "").commit();
+        } else if (id == R.id.bExit) finish();
+        else if (id == R.id.bFit) textCaption.setFitSize(mainLayer.getWidth(), mainLayer.getHeight());
     }
 }

@@ -32,33 +32,33 @@ public class Anim {
     }
 
     // scrolls the text from the right edge of the parent across to the left, repeating forever
-    public void moveAnimation(View derent, final TextView text, final int depDecord) {
-        derent.getDrawingRect(rScene);
+    public void moveAnimation(View parent, final TextView text, final int depDecord) {
+        parent.getDrawingRect(rScene);
         final int screenWidth = rScene.width();
         Paint paint = text.getPaint();
-        final float move_bf;
+        final float textWidth;
         {
             // Width of the text as drawn, after its horizontal scale: 400 px at scale 1.5 gives
             // 600.
-            float fTextSize = paint.measureText(text.getText().toString());
+            float measuredWidth = paint.measureText(text.getText().toString());
             float scaleText = text.getScaleX();
-            move_bf = fTextSize*scaleText;
+            textWidth = measuredWidth*scaleText;
         }
         // Integer division, so half the width in whole pixels per second: 1081 gives 540.
         float speed = screenWidth/2; //  px/s
         // Seconds to travel from the right edge until the text has fully left: width 1080 and text
         // 600 give (1080+600)/540 ≈ 3.1 s.
-        float totalDuration = (screenWidth + move_bf)/speed;
-        // x works out to screenWidth - move_bf*value. With width 1080 and text 600 the value runs
+        float totalDuration = (screenWidth + textWidth)/speed;
+        // x works out to screenWidth - textWidth*value. With width 1080 and text 600 the value runs
         // 0 to 2.8, moving x from 1080 (just off the right) to -600 (just off the left).
-        animator = ValueAnimator.ofFloat(0,screenWidth/move_bf+1);
+        animator = ValueAnimator.ofFloat(0,screenWidth/textWidth+1);
         animator.setDuration((long) (totalDuration*1000));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float progress = (float) animation.getAnimatedValue();
                 progress = 1- progress;
-                text.setX(-move_bf + move_bf*progress + screenWidth);
+                text.setX(-textWidth + textWidth*progress + screenWidth);
             }
         });
         // Each pass restarts from the right edge with no pause between passes.

@@ -26,10 +26,10 @@ public class BrowsColorAdapter extends BrowsBase {
 
     @Override
     protected void BindViewHoder(RecyclerView.ViewHolder holder, final int position) {
-        BrowsColorAdapter.Holder achieve_h = (BrowsColorAdapter.Holder) holder;
-        achieve_h.button.setBackgroundColor(colors[position]);
+        BrowsColorAdapter.Holder h = (BrowsColorAdapter.Holder) holder;
+        h.button.setBackgroundColor(colors[position]);
         // Shows the raw ARGB int in signed decimal, so opaque red 0xFFFF0000 reads -65536.
-        achieve_h.button.setText(colors[position]+"");
+        h.button.setText(colors[position]+"");
     }
 
     class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -41,9 +41,9 @@ public class BrowserImageAdater extends BrowsBase {
 
     @Override
     protected void BindViewHoder(RecyclerView.ViewHolder holder, final int position) {
-        BrowserImageAdater.Holder achieve_h = (BrowserImageAdater.Holder) holder;
+        BrowserImageAdater.Holder h = (BrowserImageAdater.Holder) holder;
         if (location==null)return;
-        Glide.with(context).load(new File(location, fileNames[position])).into( achieve_h.image);
+        Glide.with(context).load(new File(location, fileNames[position])).into( h.image);
     }
 
     class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {

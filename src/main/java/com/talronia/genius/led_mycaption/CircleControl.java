@@ -12,7 +12,7 @@ import com.talronia.perfect.lib_inherit.Util_math;
 public class CircleControl extends AppCompatImageView {
 
     private Paint paint;
-    private int size,miniS;
+    private int size,knobRadius;
     private float posX,posY,originX,originY;
     /**
      * A no-op default, so touches before setListenerDegree never hit a null listener.
@@ -63,7 +63,7 @@ public class CircleControl extends AppCompatImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Knob radius is a twentieth of the width: 400 px gives 20.
-        miniS = w/20;
+        knobRadius = w/20;
         posX = w/2f;
         posY = h/2f;
         // The centre is kept as the fixed point that angles are measured from.
@@ -74,7 +74,7 @@ public class CircleControl extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawCircle(posX, posY, miniS, paint);
+        canvas.drawCircle(posX, posY, knobRadius, paint);
     }
     public void setListenerDegree(OnListener listener){
         this.listener = listener;

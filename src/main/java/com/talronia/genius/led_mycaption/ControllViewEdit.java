@@ -56,9 +56,9 @@ public class ControllViewEdit {
     public ControllViewEdit(Context context, ImageManager imMan,
                             PlayTextView textView, View layerScene, View layoutEdit,
                             LayerImage layerAddIm, LayerImage layerAddImBack,
-                            View layerOption, View frameReact,
+                            View layerOption, View frameRect,
                             ImageView circleScaleHor,ImageView circleScaleVer,ImageView circleScaleFit){
-        this.frameRectangle = frameReact ;
+        this.frameRectangle = frameRect ;
         this.circleScaleHor = circleScaleHor ;
         this.circleScaleVer =circleScaleVer ;
         this.circleScaleFit =circleScaleFit ;
@@ -157,11 +157,11 @@ public class ControllViewEdit {
 
         // save Scene
         byte[] arrayPreviewImage = bitmapToByteArray(getScreenShot(layerScene));
-        oScene oSce = new oScene() ;
-        oSce.setSaveProj(projName);
-        oSce.setImagePreview(arrayPreviewImage);
-        oSce.setCodeName(playText.textCaption.getText().toString());
-        db.insert(oSce);
+        oScene scene = new oScene() ;
+        scene.setSaveProj(projName);
+        scene.setImagePreview(arrayPreviewImage);
+        scene.setCodeName(playText.textCaption.getText().toString());
+        db.insert(scene);
         db.close();
 
     }
@@ -275,29 +275,29 @@ public class ControllViewEdit {
         }
     }
 
-    public ImageViewCustom placeNewImageToLayout(String nameMark,int layer){
-        ImageViewCustom imag = imMan.createImageView(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        imag.obj.setLayer(layer);
-        imag.obj.setImageName(nameMark);
-        placeImageToLayout(imag);
-        File file = new File(Util.getStorageKeepImages(),nameMark);
+    public ImageViewCustom placeNewImageToLayout(String imageName,int layer){
+        ImageViewCustom image = imMan.createImageView(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        image.obj.setLayer(layer);
+        image.obj.setImageName(imageName);
+        placeImageToLayout(image);
+        File file = new File(Util.getStorageKeepImages(),imageName);
         String extension = "" ;
         // Only the text after the last dot is compared: "a.b.gif" gives "gif". The match is
         // case-sensitive, so "GIF" loads as a still image.
-        if(nameMark.contains(".")){
-            extension = nameMark.substring(nameMark.lastIndexOf('.') + 1);
+        if(imageName.contains(".")){
+            extension = imageName.substring(imageName.lastIndexOf('.') + 1);
         }
         if(!extension.equals("gif"))
-            Glide.with(context).load(file).into(imag);
+            Glide.with(context).load(file).into(image);
         else if (extension.equals("gif")) {
-            Glide.with(context).load(file).asGif().into(imag);
+            Glide.with(context).load(file).asGif().into(image);
         }
-        oImage oIm = imag.getDataObject();
+        oImage oIm = image.getDataObject();
         Db_ext oDb = new Db_ext(context);
         // Saved at once so the object gets its row id from insert.
         oDb.save(oIm);
         oDb.close();
-        return imag ;
+        return image ;
     }
     public void setLayerMove(boolean set){
         if(set){

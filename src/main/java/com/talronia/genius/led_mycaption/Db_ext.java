@@ -59,45 +59,45 @@ public class Db_ext extends absDB_ext2 {
     }
 
     @Override
-    protected void createSetValueToObject(Object_inherite oj, Cursor cs, String colum) {
+    protected void createSetValueToObject(Object_inherite object, Cursor cursor, String column) {
         // Column names must match the names in columnUse; a column not listed is skipped and its
         // field keeps its default.
-        if(oj.getClass().getSimpleName().equals(oImage.class.getSimpleName())){
-            oImage oIm = ((oImage)oj) ;
-            switch (colum){
-                case "saveProj":oIm.setSaveProj(cs.getString(cs.getColumnIndex(colum)));break;
-                case "rotate":oIm.setRotate(cs.getFloat(cs.getColumnIndex(colum)));break;
-                case "scaleX":oIm.setScaleX(cs.getFloat(cs.getColumnIndex(colum)));break;
-                case "scaleY":oIm.setScaleY(cs.getFloat(cs.getColumnIndex(colum)));break;
-                case "x":oIm.setX(cs.getFloat(cs.getColumnIndex(colum)));break;
-                case "y":oIm.setY(cs.getFloat(cs.getColumnIndex(colum)));break;
-                case "imageName":oIm.setImageName(cs.getString(cs.getColumnIndex(colum)));break;
-                case "layer":oIm.setLayer(cs.getInt(cs.getColumnIndex(colum)));break;
+        if(object.getClass().getSimpleName().equals(oImage.class.getSimpleName())){
+            oImage oIm = ((oImage)object) ;
+            switch (column){
+                case "saveProj":oIm.setSaveProj(cursor.getString(cursor.getColumnIndex(column)));break;
+                case "rotate":oIm.setRotate(cursor.getFloat(cursor.getColumnIndex(column)));break;
+                case "scaleX":oIm.setScaleX(cursor.getFloat(cursor.getColumnIndex(column)));break;
+                case "scaleY":oIm.setScaleY(cursor.getFloat(cursor.getColumnIndex(column)));break;
+                case "x":oIm.setX(cursor.getFloat(cursor.getColumnIndex(column)));break;
+                case "y":oIm.setY(cursor.getFloat(cursor.getColumnIndex(column)));break;
+                case "imageName":oIm.setImageName(cursor.getString(cursor.getColumnIndex(column)));break;
+                case "layer":oIm.setLayer(cursor.getInt(cursor.getColumnIndex(column)));break;
 
             }
-        }else if (oj.getClass().getSimpleName().equals(oText.class.getSimpleName())){
-            oText oTx = ((oText)oj) ;
-            switch (colum){
-                case "saveProj":oTx.setSaveProj(cs.getString(cs.getColumnIndex(colum)));break;
-                case"bg":oTx.setBg(cs.getInt(cs.getColumnIndex(colum)));break;
-                case"fontColor":oTx.setFontColor(cs.getInt(cs.getColumnIndex(colum)));break;
-                case "fontName":oTx.setFontName(cs.getString(cs.getColumnIndex(colum)));break;
-                case"scaleX":oTx.setScaleX(cs.getFloat(cs.getColumnIndex(colum)));break;
-                case"scaleY":oTx.setScaleY(cs.getFloat(cs.getColumnIndex(colum)));break;
-                case"boarder":oTx.setBoarder(cs.getFloat(cs.getColumnIndex(colum)));break;
-                case"x":oTx.setX(cs.getFloat(cs.getColumnIndex(colum)));break;
-                case"y":oTx.setY(cs.getFloat(cs.getColumnIndex(colum)));break;
-                case "text" :oTx.setText(cs.getString(cs.getColumnIndex(colum)));break;
-                case "speedLevel" :oTx.setSpeedLevel(cs.getInt(cs.getColumnIndex(colum)));break;
-                case "led":oTx.setLed(cs.getInt(cs.getColumnIndex(colum)));break;
-                case "ledType":oTx.setLedType(cs.getInt(cs.getColumnIndex(colum)));break;
+        }else if (object.getClass().getSimpleName().equals(oText.class.getSimpleName())){
+            oText oTx = ((oText)object) ;
+            switch (column){
+                case "saveProj":oTx.setSaveProj(cursor.getString(cursor.getColumnIndex(column)));break;
+                case"bg":oTx.setBg(cursor.getInt(cursor.getColumnIndex(column)));break;
+                case"fontColor":oTx.setFontColor(cursor.getInt(cursor.getColumnIndex(column)));break;
+                case "fontName":oTx.setFontName(cursor.getString(cursor.getColumnIndex(column)));break;
+                case"scaleX":oTx.setScaleX(cursor.getFloat(cursor.getColumnIndex(column)));break;
+                case"scaleY":oTx.setScaleY(cursor.getFloat(cursor.getColumnIndex(column)));break;
+                case"boarder":oTx.setBoarder(cursor.getFloat(cursor.getColumnIndex(column)));break;
+                case"x":oTx.setX(cursor.getFloat(cursor.getColumnIndex(column)));break;
+                case"y":oTx.setY(cursor.getFloat(cursor.getColumnIndex(column)));break;
+                case "text" :oTx.setText(cursor.getString(cursor.getColumnIndex(column)));break;
+                case "speedLevel" :oTx.setSpeedLevel(cursor.getInt(cursor.getColumnIndex(column)));break;
+                case "led":oTx.setLed(cursor.getInt(cursor.getColumnIndex(column)));break;
+                case "ledType":oTx.setLedType(cursor.getInt(cursor.getColumnIndex(column)));break;
             }
-        }else if (oj.getClass().getSimpleName().equals(oScene.class.getSimpleName())){
-            oScene oSc = ((oScene)oj) ;
-            switch (colum){
-                case "saveProj":oSc.setSaveProj(cs.getString(cs.getColumnIndex(colum)));break;
-                case "imagePreview":oSc.setImagePreview(cs.getBlob(cs.getColumnIndex(colum)));break;
-                case "codeName":oSc.setCodeName(cs.getString(cs.getColumnIndex(colum)));break;
+        }else if (object.getClass().getSimpleName().equals(oScene.class.getSimpleName())){
+            oScene oSc = ((oScene)object) ;
+            switch (column){
+                case "saveProj":oSc.setSaveProj(cursor.getString(cursor.getColumnIndex(column)));break;
+                case "imagePreview":oSc.setImagePreview(cursor.getBlob(cursor.getColumnIndex(column)));break;
+                case "codeName":oSc.setCodeName(cursor.getString(cursor.getColumnIndex(column)));break;
             }
         }
     }
@@ -119,25 +119,25 @@ public class Db_ext extends absDB_ext2 {
      */
     @Override
     protected String[] columnUse(String classPath) {
-        String colums,types ;
-        colums = types = ""  ;
+        String columns,types ;
+        columns = types = ""  ;
         // Keyed by table name, not class name. Each names list must have the same count and order
         // as its types list: 8 for images, 13 for text, 3 for scenes.
         switch (classPath){
             case Timage.tableName:
-                colums = "saveProj,rotate,scaleX,scaleY,x,y,imageName,layer";
+                columns = "saveProj,rotate,scaleX,scaleY,x,y,imageName,layer";
                 types = "string,float,float,float,float,float,string,int";
                 break;
             case Ttext.tableName:
-                colums = "saveProj,bg,fontColor,fontName,scaleX,scaleY,boarder,x,y,text,speedLevel,led,ledType";
+                columns = "saveProj,bg,fontColor,fontName,scaleX,scaleY,boarder,x,y,text,speedLevel,led,ledType";
                 types = "string,int,int,string,float,float,float,float,float,string,int,int,int";
                 break;
             case Tscene.tableName:
-                colums = "saveProj,codeName,imagePreview";
+                columns = "saveProj,codeName,imagePreview";
                 types = "string,string,byte[]";
                 break;
         }
-        return new String[]{colums,types};
+        return new String[]{columns,types};
     }
 
     public void save(Object_inherite object){

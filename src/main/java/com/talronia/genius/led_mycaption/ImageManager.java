@@ -48,10 +48,10 @@ public class ImageManager {
     {
         // Side is half the shorter layer dimension, so an 800x600 layer gives a 300x300 view.
         // Before the layer is laid out both sizes are 0 and the view is 0x0.
-        int Min = Math.min(layerAdd.getWidth(), layerAdd.getHeight());
-        Min = Min / 2;
+        int side = Math.min(layerAdd.getWidth(), layerAdd.getHeight());
+        side = side / 2;
         ImageViewCustom imageView = new ImageViewCustom(context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Min, Min);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(side, side);
         // RelativeLayout reads a rule value of 0 as no anchor, so the no-argument overload's (0,
         // 0) leaves the view without a rule.
         layoutParams.addRule(verb, anchor);
@@ -75,8 +75,8 @@ public class ImageManager {
         ArrayList<Object_inherite> list = db.select("oImage", "where saveProj='" + escapeSql(project) + "'");
         ArrayList<ImageViewCustom> imageList = new ArrayList<>();
         File local = Util.getStorageKeepImages();
-        for (Object_inherite objc : list) {
-            oImage obj = (oImage) objc;
+        for (Object_inherite row : list) {
+            oImage obj = (oImage) row;
             File myImageFile;
             ImageViewCustom img = createImageView();//create new imageview
             img.setX(obj.x);//set properties for imageview
@@ -178,16 +178,16 @@ public class ImageManager {
     }
 
     /**
-     * currentFrame must be set before showing. It takes the view's unscaled size, and scaleUp and
-     * scaleDown are used as its x and y.
+     * currentFrame must be set before showing. It takes the view's unscaled size and is placed at
+     * x, y.
      */
-    private void showFrame(View view, boolean isShow, float scaleUp, float scaleDown) {
+    private void showFrame(View view, boolean isShow, float x, float y) {
         if (isShow) {
             layerOpt.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(view.getWidth(), view.getHeight());
             currentFrame.setLayoutParams(lp);
-            currentFrame.setX(scaleUp);
-            currentFrame.setY(scaleDown);
+            currentFrame.setX(x);
+            currentFrame.setY(y);
 
         } else {
             layerOpt.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class ImageManager {
         boolean inAreaImage;
         boolean calArea;
         float xIm, yIm;
-        Rect r1 = new Rect(), r2 = new Rect();
+        Rect drawingRect = new Rect(), hitRect = new Rect();
         RectF areaImage = new RectF();
         private float dx, dy;
         private float scaleSize;
@@ -264,17 +264,17 @@ public class ImageManager {
             calArea = true;
             xIm = imFocus.getX();
             yIm = imFocus.getY();
-            imFocus.getHitRect(r2);
+            imFocus.getHitRect(hitRect);
             // The hit area runs from half the view's width above and left of its position to the
             // bottom-right of its rect in the parent, where the touch coordinates are too.
-            areaImage.set(xIm - (r2.width() / 2), yIm - (r2.width() / 2), r2.right, r2.bottom);
+            areaImage.set(xIm - (hitRect.width() / 2), yIm - (hitRect.width() / 2), hitRect.right, hitRect.bottom);
             if (areaImage.contains(event.getX(), event.getY())) {
-                imFocus.getDrawingRect(r1);
+                imFocus.getDrawingRect(drawingRect);
                 scaleSize = imFocus.getScaleX();
                 dx = event.getX() - xIm;
                 dy = event.getY() - yIm;
                 inAreaImage = true;
-                Log.i("showwss", r2.width() + " " + r1.width() + "");
+                Log.i("showwss", hitRect.width() + " " + drawingRect.width() + "");
             } else {
                 inAreaImage = false;
                 // Reset so the next move retries the hit test.

@@ -14,8 +14,8 @@ public class ImageViewTouching implements View.OnTouchListener {
     private float dx;
     private float dy;
     private float scaleSize;
-    Rect r1 = new Rect();
-    Rect r2 = new Rect();
+    Rect drawingRect = new Rect();
+    Rect visibleRect = new Rect();
     float totalBar;
     public boolean enableMove = true;
 
@@ -28,12 +28,12 @@ public class ImageViewTouching implements View.OnTouchListener {
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                view.getDrawingRect(r1);
-                view.getGlobalVisibleRect(r2);
+                view.getDrawingRect(drawingRect);
+                view.getGlobalVisibleRect(visibleRect);
                 // Half the gap between on-screen and unscaled width, which is how far centre
                 // scaling pushes the left edge out. Width 200 at scale 1.5 is 300 on screen, so
                 // pix = 150 - 100 = 50. Both halves use integer division.
-                float pix = r2.width() / 2 - r1.width() / 2;
+                float pix = visibleRect.width() / 2 - drawingRect.width() / 2;
                 scaleSize = view.getScaleX();
                 // The touch inside the view is scaled to screen size. totalBar is added to y
                 // because raw coordinates include the bar above the parent.
@@ -60,16 +60,16 @@ public class ImageViewTouching implements View.OnTouchListener {
                 // When pointer 0 lifts, the remaining finger at index 1 becomes the anchor, so the
                 // view doesn't jump to it.
                 if (event.getPointerId(event.getActionIndex()) == 0) {
-                    view.getDrawingRect(r1);
-                    view.getGlobalVisibleRect(r2);
-                    float pix2 = r2.width() / 2 - r1.width() / 2;
+                    view.getDrawingRect(drawingRect);
+                    view.getGlobalVisibleRect(visibleRect);
+                    float pix2 = visibleRect.width() / 2 - drawingRect.width() / 2;
                     scaleSize = view.getScaleX();
                     dx = event.getX(1) * scaleSize - pix2;
                     dy = event.getY(1) * scaleSize + totalBar - pix2;
                 } else {
-                    view.getDrawingRect(r1);
-                    view.getGlobalVisibleRect(r2);
-                    float pix2 = r2.width() / 2 - r1.width() / 2;
+                    view.getDrawingRect(drawingRect);
+                    view.getGlobalVisibleRect(visibleRect);
+                    float pix2 = visibleRect.width() / 2 - drawingRect.width() / 2;
                     scaleSize = view.getScaleX();
                     dx = event.getX() * scaleSize - pix2;
                     dy = event.getY() * scaleSize + totalBar - pix2;
@@ -82,9 +82,9 @@ public class ImageViewTouching implements View.OnTouchListener {
                     break;
                 }
                 if (event.getPointerId(event.getActionIndex()) == 0) {
-                    view.getDrawingRect(r1);
-                    view.getGlobalVisibleRect(r2);
-                    float pix3 = r2.width() / 2 - r1.width() / 2;
+                    view.getDrawingRect(drawingRect);
+                    view.getGlobalVisibleRect(visibleRect);
+                    float pix3 = visibleRect.width() / 2 - drawingRect.width() / 2;
                     scaleSize = view.getScaleX();
                     dx = event.getX() * scaleSize - pix3;
                     dy = event.getY() * scaleSize + totalBar - pix3;

@@ -91,8 +91,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         View layerBG = findViewById(R.id.layerBG);
 
 
-        final savePfer spOptinon = new savePfer(this, "set");
-        loadSimpleImage(spOptinon);         //โหลด รูปตัวอย่างไว้ใช้งาน
+        final savePfer spOption = new savePfer(this, "set");
+        loadSimpleImage(spOption);         //โหลด รูปตัวอย่างไว้ใช้งาน
         playText = new PlayTextView(this);
 
         playText.inputScene(layerMove, textCaption, layerBG, layerLed);
@@ -176,14 +176,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (type == null || !type.contains("image/"))           //ถ้าไม่ใช่ไฟล์ รูปภาพ
                     return;
                 //"image/png"
-                final String extra = type.split("/")[1];
+                final String extension = type.split("/")[1];
 
                 final File dir = Util.getStorageKeepImages();
                 dir.mkdirs();
                 // A non-GIF picture is decoded at no more than 600x600 and written as PNG whatever
                 // its extension. A picked "image/jpeg" therefore becomes a ".jpeg" file holding
                 // PNG data.
-                if (!extra.equals("gif")) {
+                if (!extension.equals("gif")) {
                     //เก็บรูปเอง
                     Glide.with(this)
                             .load(data.getData())
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         // The file name is the current time in milliseconds plus
                                         // the extension, so each pick gets a new file in the
                                         // keep-images folder.
-                                        final String name = System.currentTimeMillis() + "." + extra;
+                                        final String name = System.currentTimeMillis() + "." + extension;
                                         FileOutputStream fp = new FileOutputStream(new File(dir, name));
                                         resource.compress(Bitmap.CompressFormat.PNG, 100, fp);
                                         fp.close();
@@ -210,8 +210,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     }
                                 }
                             });
-                } else if (extra.equals("gif")) {
-                    String gifName = System.currentTimeMillis() + "." + extra;
+                } else if (extension.equals("gif")) {
+                    String gifName = System.currentTimeMillis() + "." + extension;
                     Util_file.uriCopyByInputStream(cr, data.getData(), new File(dir, gifName));
                     ImageViewCustom ip = ce.placeNewImageToLayout(gifName, 0);
                     ce.setSelectEdit(ip);
@@ -230,19 +230,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The sample images are copied only after the permission fragment grants access. The saved
      * LOADIMAGE_VER is updated only after the copy, so a new bundled version triggers one recopy.
      */
-    private void loadSimpleImage(final savePfer spOptinon) {
-        fm_permission permi = fm_permission.ins(12);
-        permi.connectListener(new fm_permission.iActionRun() {
+    private void loadSimpleImage(final savePfer spOption) {
+        fm_permission permission = fm_permission.ins(12);
+        permission.connectListener(new fm_permission.iActionRun() {
             @Override
             public void actionRun(int reqCode) {
                 File dir = Util.getStorageKeepImages();
                 dir.mkdirs();
-                int ver = spOptinon.loadInt(Util.LOADIMAGE_VER, 0);
-                int versionLsp = getResources().getInteger(R.integer.versionLoadImage);
+                int ver = spOption.loadInt(Util.LOADIMAGE_VER, 0);
+                int bundledVersion = getResources().getInteger(R.integer.versionLoadImage);
                 // copy the sample images again when the bundled version changed or the folder is empty
-                if (ver != versionLsp || dir.list().length == 0) {
+                if (ver != bundledVersion || dir.list().length == 0) {
                     Util_file.copyAssetToStorage(getAssets(), "images", dir);
-                    spOptinon.saveInt(Util.LOADIMAGE_VER, versionLsp);
+                    spOption.saveInt(Util.LOADIMAGE_VER, bundledVersion);
                 }
             }
 
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 finish();
             }
         });
-        getFragmentManager().beginTransaction().add(permi, "").commit();
+        getFragmentManager().beginTransaction().add(permission, "").commit();
     }
 
     private void showSpeed(float lv) {
@@ -391,8 +391,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return Ac_share.class;
     }
 
-    private void selectStartBrows(View involk) {
-        PopupMenu p = new PopupMenu(MainActivity.this, involk);
+    private void selectStartBrows(View anchor) {
+        PopupMenu p = new PopupMenu(MainActivity.this, anchor);
         p.inflate(R.menu.menu_edit);
         p.setOnMenuItemClickListener(this);
         p.show();
@@ -476,8 +476,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.bShare:
                 // The share screen opens only once the permission is granted. A refusal does
                 // nothing.
-                fm_permission permi = fm_permission.ins(12);
-                permi.connectListener(new fm_permission.iActionRun() {
+                fm_permission permission = fm_permission.ins(12);
+                permission.connectListener(new fm_permission.iActionRun() {
                     @Override
                     public void actionRun(int reqCode) {
                         startActivity(new Intent(MainActivity.this, activityShare()));
@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     }
                 });
-                getFragmentManager().beginTransaction().add(permi, "").commit();
+                getFragmentManager().beginTransaction().add(permission, "").commit();
                 break;
             case R.id.imEdit:
                 setAnimMbottom(vMbottom);
@@ -527,9 +527,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ad.show();
                 break;
             case R.id.bTypePlay:
-                PopupMenu pTyp = new PopupMenu(this, view);
-                pTyp.inflate(R.menu.menu_typeplay);
-                pTyp.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                PopupMenu typeMenu = new PopupMenu(this, view);
+                typeMenu.inflate(R.menu.menu_typeplay);
+                typeMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // The menu item id itself is passed on as the play type.
@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         return false;
                     }
                 });
-                pTyp.show();
+                typeMenu.show();
 
                 break;
         }

@@ -132,15 +132,15 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
         }
     };
 
-    public PlayTextView(Context contexts) {
-        context = contexts;
-        sc = new ScaleGestureDetector(contexts, scListener);
-        sp = new savePfer(contexts, "set");
+    public PlayTextView(Context context) {
+        this.context = context;
+        sc = new ScaleGestureDetector(context, scListener);
+        sp = new savePfer(context, "set");
     }
 
-    public void inputScene(View layerMove, myTextCaption textCus, View bg, View led) {
+    public void inputScene(View layerMove, myTextCaption textCaption, View bg, View led) {
         this.layerMove = layerMove;
-        this.textCaption = textCus;
+        this.textCaption = textCaption;
         this.bg = bg;
         this.led = led;
 
@@ -243,15 +243,15 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
     }
 
     /**
-     * Needs vaText, so call it only after playAnim has created it. The divisor is 16 - s, reaching
+     * Needs vaText, so call it only after playAnim has created it. The divisor is 16 - level, reaching
      * 1 at level 15. Example: sceneW 900, "X" width 45, text width 450, level 7 gives speed 945/9
      * = 105. The duration is then (1350/105, cast to 12) * 1000 = 12000 ms. The cast drops
      * fractions of a second.
      */
-    public void setSpeedLevel(int s) {
+    public void setSpeedLevel(int level) {
 
-        speedLevel = s;
-        defaultSpeed = (sceneW + (textCaption.getPaint().measureText("X") * textCaption.getScaleX())) / (17 - (s + 1));
+        speedLevel = level;
+        defaultSpeed = (sceneW + (textCaption.getPaint().measureText("X") * textCaption.getScaleX())) / (17 - (level + 1));
         vaText.setDuration((long) ((getTextWidth() + sceneW) / defaultSpeed) * 1000);
     }
 
@@ -262,20 +262,20 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
     public void setLed(boolean state) {
 
         if (state) {
-            int led_drable = 0;
+            int ledDrawable = 0;
             switch (sp.loadInt(Util.LED_TYPE, 0)) {
                 case 0:
-                    led_drable = R.drawable.led_bg;
+                    ledDrawable = R.drawable.led_bg;
                     break;
                 case 1:
-                    led_drable = R.drawable.led_bg1;
+                    ledDrawable = R.drawable.led_bg1;
                     break;
                 case 2:
-                    led_drable = R.drawable.led_bg2;
+                    ledDrawable = R.drawable.led_bg2;
                     break;
             }
 
-            led.setBackgroundResource(led_drable);
+            led.setBackgroundResource(ledDrawable);
         } else {
             led.setBackgroundResource(0);
         }
@@ -302,13 +302,13 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
     /**
      * Maps radio ids to interpolators; an unknown id keeps the current one.
      */
-    public void setTypePlay(int a) {
+    public void setTypePlay(int typeId) {
 
-        if (a == R.id.t1) vaText.setInterpolator(new LinearInterpolator());
-        else if (a == R.id.t2) vaText.setInterpolator(new DecelerateInterpolator());
-        else if (a == R.id.t3) vaText.setInterpolator(new AccelerateDecelerateInterpolator());
-        else if (a == R.id.t4) vaText.setInterpolator(new CycleInterpolator(3));
-        else if (a == R.id.t5) {
+        if (typeId == R.id.t1) vaText.setInterpolator(new LinearInterpolator());
+        else if (typeId == R.id.t2) vaText.setInterpolator(new DecelerateInterpolator());
+        else if (typeId == R.id.t3) vaText.setInterpolator(new AccelerateDecelerateInterpolator());
+        else if (typeId == R.id.t4) vaText.setInterpolator(new CycleInterpolator(3));
+        else if (typeId == R.id.t5) {
             vaText.setInterpolator(new BounceInterpolator());
 
         }
@@ -374,8 +374,8 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator a) {
-        float val = (Float) a.getAnimatedValue();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float val = (Float) animation.getAnimatedValue();
         textCaption.setX(val);
     }
 
@@ -437,11 +437,11 @@ public class PlayTextView implements ValueAnimator.AnimatorUpdateListener {
             return true;
         }
 
-        protected void outputDown(float v, float v1) {
+        protected void outputDown(float x, float y) {
 
         }
 
-        protected void outputMove(float v, float v1) {
+        protected void outputMove(float x, float y) {
 
         }
 

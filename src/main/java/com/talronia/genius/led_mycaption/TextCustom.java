@@ -21,7 +21,7 @@ public class TextCustom extends AppCompatTextView {
      * onScaleBegin returns false, so the detector never reports scale steps and pinching has no
      * effect here.
      */
-    ScaleGestureDetector.OnScaleGestureListener scalelistener = new ScaleGestureDetector.OnScaleGestureListener() {
+    ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleGestureDetector.OnScaleGestureListener() {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
             return false;
@@ -37,9 +37,9 @@ public class TextCustom extends AppCompatTextView {
 
         }
     };
-    private ScaleGestureDetector getureScale;
-    private GestureDetectorCompat getsture;
-    GestureDetector.SimpleOnGestureListener getstureListener = new GestureDetector.SimpleOnGestureListener() {
+    private ScaleGestureDetector scaleDetector;
+    private GestureDetectorCompat gestureDetector;
+    GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
@@ -57,21 +57,21 @@ public class TextCustom extends AppCompatTextView {
     public TextCustom(Context context) {
         super(context);
         setText("Exam");
-        getureScale = new ScaleGestureDetector(context, scalelistener);
-        getsture = new GestureDetectorCompat(context, getstureListener);
+        scaleDetector = new ScaleGestureDetector(context, scaleListener);
+        gestureDetector = new GestureDetectorCompat(context, gestureListener);
 
     }
 
     public TextCustom(Context context, AttributeSet attr) {
         super(context, attr);
-        getureScale = new ScaleGestureDetector(context, scalelistener);
-        getsture = new GestureDetectorCompat(context, getstureListener);
+        scaleDetector = new ScaleGestureDetector(context, scaleListener);
+        gestureDetector = new GestureDetectorCompat(context, gestureListener);
     }
 
     public TextCustom(Context context, AttributeSet attr, int i) {
         super(context, attr, i);
-        getureScale = new ScaleGestureDetector(context, scalelistener);
-        getsture = new GestureDetectorCompat(context, getstureListener);
+        scaleDetector = new ScaleGestureDetector(context, scaleListener);
+        gestureDetector = new GestureDetectorCompat(context, gestureListener);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class TextCustom extends AppCompatTextView {
         // detectors see it first; the tracker below then sets the position from the drag.
         final float viewX = getX(), viewY = getY();
         ev.offsetLocation(viewX, viewY);
-        getsture.onTouchEvent(ev);
-        getureScale.onTouchEvent(ev);
+        gestureDetector.onTouchEvent(ev);
+        scaleDetector.onTouchEvent(ev);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: {

@@ -13,10 +13,10 @@ import android.widget.TextView;
  */
 public class TextViewScrollPlay {
 
-    private Scroller scr;
+    private Scroller scroller;
     private volatile boolean initStart=true;
     private volatile boolean running = true;
-    private Thread loopT;
+    private Thread loopThread;
 
     public TextViewScrollPlay(){
 
@@ -27,7 +27,7 @@ public class TextViewScrollPlay {
     public void moveScroll(Context context, final  TextView textCaption){
         // The handler runs on the calling thread, so the worker thread posts a message instead of
         // touching the view.
-        final Handler hand =new Handler(){
+        final Handler handler =new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -39,26 +39,26 @@ public class TextViewScrollPlay {
        if(!initStart)
            return;
         running= true;
-        scr = new Scroller(context, new LinearInterpolator());
+        scroller = new Scroller(context, new LinearInterpolator());
 
-        textCaption.setScroller(scr);
-         loopT = new Thread(){
+        textCaption.setScroller(scroller);
+         loopThread = new Thread(){
             @Override
             public void run() {
 
 
 
                 while (running) {
-                    if ( scr.isFinished() || initStart) {
+                    if ( scroller.isFinished() || initStart) {
                         initStart = false;
                         // Scrolls 1.5 times the view width from 0 over 3000 ms.
-                        scr.startScroll(0, 0,  (int) (textCaption.getWidth() * 1.5f), 0, 3000);
-                        hand.sendEmptyMessage(1);
+                        scroller.startScroll(0, 0,  (int) (textCaption.getWidth() * 1.5f), 0, 3000);
+                        handler.sendEmptyMessage(1);
                     }
                 }
             }
         };
-        loopT.start();
+        loopThread.start();
 
 
 
@@ -67,8 +67,8 @@ public class TextViewScrollPlay {
     }
 
     public void stopThread(){
-        if(loopT!=null){
-            cancelThread(loopT);
+        if(loopThread!=null){
+            cancelThread(loopThread);
         }
     }
 
@@ -76,14 +76,14 @@ public class TextViewScrollPlay {
      * running is cleared before joining so the loop can exit. initStart is reset so moveScroll can
      * start again. The join is retried if interrupted.
      */
-    private void cancelThread(Thread textOneThread) {
+    private void cancelThread(Thread thread) {
         boolean retry = true;
         running=false;
         initStart =true;
-        scr.forceFinished(true);
+        scroller.forceFinished(true);
         while (retry) {
             try {
-                textOneThread.join();
+                thread.join();
                 retry = false;
             } catch (InterruptedException e) {
                 e.printStackTrace();

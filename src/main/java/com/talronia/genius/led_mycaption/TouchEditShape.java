@@ -24,15 +24,15 @@ public class TouchEditShape  implements View.OnTouchListener
     boolean useRotate=true,useScale=true,useMove=true;
 
 
-    ScaleGestureDetector gd;
-    private final GestureDetector gt;
+    ScaleGestureDetector scaleDetector;
+    private final GestureDetector gestureDetector;
     /**
      * myView is always the view transformed, whatever view onTouch receives.
      */
     public TouchEditShape(View v,Context context){
         myView =v;
-        gd = new ScaleGestureDetector(context,scaleListener);
-        gt = new GestureDetector(context, getListener);
+        scaleDetector = new ScaleGestureDetector(context,scaleListener);
+        gestureDetector = new GestureDetector(context, gestureListener);
     }
 
     ScaleGestureDetector.SimpleOnScaleGestureListener scaleListener =new ScaleGestureDetector.SimpleOnScaleGestureListener(){
@@ -53,7 +53,7 @@ public class TouchEditShape  implements View.OnTouchListener
             return true;
         }
     };
-    GestureDetector.SimpleOnGestureListener getListener = new GestureDetector.SimpleOnGestureListener(){
+    GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener(){
         @Override
         public void onLongPress(MotionEvent e) {
             super.onLongPress(e);
@@ -67,8 +67,8 @@ public class TouchEditShape  implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
         // Move and rotate run first; then the scale and long-press detectors see the same event.
         touchMoveAngle(myView,event);
-        gd.onTouchEvent(event);
-        gt.onTouchEvent(event);
+        scaleDetector.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
         return true;
     }
     private void touchMoveAngle(View targetView, MotionEvent event) {
@@ -118,10 +118,10 @@ public class TouchEditShape  implements View.OnTouchListener
                         enableRotate = true;
                     }
 
-                    int indexReadyRotate = event.findPointerIndex(1);
-                    int indexReadyRotat1 = event.findPointerIndex(0);
+                    int index1 = event.findPointerIndex(1);
+                    int index0 = event.findPointerIndex(0);
                     // Rotation needs both pointer ids 0 and 1 to be down.
-                    if (indexReadyRotate == -1|| indexReadyRotat1 == -1) {
+                    if (index1 == -1|| index0 == -1) {
                         enableRotate = false;
                     }
 
@@ -160,9 +160,9 @@ public class TouchEditShape  implements View.OnTouchListener
      * Angle in degrees of the line from (x, y) to (x1, y1), in -180..180.
      */
     private float calDegree(float x, float x1, float y, float y1) {
-        double delta_x = (x1  - x);
-        double delta_y = y1 - y;
-        double radians = Math.atan2(delta_y, delta_x);
+        double deltaX = (x1  - x);
+        double deltaY = y1 - y;
+        double radians = Math.atan2(deltaY, deltaX);
 
         return  (float)Math.toDegrees(radians);
     }

@@ -38,19 +38,19 @@ public class TouchListenerMove implements View.OnTouchListener {
                 int pointer = event.getPointerId(index);
                 if (pointer == refId) {
                     // the tracked pointer left: continue with the other one
-                    int nId;
+                    int otherIndex;
                     // If index 0 lifted, continue with index 1, otherwise with index 0. The anchor
                     // is reset so the view does not jump.
                     if (index == 0) {
-                        nId = 1;
+                        otherIndex = 1;
                     } else {
-                        nId = 0;
+                        otherIndex = 0;
                     }
-                    cenX = event.getX(nId);
-                    cenY = event.getY(nId);
+                    cenX = event.getX(otherIndex);
+                    cenY = event.getY(otherIndex);
                     startMoveX = vControl.getX();
                     startMoveY = vControl.getY();
-                    refId = event.getPointerId(nId);
+                    refId = event.getPointerId(otherIndex);
                 }
 
                 break;

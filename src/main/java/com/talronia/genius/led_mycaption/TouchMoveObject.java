@@ -27,13 +27,13 @@ public class TouchMoveObject implements View.OnTouchListener {
     Rect screenRect = new Rect();
 
     @Override
-    public boolean onTouch(View mycaption, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                scaleSize=mycaption.getScaleX();
-                mycaption.getDrawingRect(localRect);
-                mycaption.getGlobalVisibleRect(screenRect);
+                scaleSize=view.getScaleX();
+                view.getDrawingRect(localRect);
+                view.getGlobalVisibleRect(screenRect);
                 // Half the width gap between the on-screen visible rect and the drawing rect,
                 // using integer division. Example: widths 300 and 200 give 150 - 100 = 50. deltaY
                 // is the same for the heights.
@@ -48,17 +48,17 @@ public class TouchMoveObject implements View.OnTouchListener {
                 // When pointer id 0 lifts, re-anchor on index 1. Otherwise re-anchor on index 0,
                 // since getX() reads index 0.
                 if(event.getPointerId(event.getActionIndex())==0){
-                    scaleSize=mycaption.getScaleX();
-                    mycaption.getDrawingRect(localRect);
-                    mycaption.getGlobalVisibleRect(screenRect);
+                    scaleSize=view.getScaleX();
+                    view.getDrawingRect(localRect);
+                    view.getGlobalVisibleRect(screenRect);
                     delta=screenRect.width() / 2 - localRect.width() / 2;
                     deltaY=screenRect.height() / 2 - localRect.height() / 2;
                     dx = event.getX(1)*scaleSize - delta;
                     dy = event.getY(1)*scaleSize + totalBar - deltaY;
                 }else{
-                    scaleSize=mycaption.getScaleX();
-                    mycaption.getDrawingRect(localRect);
-                    mycaption.getGlobalVisibleRect(screenRect);
+                    scaleSize=view.getScaleX();
+                    view.getDrawingRect(localRect);
+                    view.getGlobalVisibleRect(screenRect);
                     delta=screenRect.width() / 2 - localRect.width() / 2;
                     deltaY=screenRect.height() / 2 - localRect.height() / 2;
                     dx = event.getX()*scaleSize - delta;
@@ -71,9 +71,9 @@ public class TouchMoveObject implements View.OnTouchListener {
 
                 // Re-anchors only when the new pointer has id 0.
                 if(event.getPointerId(event.getActionIndex())==0){
-                    scaleSize=mycaption.getScaleX();
-                    mycaption.getDrawingRect(localRect);
-                    mycaption.getGlobalVisibleRect(screenRect);
+                    scaleSize=view.getScaleX();
+                    view.getDrawingRect(localRect);
+                    view.getGlobalVisibleRect(screenRect);
                     delta=screenRect.width() / 2 - localRect.width() / 2;
                     deltaY=screenRect.height() / 2 - localRect.height() / 2;
                     dx = event.getX()*scaleSize - delta;
@@ -85,12 +85,12 @@ public class TouchMoveObject implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // While moving is disabled, moves are ignored but the offsets above still update.
                 if(enableMove) {
-                    float mx_x = event.getRawX() - dx;
-                    float mx_y = event.getRawY() - dy;
+                    float x = event.getRawX() - dx;
+                    float y = event.getRawY() - dy;
 
-                    mycaption.setX(mx_x );
-                    mycaption.setY(mx_y );
-                    outputMove(mx_x,mx_y);
+                    view.setX(x );
+                    view.setY(y );
+                    outputMove(x,y);
                 }
                 break;
             default:

@@ -50,14 +50,14 @@ public class cPaletteColor extends View {
 
 
     public void setToFrameLayout(FrameLayout fl) {
-        int tempW, tempH;
-        tempW = fl.getWidth() / 2;
-        tempH = fl.getHeight() / 2;
+        int halfW, halfH;
+        halfW = fl.getWidth() / 2;
+        halfH = fl.getHeight() / 2;
         // Radius is the smaller half-side, so the wheel fits. Example: 400x300 gives centre
         // (200,150) and radius 150.
-        CENTER_RADIUS = (tempW < tempH) ? tempW : tempH;
-        CENTER_X = tempW;
-        CENTER_Y = tempH;
+        CENTER_RADIUS = (halfW < halfH) ? halfW : halfH;
+        CENTER_X = halfW;
+        CENTER_Y = halfH;
 
         // Rebuild the paint so its stroke width takes the new radius.
         sPaintBrush();
@@ -139,15 +139,15 @@ public class cPaletteColor extends View {
         int i = (int) p;
         p -= i;
 
-        int c0 = colors[i];
+        int color0 = colors[i];
 
         int color1 = colors[i + 1];
 
-        int a = interpolate(Color.alpha(c0), Color.alpha(color1), p, m);
-        int r = interpolate(Color.red(c0), Color.red(color1), p, m);
+        int a = interpolate(Color.alpha(color0), Color.alpha(color1), p, m);
+        int r = interpolate(Color.red(color0), Color.red(color1), p, m);
 
-        int g = interpolate(Color.green(c0), Color.green(color1), p, m);
-        int b = interpolate(Color.blue(c0), Color.blue(color1), p, m);
+        int g = interpolate(Color.green(color0), Color.green(color1), p, m);
+        int b = interpolate(Color.blue(color0), Color.blue(color1), p, m);
         switch (e) {
 
             case "normal":
@@ -165,7 +165,7 @@ public class cPaletteColor extends View {
 
     }
 
-    protected void outputColorView(int getFontColor, int getBgSelectColor, int getGlowColor) {
+    protected void outputColorView(int fontColor, int bgColor, int glowColor) {
 
     }
 

@@ -120,15 +120,15 @@ public class cPaletteColor2 extends View {
         int i = (int) p;
         p -= i;
 
-        int c0 = colors[i];
+        int color0 = colors[i];
 
         int color1 = colors[i + 1];
 
-        int a = interpolate(Color.alpha(c0), Color.alpha(color1), p, m);
-        int r = interpolate(Color.red(c0), Color.red(color1), p, m);
+        int a = interpolate(Color.alpha(color0), Color.alpha(color1), p, m);
+        int r = interpolate(Color.red(color0), Color.red(color1), p, m);
 
-        int g = interpolate(Color.green(c0), Color.green(color1), p, m);
-        int b = interpolate(Color.blue(c0), Color.blue(color1), p, m);
+        int g = interpolate(Color.green(color0), Color.green(color1), p, m);
+        int b = interpolate(Color.blue(color0), Color.blue(color1), p, m);
         switch (e) {
 
             case "normal":
@@ -146,7 +146,7 @@ public class cPaletteColor2 extends View {
 
     }
 
-    protected void outputColorView(int getFontColor, int getBgSelectColor, int getGlowColor) {
+    protected void outputColorView(int fontColor, int bgColor, int glowColor) {
 
     }
 

@@ -277,9 +277,9 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
                 // Column count is screen width over the 80 dp cell, rounded up so a partial column
                 // still gets a slot. At 1440 px wide and 3x density, 80 dp is 240 px, giving 6
                 // columns.
-                int numColum = (int) Math.ceil(dm.widthPixels / Util_view.dipToPx(getResources(), size));
+                int numColumns = (int) Math.ceil(dm.widthPixels / Util_view.dipToPx(getResources(), size));
                 RecyclerView rv = viewBrowsImage.findViewById(R.id.rv_image);
-                RecyclerView.LayoutManager lm = new GridLayoutManager(getActivity(), numColum);
+                RecyclerView.LayoutManager lm = new GridLayoutManager(getActivity(), numColumns);
                 rv.setLayoutManager(lm);
                 rv.setAdapter(imageAdapter);
             }
@@ -328,7 +328,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
     private View createViewCircleColor() {
         return new cPaletteColor2(getActivity()) {
             @Override
-            protected void outputColorView(int picked, int Light, int Sat) {
+            protected void outputColorView(int fontColor, int bgColor, int glowColor) {
                 Db_ext db = new Db_ext(getActivity());
                 // The caller must set an Integer tag before any color is picked. An untagged view
                 // makes this unboxing throw. Tags 0 and 1 set both text and background with the
@@ -336,14 +336,14 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
                 int tag = (int) getTag();
                 if (tag == 0) {
                     controller.playText.textCaption.setTextColor(fontColor);
-                    controller.playText.setBG(Light);
+                    controller.playText.setBG(bgColor);
                 } else if (tag == 1) {
-                    controller.playText.textCaption.setTextColor(Light);
+                    controller.playText.textCaption.setTextColor(bgColor);
                     controller.playText.setBG(fontColor);
                 } else if (tag == 2) {
                     controller.playText.textCaption.setTextColor(fontColor);
                 } else if (tag == 3) {
-                    controller.playText.setBG(Light);
+                    controller.playText.setBG(bgColor);
                 }
                 controller.playText.save(db);
                 db.close();
@@ -616,7 +616,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
                 fm_dummy fm = fm_dummy.ins(R.layout.view_show_circle_color);
                 fm.connectCustom(new fm_dummy.InterfaceSetView() {
                     @Override
-                    public View customView(View v, LayoutInflater inflater, ViewGroup container, Bundle savedStance) {
+                    public View customView(View v, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
                         ViewGroup c1 = v.findViewById(R.id.cir1);
                         ViewGroup c2 = v.findViewById(R.id.cir2);
 
@@ -657,7 +657,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
                 fm_dummy fm = fm_dummy.ins(R.layout.view_show_circle_color);
                 fm.connectCustom(new fm_dummy.InterfaceSetView() {
                     @Override
-                    public View customView(View v, LayoutInflater inflater, ViewGroup container, Bundle savedStance) {
+                    public View customView(View v, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
                         ViewGroup c1 = v.findViewById(R.id.cir1);
                         ViewGroup c2 = v.findViewById(R.id.cir2);
 
@@ -763,10 +763,10 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
 
 
     @Override
-    public void outputBrowsSelect(BrowsBase base, int where, String whois) {
-        switch (whois) {
+    public void outputBrowsSelect(BrowsBase base, int pos, String what) {
+        switch (what) {
             case "image": {
-                String name = imageAdapter.fileNames[where];
+                String name = imageAdapter.fileNames[pos];
                 // A picked image is placed as a new image on layer 0 and selected for editing, and
                 // the browser then closes.
                 ImageViewCustom image = controller.placeNewImageToLayout(name, 0);
@@ -776,7 +776,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
             }
             case "color": {
                 //update differ
-                int color = ((BrowsBG) base).colors[where];
+                int color = ((BrowsBG) base).colors[pos];
                 selectSetColor(color);
                 // This redraws the row so the highlight moves to the newly stored memPos.
                 base.notifyDataSetChanged();

@@ -86,11 +86,11 @@ public class fm_edit4 extends Fragment implements View.OnClickListener,BrowsBase
         getFragmentManager().beginTransaction().replace(R.id.addControl,fmBaseColor)
         .commit();
 
-        int [] btnids=new int[]{
+        int [] buttonIds=new int[]{
              R.id.bOK,R.id.bmenu,R.id.bClear,
              R.id.bmFont,R.id.bmSize,R.id.bmLed
         };
-        for (int id:btnids)
+        for (int id:buttonIds)
             viewMain.findViewById(id).setOnClickListener(this);
 
         // Attached before setChecked, so restoring a stored LED state that differs from the
@@ -178,11 +178,11 @@ public class fm_edit4 extends Fragment implements View.OnClickListener,BrowsBase
      * instead of piling up.
      */
     private void hasBackStackLayer(){
-        int numbStack;
-        if ((numbStack=getFragmentManager().getBackStackEntryCount())>1)
+        int stackCount;
+        if ((stackCount=getFragmentManager().getBackStackEntryCount())>1)
             getFragmentManager().popBackStack();
 
-            Log.i("showwss",""+numbStack);
+            Log.i("showwss",""+stackCount);
     }
     View.OnTouchListener popStack=new View.OnTouchListener() {
         @Override
@@ -197,7 +197,7 @@ public class fm_edit4 extends Fragment implements View.OnClickListener,BrowsBase
         }
     };
     @Override
-    public void outputBrowsSelect(BrowsBase msg, int position, String type) {
+    public void outputBrowsSelect(BrowsBase browser, int position, String type) {
         int resSwitch;
         // Only "font" is handled. Other types map to -1 and do nothing.
         switch (type){
@@ -381,8 +381,8 @@ public class fm_edit4 extends Fragment implements View.OnClickListener,BrowsBase
     class BrowsFont extends BrowsBase {
         private String [] names;
         private final Context con;
-        public BrowsFont(int ui, Context con) {
-            super(ui);
+        public BrowsFont(int itemLayout, Context con) {
+            super(itemLayout);
             this.con=con;
             refresh();
         }
@@ -411,10 +411,10 @@ public class fm_edit4 extends Fragment implements View.OnClickListener,BrowsBase
         protected void BindViewHoder(RecyclerView.ViewHolder holder, int position) {
 
             Holder hold= (Holder) holder;
-            String absName= names[position];
-            hold.nameText.setText(absName);
+            String name= names[position];
+            hold.nameText.setText(name);
             // Loads the typeface from assets again each time a row is bound.
-            hold.preview.setTypeface(Typeface.createFromAsset(con.getAssets(),"fonts/"+absName));
+            hold.preview.setTypeface(Typeface.createFromAsset(con.getAssets(),"fonts/"+name));
         }
 
         class Holder extends RecyclerView.ViewHolder implements View.OnClickListener{

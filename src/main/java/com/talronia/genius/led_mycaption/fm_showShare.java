@@ -159,15 +159,15 @@ public class fm_showShare extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.bShare:
-                fm_permission_support perS=fm_permission_support.ins(12);
-                perS.connectListener(new fm_permission_support.iActionRun() {
+                fm_permission_support permission=fm_permission_support.ins(12);
+                permission.connectListener(new fm_permission_support.iActionRun() {
                     public void actionRun(int req) {
                         Bitmap bm=ce.getScreenShot(mainLayer);
                         ce.shareByMedia(getActivity(),bm,45);
                     }
                     public void actionNoPermiss(int req) {}});
 
-                getFragmentManager().beginTransaction().add(perS,"").commit();
+                getFragmentManager().beginTransaction().add(permission,"").commit();
                 break;
             case R.id.bExit:getFragmentManager().popBackStack();break;
             case R.id.bFit:textCaption.setFitSize(mainLayer.getWidth(),mainLayer.getHeight());break;
@@ -207,15 +207,15 @@ public class fm_showShare extends Fragment implements View.OnClickListener {
         public LoadText(Context activity) {
             super(activity);
         }
-        public void load(Db_ext ext, String ad_output, myTextCaption textCaption, View layerLed, View layerImageBack)
+        public void load(Db_ext ext, String project, myTextCaption textCaption, View layerLed, View layerBG)
         {
             this.textCaption=textCaption;
             // Focus starts on the caption, so dragging works before any tap.
             fm_showShare.this.imFocus=this.textCaption;
 
             super.led=layerLed;
-            super.bg=layerImageBack;
-            load(ext,ad_output);
+            super.bg=layerBG;
+            load(ext,project);
 
             scListener.maxZoom=mainLayer.getHeight();
             scListener.minZoom=0.5f;
@@ -223,11 +223,11 @@ public class fm_showShare extends Fragment implements View.OnClickListener {
     }
 
     class LoadImage extends ImageManager{
-        public LoadImage(LayerImage li, LayerImage layerAddBack, RelativeLayout mainLayer, Context ct) {
-            super(li, layerAddBack, mainLayer,ct);
+        public LoadImage(LayerImage layer, LayerImage layerAddBack, RelativeLayout layerOpt, Context ct) {
+            super(layer, layerAddBack, layerOpt,ct);
         }
-        public LoadImage(Context ct,LayerImage Li,LayerImage layerAddBack){
-            super(Li,layerAddBack,null,ct);
+        public LoadImage(Context ct,LayerImage layer,LayerImage layerAddBack){
+            super(layer,layerAddBack,null,ct);
         }
     }
 
@@ -237,8 +237,8 @@ public class fm_showShare extends Fragment implements View.OnClickListener {
          */
         public Control(Context current) {super(current,null,null,null,null,null,null,null,null,null,null,null);}
 
-        public Control(Context current, ImageManager imMan, PlayTextView playText, View bmLed, View bmAddImage, LayerImage li, LayerImage layerAddBack, View bSize, View mainLayerRotate, ImageView rotate_color, ImageView font_color, ImageView bmSeach) {
-            super(current, imMan, playText, bmLed, bmAddImage, li, layerAddBack, bSize, mainLayerRotate, rotate_color, font_color, bmSeach);
+        public Control(Context current, ImageManager imMan, PlayTextView playText, View layerScene, View layoutEdit, LayerImage layerAddIm, LayerImage layerAddImBack, View layerOption, View frameRect, ImageView circleScaleHor, ImageView circleScaleVer, ImageView circleScaleFit) {
+            super(current, imMan, playText, layerScene, layoutEdit, layerAddIm, layerAddImBack, layerOption, frameRect, circleScaleHor, circleScaleVer, circleScaleFit);
         }
     }
 }

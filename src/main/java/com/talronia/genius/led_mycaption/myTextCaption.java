@@ -84,17 +84,17 @@ public class myTextCaption extends AppCompatTextView {
         this.beforeFitScale = this.getScaleX();
         float newScaleH = heightBox / this.getHeight();
         float newScaleW = widthBox / getRealTextWidth();
-        float newScaleWH=0;
+        float newScale=0;
         // Takes the smaller ratio so the text fits both ways: box 200x40, height 20, text width
         // 400 gives H=2, W=0.5, scale 0.5.
         if (newScaleW>newScaleH){
-            newScaleWH = newScaleH;
+            newScale = newScaleH;
         }else {
-            newScaleWH = newScaleW;
+            newScale = newScaleW;
         }
 
-        this.setScaleX(newScaleWH);
-        this.setScaleY(newScaleWH);
+        this.setScaleX(newScale);
+        this.setScaleY(newScale);
 
         this.setX(0);
         // Centres vertically using the scale just set: box 40, text size 20 at scale 0.5 gives y =
