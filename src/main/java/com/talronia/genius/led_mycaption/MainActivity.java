@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         final savePfer spOption = new savePfer(this, "set");
-        loadSimpleImage(spOption);         //โหลด รูปตัวอย่างไว้ใช้งาน
+        loadSampleImages(spOption);         //โหลด รูปตัวอย่างไว้ใช้งาน
         playText = new PlayTextView(this);
 
         playText.inputScene(layerMove, textCaption, layerBG, layerLed);
@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The sample images are copied only after the permission fragment grants access. The saved
      * LOADIMAGE_VER is updated only after the copy, so a new bundled version triggers one recopy.
      */
-    private void loadSimpleImage(final savePfer spOption) {
+    private void loadSampleImages(final savePfer spOption) {
         fm_permission permission = fm_permission.ins(12);
         permission.connectListener(new fm_permission.iActionRun() {
             @Override
