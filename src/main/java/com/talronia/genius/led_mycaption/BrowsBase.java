@@ -28,5 +28,5 @@ public class BrowsBase extends AdapterCommonList2 {
     protected int sizeItem() {return 0;}
 
     @Override
-    protected void BindViewHoder(RecyclerView.ViewHolder holder, final int position) {}
+    protected void bindHolder(RecyclerView.ViewHolder holder, final int position) {}
 }

@@ -25,7 +25,7 @@ public class BrowsColorAdapter extends BrowsBase {
     }
 
     @Override
-    protected void BindViewHoder(RecyclerView.ViewHolder holder, final int position) {
+    protected void bindHolder(RecyclerView.ViewHolder holder, final int position) {
         BrowsColorAdapter.Holder h = (BrowsColorAdapter.Holder) holder;
         h.button.setBackgroundColor(colors[position]);
         // Shows the raw ARGB int in signed decimal, so opaque red 0xFFFF0000 reads -65536.

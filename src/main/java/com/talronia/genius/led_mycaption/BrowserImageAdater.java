@@ -40,7 +40,7 @@ public class BrowserImageAdater extends BrowsBase {
     }
 
     @Override
-    protected void BindViewHoder(RecyclerView.ViewHolder holder, final int position) {
+    protected void bindHolder(RecyclerView.ViewHolder holder, final int position) {
         BrowserImageAdater.Holder h = (BrowserImageAdater.Holder) holder;
         if (location==null)return;
         Glide.with(context).load(new File(location, fileNames[position])).into( h.image);

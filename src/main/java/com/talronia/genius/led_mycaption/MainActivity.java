@@ -639,7 +639,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        protected void BindViewHoder(RecyclerView.ViewHolder holder, int position) {
+        protected void bindHolder(RecyclerView.ViewHolder holder, int position) {
             Holder h = (Holder) holder;
             oScene scene = (oScene) arrScene.get(position);
             Glide.with(MainActivity.this).load(scene.imagePreview).asBitmap().into(h.image);

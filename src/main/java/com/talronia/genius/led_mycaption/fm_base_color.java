@@ -394,7 +394,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
         }
 
         @Override
-        protected void BindViewHoder(RecyclerView.ViewHolder holder, int position) {
+        protected void bindHolder(RecyclerView.ViewHolder holder, int position) {
             Holder h = (Holder) holder;
             {//set size container
                 setSizeItem(h.itemView);
@@ -477,7 +477,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
         }
 
         @Override
-        protected void BindViewHoder(RecyclerView.ViewHolder holder, int position) {
+        protected void bindHolder(RecyclerView.ViewHolder holder, int position) {
             Holder h = (Holder) holder;
 
             if (location == null) return;
@@ -525,7 +525,7 @@ public class fm_base_color extends Fragment implements View.OnClickListener, Bro
             }
 
             @Override
-            protected void BindViewHoder(RecyclerView.ViewHolder holder, int position) {
+            protected void bindHolder(RecyclerView.ViewHolder holder, int position) {
                 Holder h = (Holder) holder;
 
                 String name = names[position];

@@ -408,7 +408,7 @@ public class fm_edit4 extends Fragment implements View.OnClickListener,BrowsBase
         }
 
         @Override
-        protected void BindViewHoder(RecyclerView.ViewHolder holder, int position) {
+        protected void bindHolder(RecyclerView.ViewHolder holder, int position) {
 
             Holder hold= (Holder) holder;
             String name= names[position];

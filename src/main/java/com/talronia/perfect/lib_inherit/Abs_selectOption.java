@@ -72,7 +72,7 @@ public class Abs_selectOption {
   }
 
   @Override
-  protected void BindViewHoder(android.support.v7.widget.RecyclerView.ViewHolder holder, final int position) {
+  protected void bindHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, final int position) {
    Holder hd = (Holder) holder;
    // Holders are recycled across positions, so selection state is reapplied on every bind.
    slec.updateSelectedView(this, hd.button, position, true);

@@ -32,7 +32,7 @@ public abstract class AdapterCommonList2 extends RecyclerView.Adapter<RecyclerVi
 
     protected abstract int sizeItem();
 
-    protected abstract void BindViewHoder(RecyclerView.ViewHolder holder, int position);
+    protected abstract void bindHolder(RecyclerView.ViewHolder holder, int position);
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -49,7 +49,7 @@ public abstract class AdapterCommonList2 extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position
     ) {
-        BindViewHoder(holder, position);
+        bindHolder(holder, position);
     }
 
 

@@ -159,7 +159,7 @@ public class LibScreensTest {
             return names.length;
         }
 
-        protected void BindViewHoder(RecyclerView.ViewHolder holder, int position) {
+        protected void bindHolder(RecyclerView.ViewHolder holder, int position) {
             ((TextView) holder.itemView.findViewById(R.id.textView5)).setText(names[position]);
         }
     }

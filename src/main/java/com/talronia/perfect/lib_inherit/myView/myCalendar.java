@@ -131,7 +131,7 @@ public abstract class myCalendar extends AdapterCommonList2
 	}
 
 	@Override
-	protected void BindViewHoder(RecyclerView.ViewHolder h, int position) {
+	protected void bindHolder(RecyclerView.ViewHolder h, int position) {
 		Holder ho = (Holder) h;
 		oDay myday = arrDay.get(position);
 		ho.showDay.mySetText(myday.dayOfMonth+"");

@@ -42,7 +42,7 @@ public class ListsTest {
             return 3;
         }
 
-        protected void BindViewHoder(RecyclerView.ViewHolder holder, int position) {
+        protected void bindHolder(RecyclerView.ViewHolder holder, int position) {
             ((TextView) holder.itemView).setText("row " + position);
         }
     }
