@@ -18,14 +18,14 @@ public class GameScore {
     long timeSaveOil;
     int countSaveOil;
     int scoreSaveOil;
-    int scoreStraingt;
+    int scoreStraight;
     private long startCool;
     long holdDisDef;
     private long loopChkSPD;
     private boolean openMrBoss;
     public float sumDist;
     int countTurn;
-    int countStrainght;
+    int countStraight;
     long timePoorDrive;
     public int dangerL1;
     public int dangerL2;
@@ -60,7 +60,7 @@ public class GameScore {
     public int damageScore;
     float maxAcc;
     float minAcc;
-    boolean chkMaxAcc, chkMinACC, chkMinSpd = true, passSafetySpeed, running;
+    boolean chkMaxAcc, chkMinAcc, chkMinSpd = true, passSafetySpeed, running;
     public int damageL1;
     int countDisBeware;
     public int damageL2;
@@ -73,24 +73,24 @@ public class GameScore {
     int dangerDamage;
     float preAccel;
     int cntAcc;
-    int carNonStraigh;
+    int carNonStraight;
     int carVibrate;
     int lvBearing;
     long timeCrossWay;
     boolean enableHold;
-    int countNonStrainght;
+    int countNonStraight;
     float onAccel;
     float pendingAcc;
     float pendingBreak;
     float saveBearing;
     float sumBearing;
     float preBearing;
-    long delayBearing, delayStraight, cancleDelayBearing;
-    private long startBcful;
+    long delayBearing, delayStraight, cancelDelayBearing;
+    private long startBecareful;
     public Location startGo, finishGo;
     float setBearing;
     float bearing1;
-    boolean enableCostDamge;
+    boolean enableCostDamage;
     int lvVib;
     int lvAcc, lvBreak, lvSpeed;
     float perGood = 100, bad, good, perBad;
@@ -111,7 +111,7 @@ public class GameScore {
     long delayManner;
     int mannerL1, mannerL2;
     long durationDangerDash;
-    boolean testBearing1, testBearing2, testStrainght;
+    boolean testBearing1, testBearing2, testStraight;
     long timeBadStraight;
     int poorDrive;
     boolean perfectSlow;
@@ -192,7 +192,7 @@ public class GameScore {
      */
     private boolean scoreAccel(float change) {
 
-        boolean dSt = true;
+        boolean notScored = true;
         if (change > 0.20f) {//accel
             enableHold = true;
 
@@ -204,14 +204,14 @@ public class GameScore {
                 bad += 2;
                 driveBad += 2;
                 enableHold = false;
-                dSt = false;
+                notScored = false;
             } else if (change > 0.80f) {
                 scCoBad += 1;
 
                 bad += 1;
                 driveBad += 1;
                 enableHold = false;
-                dSt = false;
+                notScored = false;
             }
 
             pendingAcc = change;
@@ -225,7 +225,7 @@ public class GameScore {
             driveGood++;
 
             scCoGood += 1;
-            dSt = false;
+            notScored = false;
         }
 
 
@@ -233,7 +233,7 @@ public class GameScore {
         scEarth = calPerScore(good, bad);
 
 
-        return dSt;
+        return notScored;
     }
 
     /**
@@ -244,7 +244,7 @@ public class GameScore {
     private boolean scoreBreak(float change) {
 
 
-        boolean dSt = true;
+        boolean notScored = true;
         if (change < -0.4f) {
             enableHold = true;
 
@@ -253,13 +253,13 @@ public class GameScore {
                 driveBad += 2;
                 scSmBad += 2;
 
-                dSt = false;
+                notScored = false;
             } else if (change < -0.8f) {
                 enableHold = false;
                 driveBad++;
                 scSmBad += 1;
 
-                dSt = false;
+                notScored = false;
             }
 
             pendingBreak = change;
@@ -272,7 +272,7 @@ public class GameScore {
             driveGood++;
             scSmGood += 1;
 
-            dSt = false;
+            notScored = false;
         }
 
 
@@ -282,7 +282,7 @@ public class GameScore {
         scSmoothDrive = calPerScore(scSmGood, scSmBad);
 
 
-        return dSt;
+        return notScored;
     }
 
     /**
@@ -420,7 +420,7 @@ public class GameScore {
      */
     private void detectorAcc(float change) {
         // A reading at 0 or on the other side ends an episode that was already classified.
-        if (change >= 0 && !chkMinACC) minAcc = 0;
+        if (change >= 0 && !chkMinAcc) minAcc = 0;
         if (change <= 0 && !chkMaxAcc) maxAcc = 0;
 
         if (change < 0) {
@@ -428,13 +428,13 @@ public class GameScore {
 
             if (change == minAcc) {
                 onMin = change;
-                chkMinACC = true;
+                chkMinAcc = true;
 
 
             } else if (change > onMin) {
-                if (chkMinACC) {
+                if (chkMinAcc) {
                     checkLevelBreak();
-                    chkMinACC = false;
+                    chkMinAcc = false;
                 }
                 // The extreme follows the reading back, so a later, weaker episode makes a new one.
                 minAcc = change;
@@ -522,17 +522,17 @@ public class GameScore {
      * from the start bearing. For example, 10 to 80 is 70, which lands in the band below 91.
      */
     private void turnChecking(float bearing, long now) {
-        int mSpaceBearing;
+        int stepBearing;
         long duration;
         int turn;
         if (speedOn > 60) {
             turn = 2;
-            mSpaceBearing = 3;
+            stepBearing = 3;
             duration = 1000;
 
         } else {
             turn = 1;
-            mSpaceBearing = 10;
+            stepBearing = 10;
             duration = 3000;
 
 
@@ -541,35 +541,35 @@ public class GameScore {
 
         // A saveStartTurn of 0 doubles as "no turn in progress", so a turn starting at bearing 0
         // is not remembered.
-        if (Math.abs(preBearing - bearing) > mSpaceBearing && saveStartTurn == 0) {
+        if (Math.abs(preBearing - bearing) > stepBearing && saveStartTurn == 0) {
 
             saveStartTurn = preBearing;
 
             delayBearing = duration + now;
 
 
-            cancleDelayBearing = duration + now;
+            cancelDelayBearing = duration + now;
 
             if (openMrBoss)
                 sEngineTTS.getInstance().onSpeak("set");
         }
 
 
-        if (delayBearing > 0 && Math.abs(preBearing - bearing) < mSpaceBearing) {
+        if (delayBearing > 0 && Math.abs(preBearing - bearing) < stepBearing) {
             if (delayBearing == 0)
                 delayBearing = duration + now;
             if (now > delayBearing) {
-                float mAbtBearing = Math.abs(saveStartTurn - bearing);
+                float turnChange = Math.abs(saveStartTurn - bearing);
 
-                if (mAbtBearing < 3) {
+                if (turnChange < 3) {
                     if (openMrBoss)
                         sEngineTTS.getInstance().onSpeak("เลี้ยวน้อย");
 
-                } else if (mAbtBearing < 45 + 1) {
+                } else if (turnChange < 45 + 1) {
                     if (openMrBoss)
                         sEngineTTS.getInstance().onSpeak("turn1");
 
-                } else if (mAbtBearing < 90 + 1) {
+                } else if (turnChange < 90 + 1) {
 
                     if (openMrBoss)
                         sEngineTTS.getInstance().onSpeak("turn2");
@@ -582,7 +582,7 @@ public class GameScore {
 
 
                     }
-                } else if (mAbtBearing < 360) {
+                } else if (turnChange < 360) {
 
                     if (openMrBoss)
                         sEngineTTS.getInstance().onSpeak("turn3");
@@ -641,11 +641,11 @@ public class GameScore {
      */
     private void overLimit(float spd, float speedLimit) {
 
-        float speed2 = 1.10f * speedLimit;
-        if (between(spd, speedLimit, speed2)) {
+        float toleratedSpeed = 1.10f * speedLimit;
+        if (between(spd, speedLimit, toleratedSpeed)) {
             speedOverL1++;
             speedOver += 500;
-        } else if (spd > speed2) {
+        } else if (spd > toleratedSpeed) {
             speedOverL2++;
             speedOver += 1000;
         }
@@ -766,15 +766,15 @@ public class GameScore {
     /**
      * A gap in [0, 50) held for 10 s costs 50. A gap over 800 counts one defend point 3 s later.
      */
-    private void becafulScore(float dist, long now) {
+    private void becarefulScore(float dist, long now) {
 
         if (speedOn > 0) {
             if (between(dist, 0, 50)) {
-                if (startBcful == 0)
-                    startBcful = now + (10 * 1000);
-                if (now > startBcful) {
+                if (startBecareful == 0)
+                    startBecareful = now + (10 * 1000);
+                if (now > startBecareful) {
                     becarefulL2++;
-                    startBcful = 0;
+                    startBecareful = 0;
                     becareful += 50;
                 }
             }
@@ -787,7 +787,7 @@ public class GameScore {
                 countDisDefend++;
             }
         } else {
-            startBcful = 0;
+            startBecareful = 0;
         }
     }
 
@@ -795,7 +795,7 @@ public class GameScore {
      * A level above 1 opens a 3 s window. Each call inside it with high vibration plus high accel
      * or brake adds one.
      */
-    private void poordriver(long now) {
+    private void poorDriver(long now) {
 
         if ((lvAcc > 1 || lvBreak > 1 || lvVib > 1) && timePoorDrive == 0) {
             timePoorDrive = now + 3000;
@@ -812,21 +812,21 @@ public class GameScore {
         }
     }
 
-    private void turnning(long now, float bearing) {
+    private void turning(long now, float bearing) {
 
         if ((speedOn < 60 && cvBearing > 7 || speedOn > 60 && cvBearing > 2) && delayBearing == 0) {
             delayBearing = now + 4000;
-            cancleDelayBearing = now + 1000;
+            cancelDelayBearing = now + 1000;
             saveStartTurn = preBearing;
         }
 
         if (delayBearing > 0) {
-            if (now < cancleDelayBearing && saveStartTurn - bearing < 2) {
+            if (now < cancelDelayBearing && saveStartTurn - bearing < 2) {
                 delayBearing = 0;
                 cvBearing = 0;
             }
             if (now > delayBearing && saveStartTurn - bearing < 2) {
-                countNonStrainght++;
+                countNonStraight++;
                 sEngineTTS.getInstance().onSpeak("bad driver");
                 delayBearing = 0;
                 cvBearing = 0;
@@ -841,7 +841,7 @@ public class GameScore {
         }
 
         if (cvBearing == 0) {
-            countStrainght++;
+            countStraight++;
         } else if (cvBearing < 20) {
             sEngineTTS.getInstance().onSpeak("turn1");
         } else if (cvBearing < 50) {
@@ -877,21 +877,21 @@ public class GameScore {
     }
 
 
-    boolean notStrainght;
-    long timeStrainght;
+    boolean notStraight;
+    long timeStraight;
 
     /**
      * A step below 3 is straight, below 8 slight, otherwise sharp. A slight step opens a 3 s
      * window, and a sharp step clears it. More than 3 slight and more than 2 straight steps in one
      * window count one weaving event.
      */
-    private void checkNonStraing(float newBearing, long now) {
-        float up = Math.abs(newBearing - preBearing);
-        if (up < 3) {
+    private void checkNonStraight(float newBearing, long now) {
+        float step = Math.abs(newBearing - preBearing);
+        if (step < 3) {
             lvBearing = 0;
-        } else if (up < 8) {
+        } else if (step < 8) {
             lvBearing = 1;
-        } else if (up >= 8) {
+        } else if (step >= 8) {
             lvBearing = 2;
         }
 
@@ -904,15 +904,15 @@ public class GameScore {
             if (now < delayStraight) {
 
                 if (lvBearing == 0)
-                    countStrainght++;
+                    countStraight++;
 
 
                 if (lvBearing == 1) {
 
-                    countNonStrainght++;
+                    countNonStraight++;
                 } else if (lvBearing == 2) {
-                    countNonStrainght = 0;
-                    countStrainght = 0;
+                    countNonStraight = 0;
+                    countStraight = 0;
 
                     delayStraight = 0;
                 }
@@ -921,20 +921,20 @@ public class GameScore {
             } else {
 
                 delayStraight = 0;
-                countNonStrainght = 0;
-                countStrainght = 0;
+                countNonStraight = 0;
+                countStraight = 0;
 
             }
         }
 
 
-        if (countNonStrainght > 3 && countStrainght > 2) {
+        if (countNonStraight > 3 && countStraight > 2) {
 
             delayStraight = 0;
-            countNonStrainght = 0;
-            countStrainght = 0;
+            countNonStraight = 0;
+            countStraight = 0;
 
-            carNonStraigh++;
+            carNonStraight++;
         }
 
 
@@ -1024,8 +1024,8 @@ public class GameScore {
         }
     }
 
-    public void openTTS(boolean isopen) {
-        openMrBoss = isopen;
+    public void openTTS(boolean isOpen) {
+        openMrBoss = isOpen;
     }
 
 
@@ -1078,9 +1078,7 @@ public class GameScore {
 
     public int getReceiveScore() {
 
-        int rec = getScoreDistance(sumDistScore);
-
-        return rec;
+        return getScoreDistance(sumDistScore);
     }
 
 
@@ -1142,7 +1140,7 @@ public class GameScore {
      */
     public static int getScoreDistance(float dis) {
 
-        return (int) (dis * (1));
+        return (int) dis;
     }
 
     /**
