@@ -18,28 +18,28 @@ public class Abs_selectOption {
  public static final String UNITSPEED = "unitSpeed";
  public static final String UNITDISTANCE = "unitDistance";
  private final Context con;
- private InterfaceGeneralFm ll;
+ private InterfaceGeneralFm listener;
  private final RecyclerView rv;
- private final mySelectedList slec;
+ private final mySelectedList selection;
  private final String[] arr;
 
  public Abs_selectOption(Context c,String[] arr,int singleSelected
                          ,
-                         int idlayout) {
+                         int idLayout) {
   this.con = c;
 
   rv = new RecyclerView(con);
   rv.setLayoutManager(new GridLayoutManager(c, 2));
-  // The inner adapter reads arr and slec through this outer instance when counting and binding
+  // The inner adapter reads arr and selection through this outer instance when counting and binding
   // items, not when it is built.
-  rv.setAdapter(this.new Adapter(idlayout));
+  rv.setAdapter(this.new Adapter(idLayout));
   rv.setHasFixedSize(true);
   rv.setNestedScrollingEnabled(true);
 
   this.arr = arr;
-  this.slec = new mySelectedList() ;
+  this.selection = new mySelectedList() ;
   // Passed through unchanged to mySelectedList.
-  slec.singleSelected = singleSelected;
+  selection.singleSelected = singleSelected;
  }
 
 
@@ -48,10 +48,10 @@ public class Abs_selectOption {
  }
 
  /**
-  * Must be called before the first click, because onClick calls ll directly.
+  * Must be called before the first click, because onClick calls listener directly.
   */
- public void executeOnClick(InterfaceGeneralFm is) {
-  this.ll = is;
+ public void executeOnClick(InterfaceGeneralFm listener) {
+  this.listener = listener;
  }
 
  class Adapter extends AdapterCommonList2 {
@@ -62,7 +62,7 @@ public class Abs_selectOption {
 
 
   @Override
-  protected android.support.v7.widget.RecyclerView.ViewHolder defineViewHolder(View v) {
+  protected RecyclerView.ViewHolder defineViewHolder(View v) {
    return new Holder(v);
   }
 
@@ -72,22 +72,22 @@ public class Abs_selectOption {
   }
 
   @Override
-  protected void bindHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, final int position) {
-   Holder hd = (Holder) holder;
+  protected void bindHolder(RecyclerView.ViewHolder holder, final int position) {
+   Holder h = (Holder) holder;
    // Holders are recycled across positions, so selection state is reapplied on every bind.
-   slec.updateSelectedView(this, hd.button, position, true);
-   hd.button.setText(arr[position]);
+   selection.updateSelectedView(this, h.button, position, true);
+   h.button.setText(arr[position]);
   }
 
 
   //.. holder
-  class Holder extends android.support.v7.widget.RecyclerView.ViewHolder implements View.OnClickListener {
+  class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
    private final TextView button;
 
    public Holder(View v) {
     super(v);
-    this.button = (TextView) v.findViewById(R.id.text);
+    this.button = v.findViewById(R.id.text);
     button.setOnClickListener(this);
     // Loaded once per created holder; the file must exist under assets/font.
     Typeface tf = Typeface.createFromAsset(con.getAssets(), "font/freaddo.ttf");
@@ -104,8 +104,8 @@ public class Abs_selectOption {
    @Override
    public void onClick(View v) {
     //... callback selected
-    slec.setupSelected(Adapter.this,v,getLayoutPosition(),true);
-    ll.generalFlagFromFm("click",getLayoutPosition());
+    selection.setupSelected(Adapter.this,v,getLayoutPosition(),true);
+    listener.generalFlagFromFm("click",getLayoutPosition());
 
    }
   }

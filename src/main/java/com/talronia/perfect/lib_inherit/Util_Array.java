@@ -21,27 +21,27 @@ public class Util_Array {
     /**
      * Read a typed array of color strings and parse them to color ints.
      */
-    public static int[] colorFromStrings(Resources parseRes, int arrColorID) {
-        TypedArray test = parseRes.obtainTypedArray(arrColorID);
-        int[] colorArr = new int[test.length()];
-        for (int i = 0; i < test.length(); i++) {
-            colorArr[i] = Color.parseColor(test.getString(i));
+    public static int[] colorFromStrings(Resources res, int arrColorID) {
+        TypedArray typedArray = res.obtainTypedArray(arrColorID);
+        int[] colorArr = new int[typedArray.length()];
+        for (int i = 0; i < typedArray.length(); i++) {
+            colorArr[i] = Color.parseColor(typedArray.getString(i));
         }
-        test.recycle();
+        typedArray.recycle();
         return colorArr;
     }
 
     /**
      * Read a typed array of colors defined as Int.
      */
-    public static int[] colorFromInts(Resources parserRes, int arrColorInt) {
-        TypedArray test = parserRes.obtainTypedArray(arrColorInt);
-        int[] colorArr = new int[test.length()];
-        for (int i = 0; i < test.length(); i++) {
-            colorArr[i] = test.getInt(i, 0);
+    public static int[] colorFromInts(Resources res, int arrColorInt) {
+        TypedArray typedArray = res.obtainTypedArray(arrColorInt);
+        int[] colorArr = new int[typedArray.length()];
+        for (int i = 0; i < typedArray.length(); i++) {
+            colorArr[i] = typedArray.getInt(i, 0);
 
         }
-        test.recycle();
+        typedArray.recycle();
         return colorArr;
     }
 }

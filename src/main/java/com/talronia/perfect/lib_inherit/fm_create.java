@@ -19,11 +19,11 @@ public class fm_create extends Fragment {
     }
 
     public static fm_create ins(int res) {
-        Bundle background = new Bundle();
+        Bundle args = new Bundle();
         // The layout id lives in the arguments, so it survives recreation by the framework.
-        background.putInt("layout", res);
+        args.putInt("layout", res);
         fm_create ins = new fm_create();
-        ins.setArguments(background);
+        ins.setArguments(args);
         return ins;
     }
 

@@ -21,10 +21,10 @@ public class fm_dummy extends Fragment {
     private InterfaceSetView custom;
 
     public static fm_dummy ins(int rid) {
-        Bundle setR = new Bundle();
-        setR.putInt("layout", rid);
+        Bundle args = new Bundle();
+        args.putInt("layout", rid);
         fm_dummy fm = new fm_dummy();
-        fm.setArguments(setR);
+        fm.setArguments(args);
         return fm;
     }
 

@@ -15,15 +15,14 @@ public class myVibrator
         vib = (Vibrator) con.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
-    public void playVib(long playDelay)
+    public void playVib(long durationMs)
     {
 
-        // VibrationEffect exists from API 26. Older devices use the plain duration call. playDelay
-        // is the vibration length in milliseconds.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            vib.vibrate(VibrationEffect.createOneShot(playDelay, VibrationEffect.DEFAULT_AMPLITUDE));
+        // VibrationEffect exists from API 26. Older devices use the plain duration call.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            vib.vibrate(VibrationEffect.createOneShot(durationMs, VibrationEffect.DEFAULT_AMPLITUDE));
         else
-            vib.vibrate(playDelay);
+            vib.vibrate(durationMs);
     }
 
 }

@@ -10,70 +10,69 @@ import android.content.SharedPreferences.Editor;
  */
 public class savePfer {
     private final Editor editor;
-    private SharedPreferences pfer;
+    private SharedPreferences prefs;
 
-    public savePfer(Context con, String nameP) {
-        // Mode 0 is MODE_PRIVATE.
-        this.pfer = con.getSharedPreferences(nameP, 0);
-        this.editor = this.pfer.edit();
+    public savePfer(Context con, String name) {
+        this.prefs = con.getSharedPreferences(name, Context.MODE_PRIVATE);
+        this.editor = this.prefs.edit();
     }
 
-    public void saveBoolean(String nameD, boolean data) {
-        this.editor.putBoolean(nameD, data);
+    public void saveBoolean(String key, boolean data) {
+        this.editor.putBoolean(key, data);
         // apply updates memory at once and writes to disk in the background, so a load straight
         // after sees the new value.
         this.editor.apply();
     }
 
-    public boolean loadBoolean(String nameD) {
+    public boolean loadBoolean(String key) {
         // A missing key reads as false.
-        return this.pfer.getBoolean(nameD, false);
+        return this.prefs.getBoolean(key, false);
     }
 
-    public boolean loadBoolean(String nameD, boolean defa) {
-        return this.pfer.getBoolean(nameD, defa);
+    public boolean loadBoolean(String key, boolean defValue) {
+        return this.prefs.getBoolean(key, defValue);
     }
 
-    public void saveString(String nameD, String data) {
-        this.editor.putString(nameD, data);
+    public void saveString(String key, String data) {
+        this.editor.putString(key, data);
         this.editor.apply();
     }
 
-    public String loadString(String nameD) {
+    public String loadString(String key) {
         // A missing key reads as an empty string.
-        return this.pfer.getString(nameD, "");
+        return this.prefs.getString(key, "");
     }
 
-    public String loadString(String nameD, String defa) {
-        return this.pfer.getString(nameD, defa);
+    public String loadString(String key, String defValue) {
+        return this.prefs.getString(key, defValue);
     }
 
-    public void saveLong(String nameD, long data) {
-        this.editor.putLong(nameD, data);
+    public void saveLong(String key, long data) {
+        this.editor.putLong(key, data);
         this.editor.apply();
     }
 
-    public long loadLong(String nameD) {
+    public long loadLong(String key) {
         // A missing key reads as 0.
-        return this.pfer.getLong(nameD, 0);
+        return this.prefs.getLong(key, 0);
     }
 
-    public void saveInt(String nameD, int data) {
-        this.editor.putInt(nameD, data);
+    public void saveInt(String key, int data) {
+        this.editor.putInt(key, data);
         this.editor.apply();
     }
 
-    public int loadInt(String nameD, int defa) {
-        return this.pfer.getInt(nameD, defa);
+    public int loadInt(String key, int defValue) {
+        return this.prefs.getInt(key, defValue);
     }
 
-    public void saveFloat(String nameD, float data) {
-        this.editor.putFloat(nameD, data);
+    public void saveFloat(String key, float data) {
+        this.editor.putFloat(key, data);
         this.editor.apply();
     }
 
-    public float loadFloat(String nameD, float defa) {
-        return this.pfer.getFloat(nameD, defa);
+    public float loadFloat(String key, float defValue) {
+        return this.prefs.getFloat(key, defValue);
     }
 
     public void clear() {
@@ -81,8 +80,8 @@ public class savePfer {
         this.editor.apply();
     }
 
-    public void remove(String nameD) {
-        this.editor.remove(nameD);
+    public void remove(String key) {
+        this.editor.remove(key);
         this.editor.apply();
     }
 
