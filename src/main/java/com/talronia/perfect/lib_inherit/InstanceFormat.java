@@ -18,8 +18,8 @@ public class InstanceFormat{
     private static DecimalFormat two;
     private static DecimalFormat hidePoint;
 
-    private static SimpleDateFormat formattimeShort2;
-    private static SimpleDateFormat formattimeShort;
+    private static SimpleDateFormat formatTimeOnly;
+    private static SimpleDateFormat formatDateShort;
     private static SimpleDateFormat formatRoad;
     private static SimpleDateFormat monthName;
     private static SimpleDateFormat stringDate;
@@ -64,16 +64,16 @@ public class InstanceFormat{
         formatRoad = new SimpleDateFormat("E HH:mm:ss a", Locale.getDefault());
         return formatRoad;
     }
-    public static SimpleDateFormat creteFormatDateSort(){
-        if(formattimeShort !=null)return formattimeShort;
-        formattimeShort = new SimpleDateFormat("(dd) HH:mm:ss",Locale.getDefault());
-        return formattimeShort;
+    public static SimpleDateFormat createFormatDateShort(){
+        if(formatDateShort !=null)return formatDateShort;
+        formatDateShort = new SimpleDateFormat("(dd) HH:mm:ss",Locale.getDefault());
+        return formatDateShort;
     }
 
-    public static  SimpleDateFormat creteFormatTimeOnly(){
-        if(formattimeShort2 !=null)return formattimeShort2;
-        formattimeShort2 = new SimpleDateFormat("HH:mm:ss",Locale.getDefault());
-        return formattimeShort2;
+    public static  SimpleDateFormat createFormatTimeOnly(){
+        if(formatTimeOnly !=null)return formatTimeOnly;
+        formatTimeOnly = new SimpleDateFormat("HH:mm:ss",Locale.getDefault());
+        return formatTimeOnly;
 
     }
     /**
@@ -91,8 +91,7 @@ public class InstanceFormat{
 
         if (numberFormat != null) return numberFormat;
         // HALF_EVEN rounding: 3.14 gives "3.1", 0.25 gives "0.2".
-        DecimalFormat numberFormat = new DecimalFormat("0.0");
-        InstanceFormat.numberFormat = numberFormat;
+        numberFormat = new DecimalFormat("0.0");
         return numberFormat;
 
     }
@@ -100,16 +99,14 @@ public class InstanceFormat{
     public static DecimalFormat meterFormat(){
         if(meterFormat!=null) return meterFormat;
         // No leading zero: 0.5 gives ".500", 12 gives "12.000".
-        DecimalFormat formatterM = new DecimalFormat(".000");
-        meterFormat = formatterM;
+        meterFormat = new DecimalFormat(".000");
         return meterFormat;
     }
 
     public static DecimalFormat twoFormat(){
         if(two!=null) return two;
         // 0.5 gives ".50", 3 gives "3.00".
-        DecimalFormat f = new DecimalFormat(".00");
-        two = f;
+        two = new DecimalFormat(".00");
         return two;
     }
 
@@ -117,8 +114,7 @@ public class InstanceFormat{
 
         if (distFormat != null) return distFormat;
         // The integer part is padded to three digits: 5.5 gives "005.5", 12 gives "012".
-        DecimalFormat distFormat = new DecimalFormat("000.##");
-        InstanceFormat.distFormat = distFormat;
+        distFormat = new DecimalFormat("000.##");
         return distFormat;
 
     }
@@ -127,8 +123,7 @@ public class InstanceFormat{
 
         if (accFormat != null) return accFormat;
         // One to two decimals, no forced integer digit: 3 gives "3.0", 0.456 gives ".46".
-        DecimalFormat distFormat = new DecimalFormat("#.0#");
-        InstanceFormat.accFormat = distFormat;
+        accFormat = new DecimalFormat("#.0#");
         return accFormat;
 
     }
@@ -137,53 +132,50 @@ public class InstanceFormat{
 
         if (hidePoint != null) return hidePoint;
         // Decimals only when present: 3.0 gives "3", 3.456 gives "3.46".
-        DecimalFormat distFormat = new DecimalFormat("0.##");
-        InstanceFormat.hidePoint = distFormat;
+        hidePoint = new DecimalFormat("0.##");
         return hidePoint;
 
     }
 
-    public static DecimalFormat formaMetr() {
+    public static DecimalFormat formatMeter() {
         if (formatM != null) return formatM;
         // 1234567 gives "1,234,567"; the grouping separator follows the default locale.
-        DecimalFormat formatter = new DecimalFormat("#,###");
-        InstanceFormat.formatM = formatter;
+        formatM = new DecimalFormat("#,###");
         return formatM;
     }
 
 
     /**
-     * Null or "" returns def. Any character besides digits, '.' or ',' returns 0, so "-3" gives 0,
-     * not def.
+     * Null or "" returns defValue. Any character besides digits, '.' or ',' returns 0, so "-3" gives 0,
+     * not defValue.
      */
-    public static float stringToFloat(String dat, float def) {
+    public static float stringToFloat(String text, float defValue) {
 
-        if (dat == null || dat.equals("")) {
+        if (text == null || text.equals("")) {
 
-            return def;
+            return defValue;
         }
-        if (!dat.matches("[0-9.,]+")) {
+        if (!text.matches("[0-9.,]+")) {
 
             return 0;
         }
         // A comma not in first place is dropped: "1,234.5" gives 1234.5.
-        if (dat.indexOf(",") > 0) {
-            dat = dat.replaceAll(",", "");
+        if (text.indexOf(",") > 0) {
+            text = text.replaceAll(",", "");
         }
         // A lone "." returns 0. Other strings that pass the filter but are not numbers, such as
         // "1.2.3", make parseFloat throw NumberFormatException.
-        if (dat.equals("-") || dat.matches("^[.]{1}")) {
+        if (text.equals("-") || text.matches("^[.]{1}")) {
 
             return 0;
         }
-        return Float.parseFloat(dat);
+        return Float.parseFloat(text);
     }
 
     public static SimpleDateFormat dateCountFile(){
         if(countFile!=null) return countFile;
         // Digits and one underscore only, so the result can be used inside file names.
-        SimpleDateFormat date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
-        countFile = date;
+        countFile = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
         return countFile;
     }
 

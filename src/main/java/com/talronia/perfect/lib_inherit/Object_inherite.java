@@ -53,43 +53,43 @@ public abstract class Object_inherite implements formObjectInherit {
     //.. return key
     public ArrayList<String> getArraySetOfKey(){
         // Order follows HashMap iteration, not insertion order.
-        Set int_s = hashMap.keySet();
-        ArrayList get_s = new ArrayList();
-        for (Object k : int_s){
-            get_s.add(k);
+        Set keys = hashMap.keySet();
+        ArrayList list = new ArrayList();
+        for (Object k : keys){
+            list.add(k);
         }
-        return get_s;
+        return list;
     }
 
     public ArrayList<String> getArrayOfTypeValue(){
         // Values that are not Integer, String, Float or Long add nothing, so this list can be
         // shorter than the key list and then no longer line up with it.
-        Set int_s = hashMap.keySet();
-        ArrayList<String> get_s = new ArrayList();
-        for (String k : (Set<String>)int_s){
+        Set keys = hashMap.keySet();
+        ArrayList<String> list = new ArrayList();
+        for (String k : (Set<String>)keys){
             if(hashMap.get(k) instanceof Integer){
-                get_s.add("int");
+                list.add("int");
             }else if (hashMap.get(k) instanceof String){
-                get_s.add("string");
+                list.add("string");
             }else if (hashMap.get(k) instanceof Float){
-                get_s.add("float");
+                list.add("float");
             }else if (hashMap.get(k) instanceof Long){
-                get_s.add("long");
+                list.add("long");
             }
         }
-        return get_s;
+        return list;
 
     }
     /**
      * Anything not Integer, Float or Long, including null and byte[], is reported as "string".
      */
-    public String convertToType(Object temp){
+    public String convertToType(Object value){
 
-        if(temp instanceof Integer){
+        if(value instanceof Integer){
             return "int";
-        }else if (temp instanceof Float){
+        }else if (value instanceof Float){
             return "float";
-        }else if (temp instanceof Long){
+        }else if (value instanceof Long){
             return "long";
         }else {
             return "string";
@@ -106,10 +106,10 @@ public abstract class Object_inherite implements formObjectInherit {
      // Comma-separated lists paired by index, e.g. "x,y,text" with "float,float,string". Nothing
      // is trimmed, so spaces become part of the names. listType needs at least as many entries as
      // listKey.
-     String[] k = listKey.split("[,]");
-     String[] strType = listType.split("[,]");
-     int size = k.length,
-             sizeType = strType.length;
+     String[] keys = listKey.split("[,]");
+     String[] types = listType.split("[,]");
+     int size = keys.length,
+             sizeType = types.length;
 
      ContentValues cv = new ContentValues();
 
@@ -119,52 +119,52 @@ public abstract class Object_inherite implements formObjectInherit {
 
 
 
-                switch (strType[i]) {
+                switch (types[i]) {
                     case "int":
                         // A missing value is written as 0. A present value must be an Integer, or
                         // the cast throws ClassCastException; the same applies to the float, long
                         // and double cases.
-                        cv.put(k[i], getKeyToValue(k[i]) == null ?
-                         Integer.parseInt("0") : (int)getKeyToValue(k[i]));
+                        cv.put(keys[i], getKeyToValue(keys[i]) == null ?
+                         0 : (int)getKeyToValue(keys[i]));
                         break;
 
                     case "string":
 
-                        cv.put(k[i], (String) getKeyToValue(k[i]));
+                        cv.put(keys[i], (String) getKeyToValue(keys[i]));
                         break;
 
                     case "stringU":
 
                         // Handled the same as "string"; a missing value is stored as null.
-                        cv.put(k[i], (String) getKeyToValue(k[i]));
+                        cv.put(keys[i], (String) getKeyToValue(keys[i]));
 
                         break;
 
                     case "boolean":
-                        cv.put(k[i], (Boolean) getKeyToValue(k[i]));
+                        cv.put(keys[i], (Boolean) getKeyToValue(keys[i]));
                         break;
 
 
                     case "byte[]":
-                        cv.put(k[i], (byte[]) getKeyToValue(k[i]));
+                        cv.put(keys[i], (byte[]) getKeyToValue(keys[i]));
                         break;
 
                     case "float":
-                        cv.put(k[i], getKeyToValue(k[i]) == null ? Float.parseFloat("0") : (float)getKeyToValue(k[i]));
+                        cv.put(keys[i], getKeyToValue(keys[i]) == null ? 0f : (float)getKeyToValue(keys[i]));
                         break;
 
                     case "long":
-                        cv.put(k[i], getKeyToValue(k[i]) == null ? Long.parseLong("0") : (long)getKeyToValue(k[i]));
+                        cv.put(keys[i], getKeyToValue(keys[i]) == null ? 0L : (long)getKeyToValue(keys[i]));
                         break;
 
                     case "double":
-                        cv.put(k[i], getKeyToValue(k[i]) == null ? Double.parseDouble("0") : (double)getKeyToValue(k[i]));
+                        cv.put(keys[i], getKeyToValue(keys[i]) == null ? 0d : (double)getKeyToValue(keys[i]));
                         break;
 
 
                     default:
                         // An unknown type name stores the text "error" under the key.
-                        cv.put(k[i], "error");
+                        cv.put(keys[i], "error");
                         break;
                 }
             }

@@ -92,7 +92,7 @@ public class LibRulesTest {
         Locale.setDefault(Locale.US);
         assertEquals("01:01:05", InstanceFormat.timeFormatSec(3665));
         assertEquals("3.1", InstanceFormat.numPointOneFormat().format(3.14));
-        assertEquals("1,234", InstanceFormat.formaMetr().format(1234));
+        assertEquals("1,234", InstanceFormat.formatMeter().format(1234));
         assertEquals("2.5", InstanceFormat.hidePointFormat().format(2.50));
         assertEquals("012.5", InstanceFormat.distanceFormat().format(12.5));
         assertEquals(1234.5f, InstanceFormat.stringToFloat("1,234.5", 0), 0);
