@@ -11,7 +11,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 /**
- * Posts notification id 1 on construction; delteNotification cancels the same id.
+ * Posts notification id 1 on construction; deleteNotification cancels the same id.
  */
 public class NotificationInherit {
     String id;
@@ -26,11 +26,8 @@ public class NotificationInherit {
    mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
    // Channels exist from API 26. Recreating the same channel id does not override settings the
    // user has changed.
-   if (Build.VERSION.SDK_INT >= 26) {
-    NotificationChannel mChannel = null;
-
-
-        mChannel = new NotificationChannel(id, "chanel name", NotificationManager.IMPORTANCE_DEFAULT);
+   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+    NotificationChannel mChannel = new NotificationChannel(id, "chanel name", NotificationManager.IMPORTANCE_DEFAULT);
 
 
     mChannel.setDescription("test");
@@ -56,25 +53,22 @@ public class NotificationInherit {
    }
   }
 
-  public PendingIntent goBackToActivity(Context con,Class a) {
+  public PendingIntent goBackToActivity(Context con,Class activity) {
 
-   Intent notificationIntent = new Intent(con, a);
+   Intent notificationIntent = new Intent(con, activity);
 
    // An existing instance of the activity in the task is brought forward and receives the intent,
-   // instead of a new one being stacked.
+   // instead of activity new one being stacked.
    notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
            | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
    // CANCEL_CURRENT with request code 2 cancels any earlier matching PendingIntent, so only the
    // newest one works.
-   PendingIntent intent =
-           PendingIntent.getActivity(con, 2, notificationIntent,
-                   PendingIntent.FLAG_CANCEL_CURRENT);
-
-   return intent;
+   return PendingIntent.getActivity(con, 2, notificationIntent,
+           PendingIntent.FLAG_CANCEL_CURRENT);
   }
 
-  public void delteNotification() {
+  public void deleteNotification() {
 
    // Same id as the notify calls in the constructor.
    mNotificationManager.cancel(1);

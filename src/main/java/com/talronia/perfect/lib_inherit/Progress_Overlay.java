@@ -15,7 +15,7 @@ import android.view.View;
 
 public class Progress_Overlay extends View {
 
-    private RectF recf;
+    private RectF rect;
     private float val;
     private Paint paint, pOverlay;
     private float max;
@@ -25,8 +25,8 @@ public class Progress_Overlay extends View {
     private Bitmap bmap;
     private Canvas canvasOverLay;
     private int bg;
-    private int wid;
-    private int hi;
+    private int width;
+    private int height;
     private int pgColor;
 
     public Progress_Overlay(Context context) {
@@ -53,17 +53,17 @@ public class Progress_Overlay extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        wid = w;
-        hi = h;
-        recf = new RectF(0, 0, 0, h);
+        width = w;
+        height = h;
+        rect = new RectF(0, 0, 0, h);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        recf.right = wid * val / max;
+        rect.right = width * val / max;
         paint.setXfermode(null);
-        canvas.drawRect(recf, paint);
+        canvas.drawRect(rect, paint);
         if (enableOverlay) {
             drawOverlay();
             paint.setXfermode(overlay);
@@ -75,14 +75,13 @@ public class Progress_Overlay extends View {
         this.max = max;
     }
 
-    public void setProgress(float nAll) {
-        this.val = nAll;
+    public void setProgress(float progress) {
+        this.val = progress;
         invalidate();
     }
 
     public void setBaseColor(Context context, int color) {
-        int getColor = ContextCompat.getColor(context, color);
-        paint.setColor(getColor);
+        paint.setColor(ContextCompat.getColor(context, color));
         invalidate();
 
     }
@@ -102,19 +101,19 @@ public class Progress_Overlay extends View {
         enableOverlay = true;
         alpha = 100 - alpha;
         alpha = alpha * 255 / 100;
-        int al = (int) alpha;
+        int alphaValue = (int) alpha;
         if (pOverlay == null) {
             pOverlay = new Paint();
-            saveColorOverlay = new int[]{al, a, b, c};
+            saveColorOverlay = new int[]{alphaValue, a, b, c};
             overlay = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         }
 
-        saveColorOverlay[0] = al;
+        saveColorOverlay[0] = alphaValue;
         saveColorOverlay[1] = a;
         saveColorOverlay[2] = b;
         saveColorOverlay[3] = c;
 
-        pOverlay.setColor(Color.argb(al, a, b, c));
+        pOverlay.setColor(Color.argb(alphaValue, a, b, c));
         invalidate();
     }
 

@@ -18,19 +18,19 @@ public class SearchFilter {
         this.col = col;
     }
 
-    public void setupSource(EditText edtSearch, ArrayList<Object_inherite> ob, AdapterCommonList2 adp) {
-        edtSearch.addTextChangedListener(new WatcherQuery());
-        this.object = ob;
+    public void setupSource(EditText edit, ArrayList<Object_inherite> objects, AdapterCommonList2 adapter) {
+        edit.addTextChangedListener(new WatcherQuery());
+        this.object = objects;
         keepObj = (ArrayList<Object_inherite>) object.clone();  // once init
-        this.adapter = adp;
+        this.adapter = adapter;
     }
 
-    public void refreshObject(ArrayList<Object_inherite> ob) {
-        this.object = ob;
+    public void refreshObject(ArrayList<Object_inherite> objects) {
+        this.object = objects;
     }
 
     class WatcherQuery implements TextWatcher {
-        private boolean notdo;
+        private boolean skipNext;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -41,14 +41,14 @@ public class SearchFilter {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Only a call that changed nothing is skipped.
             if (before == 0 && count == 0) {
-                notdo = true;
+                skipNext = true;
             }
         }
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (notdo) {
-                notdo = false;
+            if (skipNext) {
+                skipNext = false;
                 return;
             }
 
@@ -67,24 +67,20 @@ public class SearchFilter {
 
             } else {
 
-                if (what.contains(" ") == true) {
+                if (what.contains(" ")) {
                     // Every word must match within a column; columns are combined with "or"
                     String[] whatSplit = what.split(" ");
                     for (int i = 0; i < col.length; i++) {
                         where = where + "(";
                         if (whatSplit.length > 0) {
-                            for (int i1 = 0; i1 < whatSplit.length; i1++) {
+                            for (int j = 0; j < whatSplit.length; j++) {
                                 String plusChar = "";
-                                int getWhatLength = whatSplit.length;
-                                int sizeMinä = getWhatLength - 1;
-                                if (i1 == sizeMinä) {
-
-                                } else {
+                                if (j != whatSplit.length - 1) {
                                     plusChar = "and";
                                 }
-                                String getWhat = whatSplit[i1];
-                                if (!getWhat.equals("")) {
-                                    where = where + col[i] + " like " + "'%" + getWhat + "%' " + plusChar + " ";
+                                String word = whatSplit[j];
+                                if (!word.equals("")) {
+                                    where = where + col[i] + " like " + "'%" + word + "%' " + plusChar + " ";
                                 }
                             }
                         }
@@ -95,9 +91,9 @@ public class SearchFilter {
                 } else {
 
                 where = where + "(";
-                for (int i2 = 0; i2 < col.length; i2++) {
-                    String plusOr = (i2 == col.length - 1) ? "" : " or ";
-                    where = where + "  " + col[i2] + " like " + "'%" + what + "%' " + plusOr;
+                for (int i = 0; i < col.length; i++) {
+                    String plusOr = (i == col.length - 1) ? "" : " or ";
+                    where = where + "  " + col[i] + " like " + "'%" + what + "%' " + plusOr;
                 }
                 where = where + ")";
                 }
@@ -107,7 +103,7 @@ public class SearchFilter {
     }
 
     // Receives the built where clause; override to fill or update the list
-    public void update(String whereCol, ArrayList<Object_inherite> ob, AdapterCommonList2 adp) {
+    public void update(String whereCol, ArrayList<Object_inherite> objects, AdapterCommonList2 adapter) {
     }
 
 }

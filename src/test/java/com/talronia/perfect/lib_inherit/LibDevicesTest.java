@@ -44,7 +44,7 @@ public class LibDevicesTest {
         NotificationInherit posted = new NotificationInherit(con, com.talronia.genius.led_mycaption.R.drawable.afraid, Activity.class);
         assertEquals("my_channel_01", shadowOf(nm).getNotification(1).getChannelId());
         assertNotNull(nm.getNotificationChannel("my_channel_01"));
-        posted.delteNotification();
+        posted.deleteNotification();
         assertEquals(0, shadowOf(nm).size());
     }
 

@@ -44,15 +44,15 @@ public class SearchFilter {
     }
 
     class WatcherQuery implements TextWatcher{
-        private boolean notdo;
+        private boolean skipNext;
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Skips the next afterTextChanged only when nothing was replaced or added.
-            if (i1 == 0 && i2 == 0) {
+            if (before == 0 && count == 0) {
                 //ไม่ให้overtime
                 //กรณี ไม่ลบ ข้อความ
-                notdo = true;
+                skipNext = true;
             }
         }
 
@@ -60,8 +60,8 @@ public class SearchFilter {
         public void afterTextChanged(Editable editable) {
            //ไม่ให้overtime
             //ไม่ให้ มี 2 fn แต่ทำงานเดียวกัน เอาแค่after
-            if (notdo) {
-                notdo = false;
+            if (skipNext) {
+                skipNext = false;
                 return;
             }
 
@@ -124,7 +124,7 @@ public class SearchFilter {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
     }
