@@ -35,7 +35,7 @@ public class SensorEngine implements SensorEventListener {
         sm.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
-    public void setChangDelayMode(int mode) {
+    public void setChangeDelayMode(int mode) {
         sm.registerListener(this, sensor, mode);
     }
 
@@ -47,8 +47,8 @@ public class SensorEngine implements SensorEventListener {
     /**
      * Power saving mode by stop using sensor.
      */
-    public void savepower(boolean t) {
-        if (t) {
+    public void savePower(boolean save) {
+        if (save) {
             sm.unregisterListener(this);
         } else {
             sm.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -89,8 +89,8 @@ public class SensorEngine implements SensorEventListener {
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) { }
 
-    public void connectListenerAction(InterfaceSensor is) {
-        this.iSensor = is;
+    public void connectListenerAction(InterfaceSensor listener) {
+        this.iSensor = listener;
     }
 
     /**
@@ -123,19 +123,19 @@ public class SensorEngine implements SensorEventListener {
             case Sensor.TYPE_ACCELEROMETER:
                 val = event.values;
                 if (openRotateLayout) {
-                    float changeaccelermet;
+                    float accelChange;
                     if (orient == Surface.ROTATION_90) {
-                        changeaccelermet = (val[1] - refSensor[1]);
+                        accelChange = (val[1] - refSensor[1]);
                     } else if (orient == Surface.ROTATION_270) {
-                        changeaccelermet = -(val[1] - refSensor[1]);
+                        accelChange = -(val[1] - refSensor[1]);
                     } else if (orient == Surface.ROTATION_180) {
-                        changeaccelermet = (val[0] - refSensor[0]);
+                        accelChange = (val[0] - refSensor[0]);
                     } else {
-                        changeaccelermet = -(val[0] - refSensor[0]);
+                        accelChange = -(val[0] - refSensor[0]);
                     }
-                    iSensor.iRotate(changeaccelermet);
+                    iSensor.iRotate(accelChange);
                 }
-                float speed = fromstackoverflow(val[0], val[1], val[2]);
+                float speed = shakeSpeed(val[0], val[1], val[2]);
                 iSensor.iShake(speed);
 
                 break;
@@ -143,7 +143,7 @@ public class SensorEngine implements SensorEventListener {
         }
     }
 
-    public float fromstackoverflow(float x, float y, float z) {
+    public float shakeSpeed(float x, float y, float z) {
         long curTime = System.currentTimeMillis();
         if ((curTime - lastUpdate) > 100) {
             long diffTime = (curTime - lastUpdate);

@@ -17,10 +17,10 @@ public class TimerState2 {
     public boolean[] onceTime;
     private Thread thread;
     private volatile boolean looprun;
-    private boolean isNonResponsTime;
-    private final MyHand hand;
+    private boolean isNonResponseTime;
+    private final MyHand handler;
     private InterfaceTimer itimer;
-    private boolean setStoped = true;
+    private boolean stopped = true;
     objTime ot = new objTime();
 
 
@@ -29,35 +29,35 @@ public class TimerState2 {
         count = new int[arrActive];
         initStart = new boolean[arrActive];
         onceTime = new boolean[arrActive];
-        hand = new MyHand(this);
+        handler = new MyHand(this);
         startThread();
     }
 
     public void countStopCar(float velocity) {
         if (velocity == 0) {
             off++;
-            if (!setStoped) {
-                setStoped = true;
+            if (!stopped) {
+                stopped = true;
                 count[0]++;
             }
         }
 
         if (velocity > 0) {
-            setStoped = false;
+            stopped = false;
         }
     }
 
 
     private static class MyHand extends Handler {
-        private final WeakReference<TimerState2> inWeak;
+        private final WeakReference<TimerState2> timerRef;
 
-        public MyHand(TimerState2 inStatic) {
-            inWeak = new WeakReference<TimerState2>(inStatic);
+        public MyHand(TimerState2 timer) {
+            timerRef = new WeakReference<TimerState2>(timer);
         }
 
         @Override
         public void handleMessage(android.os.Message msg) {
-            TimerState2 ref = inWeak.get();
+            TimerState2 ref = timerRef.get();
             if (ref != null) {
                 ref.doHandleMessage(msg);
             }
@@ -69,12 +69,11 @@ public class TimerState2 {
             return;
         }
 
-        int i = 0;
-        if (initStart[i]) {
+        if (initStart[0]) {
             if (startTime == 0) {
                 startTime = System.currentTimeMillis();
             }
-            if (isNonResponsTime) {
+            if (isNonResponseTime) {
                 nontime++;
                 alltime++;
             } else {
@@ -88,16 +87,15 @@ public class TimerState2 {
             }
 
         }
-        int allcount = count[0];
         if (itimer != null) {
-            itimer.timerOutput(alltime, on, off, nontime, allcount);
+            itimer.timerOutput(alltime, on, off, nontime, count[0]);
         }
 
     }
 
 
-    public void connectTimerListener(InterfaceTimer ia) {
-        this.itimer = ia;
+    public void connectTimerListener(InterfaceTimer listener) {
+        this.itimer = listener;
     }
 
     public void setActive(int initArray, boolean active) {
@@ -111,7 +109,7 @@ public class TimerState2 {
     }
 
     public void setNonTime(boolean nonTime) {
-        this.isNonResponsTime = nonTime;
+        this.isNonResponseTime = nonTime;
     }
 
     public void startThread() {
@@ -126,7 +124,7 @@ public class TimerState2 {
                         e.printStackTrace();
                     }
                     if (looprun) {
-                        hand.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(0);
                     }
                 }
             }
@@ -162,13 +160,13 @@ public class TimerState2 {
         long on;
         long off;
 
-        public void setobjTime(int a, int b, int c, long d, long e) {
+        public void setobjTime(int alltime, int nontime, int stopcar, long on, long off) {
 
-            this.alltime = a;
-            this.nontime = b;
-            this.stopcar = c;
-            this.on = d;
-            this.off = e;
+            this.alltime = alltime;
+            this.nontime = nontime;
+            this.stopcar = stopcar;
+            this.on = on;
+            this.off = off;
         }
     }
 

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public class TimerState3 {
-    private final MyHand hand;
+    private final MyHand handler;
     public ArrayList<objclock> arrClock = new ArrayList<>();
     private InterfaceTimer itimer;
     private Thread thread;
@@ -15,41 +15,41 @@ public class TimerState3 {
 
     public TimerState3(InterfaceTimer iTimer) {
         itimer = iTimer;
-        hand = new MyHand(this);
+        handler = new MyHand(this);
         startThread();
     }
 
     public objclock add() {
-        objclock nClk = new objclock();
-        arrClock.add(nClk);
-        return nClk;
+        objclock clock = new objclock();
+        arrClock.add(clock);
+        return clock;
     }
 
     // For start first
-    public void startClock(int idxCl) {
-        objclock cl = arrClock.get(idxCl);
-        cl.initStart = true;
+    public void startClock(int index) {
+        objclock clock = arrClock.get(index);
+        clock.initStart = true;
     }
 
     // For not start
-    public void stopClick(int idxCl) {
-        objclock cl = arrClock.get(idxCl);
-        cl.initStart = false;
+    public void stopClock(int index) {
+        objclock clock = arrClock.get(index);
+        clock.initStart = false;
     }
 
     /**
      * Used for Velocity ( sensor or other !  )
      */
-    public void countStopCar(float velocity, int idxCl) {
-        objclock parseVal = arrClock.get(idxCl);
+    public void countStopCar(float velocity, int index) {
+        objclock clock = arrClock.get(index);
 
         if (velocity > 0) {
-            parseVal.setStoped = false;
+            clock.stopped = false;
         } else if (velocity == 0) {
-            parseVal.time_rest++;
-            if (!parseVal.setStoped) {
-                parseVal.setStoped = true;
-                parseVal.nRest++;
+            clock.time_rest++;
+            if (!clock.stopped) {
+                clock.stopped = true;
+                clock.nRest++;
             }
         }
 
@@ -58,17 +58,17 @@ public class TimerState3 {
     /**
      * Used for directly !
      */
-    public void countStopCar(int idxCl) {
-        objclock parseVal = arrClock.get(idxCl);
-        parseVal.nRest++;
+    public void countStopCar(int index) {
+        objclock clock = arrClock.get(index);
+        clock.nRest++;
     }
 
     /**
      * Used for directly as time rest !
      */
-    public void countTimeStop(int idxCl) {
-        objclock parseVal = arrClock.get(idxCl);
-        parseVal.time_rest++;
+    public void countTimeStop(int index) {
+        objclock clock = arrClock.get(index);
+        clock.time_rest++;
     }
 
 
@@ -84,7 +84,7 @@ public class TimerState3 {
                         e.printStackTrace();
                     }
                     if (looprun) {
-                        hand.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(0);
                     }
                 }
             }
@@ -117,7 +117,7 @@ public class TimerState3 {
             if (clTime.initStart) {
                 clTime.startTime = System.currentTimeMillis();
                 clTime.overallTime++;
-                if (clTime.isNonResponsTime) {
+                if (clTime.isNonResponseTime) {
                     clTime.time_nonRespond++;
                 }
                 clTime.time_play = clTime.overallTime - clTime.time_rest;
@@ -134,15 +134,15 @@ public class TimerState3 {
     }
 
     private static class MyHand extends Handler {
-        private final WeakReference<TimerState3> inWeak;
+        private final WeakReference<TimerState3> timerRef;
 
-        public MyHand(TimerState3 inStatic) {
-            inWeak = new WeakReference<TimerState3>(inStatic);
+        public MyHand(TimerState3 timer) {
+            timerRef = new WeakReference<TimerState3>(timer);
         }
 
         @Override
         public void handleMessage(android.os.Message msg) {
-            TimerState3 ref = inWeak.get();
+            TimerState3 ref = timerRef.get();
             if (ref != null) {
                 ref.doHandleMessage(msg);
             }
@@ -156,8 +156,8 @@ public class TimerState3 {
         public int overallTime;
         public long startTime;
         public boolean initStart;
-        public boolean setStoped;
-        public boolean isNonResponsTime;
+        public boolean stopped;
+        public boolean isNonResponseTime;
         public int time_nonRespond;
 
     }

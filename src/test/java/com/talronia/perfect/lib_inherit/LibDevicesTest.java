@@ -79,9 +79,9 @@ public class LibDevicesTest {
         shadow.sendSensorEventToListeners(shake(acc, 6, 9.8f, 0));
         assertEquals(0, tilts.get(2), 0.001);
 
-        engine.savepower(true);
+        engine.savePower(true);
         assertFalse(shadow.hasListener(engine));
-        engine.savepower(false);
+        engine.savePower(false);
         assertTrue(shadow.hasListener(engine));
         engine.releaseSensor();
         assertFalse(shadow.hasListener(engine));
@@ -135,7 +135,7 @@ public class LibDevicesTest {
         assertEquals(2L, (long) overall.get(1));
         assertEquals(1, t3.arrClock.get(0).time_play);
         assertEquals(0, t3.arrClock.get(1).overallTime);
-        t3.stopClick(0);
+        t3.stopClock(0);
         ViewTesting.waitReal(1100);
         assertEquals(2L, (long) overall.get(overall.size() - 1));
         t3.cancelThread();
