@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 public class Util_banner {
-    static void callBannerAds2(final Activity ac, ViewGroup vGrp, boolean isDebugTest, String id_Ads) {
+    static void callBannerAds2(final Activity ac, ViewGroup vGrp, boolean isDebugTest, String adUnitId) {
         // ** Create an ad request. ** //
         if (isDebugTest) {
             AdRequest adRequest = new AdRequest.Builder()
@@ -20,7 +20,7 @@ public class Util_banner {
 
             AdView mAdView = new AdView(ac);
             mAdView.setAdSize(AdSize.SMART_BANNER);
-            mAdView.setAdUnitId(id_Ads);
+            mAdView.setAdUnitId(adUnitId);
             // ** Load ad into the banner view ** //
             mAdView.loadAd(adRequest);
             mAdView.setAdListener(new AdListener() {
@@ -48,12 +48,12 @@ public class Util_banner {
                     Toast.makeText(ac, errorDetail, Toast.LENGTH_LONG).show();
                 }
             });
-            FrameLayout.LayoutParams laparm = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            vGrp.addView(mAdView, laparm);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            vGrp.addView(mAdView, layoutParams);
         }
     }
 
-    static void callBanner_inter(final Activity ac, String id_inter) {
+    static void callBanner_inter(final Activity ac, String adUnitId) {
 
 
         // ** Create an ad request. ** //
@@ -61,7 +61,7 @@ public class Util_banner {
                 .build();
 
         final InterstitialAd mInterstitialAd = new InterstitialAd(ac);
-        mInterstitialAd.setAdUnitId(id_inter);
+        mInterstitialAd.setAdUnitId(adUnitId);
 
         // ** Show the interstitial as soon as it is loaded ** //
         mInterstitialAd.setAdListener(new AdListener() {
@@ -83,12 +83,12 @@ public class Util_banner {
 
     }
 
-    static void callBannerAdsXML(Activity ac, int fvwID, boolean isDebugTest) {
+    static void callBannerAdsXML(Activity ac, int viewId, boolean isDebugTest) {
         // ** Create an ad request. ** //
         if (isDebugTest) {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
-            AdView mAdView = (AdView) ac.findViewById(fvwID);
+            AdView mAdView = ac.findViewById(viewId);
             mAdView.loadAd(adRequest);
         }
     }

@@ -14,9 +14,9 @@ public class Util_math {
      * negative angles pass through unchanged (-90 stays -90).
      */
     static float findAngleMatrix(float[] values) {
-        float degree_from_matrix = (float) Math.round(Math.atan2(values[1], values[0]) * 57.29577951308232);
-        if (degree_from_matrix > 0) degree_from_matrix = 360 - degree_from_matrix;
-        return degree_from_matrix;
+        float degree = (float) Math.round(Math.toDegrees(Math.atan2(values[1], values[0])));
+        if (degree > 0) degree = 360 - degree;
+        return degree;
     }
 
     /*CALCULATOR*/
@@ -27,8 +27,7 @@ public class Util_math {
         double dy = center[1] - second[1];
         // atan2(dx, dy) with swapped arguments gives 0 straight above center and 90 to the right,
         // in the range -180 to 180.
-        double angle = Math.atan2(dx, dy) * 57.29577951308232;
-        return angle;
+        return Math.toDegrees(Math.atan2(dx, dy));
     }
 
     public static float stringToFloat(String num, float defaultValue) {
@@ -84,9 +83,9 @@ public class Util_math {
         float yy = y - centerY;
         // Squared distances are compared so no square root is needed, and a point on the circle
         // counts as inside.
-        float xy = xx * xx + yy * yy;
+        float distanceSquared = xx * xx + yy * yy;
         radius *= radius;
-        return xy <= radius;
+        return distanceSquared <= radius;
     }
 
     /*COORDINATE*/
@@ -103,7 +102,7 @@ public class Util_math {
         double dy = (second[1] - center[1]);
         // On screen y points down, so angles grow clockwise from 0 at the right. A point straight
         // below center gives 90.
-        double angle = Math.atan2(dy, dx) * 57.29577951308232;
+        double angle = Math.toDegrees(Math.atan2(dy, dx));
         if (angle < 0) {
             angle += 360;
         }
@@ -113,7 +112,7 @@ public class Util_math {
     public static double coorToDegree(float x1, float y1, float x2, float y2) {
         double dx = (x2 - x1);
         double dy = (y2 - y1);
-        double angle = Math.atan2(dy, dx) * 57.29577951308232;
+        double angle = Math.toDegrees(Math.atan2(dy, dx));
         if (angle < 0) {
             angle += 360;
         }
@@ -123,7 +122,7 @@ public class Util_math {
     public static double coorToDegree(Point center, Point second) {
         float dx = (second.x - center.x);
         float dy = (second.y - center.y);
-        double angle = Math.atan2(dy, dx) * 57.29577951308232;
+        double angle = Math.toDegrees(Math.atan2(dy, dx));
         if (angle < 0) {
             angle += 360;
         }
@@ -133,7 +132,7 @@ public class Util_math {
     public static double coorToDegree(PointF center, PointF second) {
         float dx = (second.x - center.x);
         float dy = (second.y - center.y);
-        double angle = Math.atan2(dy, dx) * 57.29577951308232;
+        double angle = Math.toDegrees(Math.atan2(dy, dx));
         if (angle < 0) {
             angle += 360;
         }
@@ -151,20 +150,20 @@ public class Util_math {
         angle = inputDegree(angle);
         double tempX = radius * Math.cos(angle);
         double tempY = radius * Math.sin(angle);
-        float[] dummy = new float[2];
-        dummy[0] = (float) (centers[0] + tempX);
-        dummy[1] = (float) (centers[1] + tempY);
-        return dummy;
+        float[] point = new float[2];
+        point[0] = (float) (centers[0] + tempX);
+        point[1] = (float) (centers[1] + tempY);
+        return point;
     }
 
     public static float[] degreeToXY(double radius, float angle, float cx, float cy) {
         angle = inputDegree(angle);
         double tempX = radius * Math.cos(angle);
         double tempY = radius * Math.sin(angle);
-        float[] dummy = new float[2];
-        dummy[0] = (float) (cx + tempX);
-        dummy[1] = (float) (cy + tempY);
-        return dummy;
+        float[] point = new float[2];
+        point[0] = (float) (cx + tempX);
+        point[1] = (float) (cy + tempY);
+        return point;
     }
 
 
@@ -208,9 +207,9 @@ public class Util_math {
         double angle = coorToDegree(pointTouch, center) + 90;
         float angleR = (float) angle;
         float[] secondPoint = Util_math.degreeToXY(distance, angleR, pointTouch);
-        float[] thirthPoint = Util_math.degreeToXY(distance, angleR - 180, pointTouch);
+        float[] thirdPoint = Util_math.degreeToXY(distance, angleR - 180, pointTouch);
         path.lineTo(secondPoint[0], secondPoint[1]);
-        path.lineTo(thirthPoint[0], thirthPoint[1]);
+        path.lineTo(thirdPoint[0], thirdPoint[1]);
         path.close();
         mPaint.setColor(color);
         canvas.drawPath(path, mPaint);
