@@ -49,7 +49,7 @@ public class Util_date {
     }
 
     // format วันที่ ///
-    public static String forrmatDate(Date date){
+    public static String formatDate(Date date){
         DateFormat format = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
         return format.format(date);
     }
@@ -60,25 +60,20 @@ public class Util_date {
         if (milli == 0) return "N/A";
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milli);
-        String formatDate = Util_date.forrmatDate(calendar.getTime());
-        return formatDate;
+        return Util_date.formatDate(calendar.getTime());
     }
 
 
     // calendar อยู่ในช่วงวันที่เดียวกันอยู่หรือไม่
     public static boolean checkInDay(Calendar fixDate, Calendar postDate){
-        Calendar startOfDay = fixDate;
-        long startOfDayMilli= Util_date.setToStartOfDay(startOfDay);
+        long startOfDayMilli= Util_date.setToStartOfDay(fixDate);
 
-        Calendar endOfDay = fixDate;
-        long endOfDayMilli = Util_date.setToEndOfDay(endOfDay);
+        long endOfDayMilli = Util_date.setToEndOfDay(fixDate);
 
         long postDateMilli = postDate.getTimeInMillis();
 
-        boolean bb = (postDateMilli >= startOfDayMilli &&  postDateMilli <= endOfDayMilli);
-
         // post date between start and end of day
-        return bb == true;
+        return postDateMilli >= startOfDayMilli &&  postDateMilli <= endOfDayMilli;
     }
 
     static long setToStartOfDay(Calendar calendar) {
@@ -142,8 +137,7 @@ public class Util_date {
     public static int daysBetween2(long first, long second) {
         // Rounds any part day up, so 25 hours (90,000,000 ms / 86,400,000) gives 2, and minus 25
         // hours gives -1.
-        int day = (int)Math.ceil((second - first)/(1000*60*60*24f));
-        return day;
+        return (int)Math.ceil((second - first)/(1000*60*60*24f));
     }
 
     public static int daysBetween(Date startDate, Date endDate) {
@@ -164,8 +158,7 @@ public class Util_date {
         Calendar cal2 = Calendar.getInstance();
         cal1.setTimeInMillis(start);
         cal2.setTimeInMillis(end);
-        int day = daysBetweenE(cal1.getTime(), cal2.getTime());
-        return day;
+        return daysBetweenE(cal1.getTime(), cal2.getTime());
     }
 
     public static int daysBetweenE(Date startDate, Date endDate) {
@@ -193,20 +186,20 @@ public class Util_date {
     //  first and last time of month
     public static long[] betweenInMonth(Calendar calendar) {
         // time
-        long[] firstDate = new long[2];
+        long[] range = new long[2];
 
         // The passed calendar is changed here and stays at the last day of its month. The array
         // holds start and end millis in that order.
         Util_date.setToFirstTime(calendar);
         Util_date.setToFirstDay(calendar);
-        firstDate[0] = calendar.getTimeInMillis();
+        range[0] = calendar.getTimeInMillis();
 
         Util_date.setToLastTime(calendar);
         Util_date.setToLastDayMonth(calendar);
-        firstDate[1] = calendar.getTimeInMillis();
+        range[1] = calendar.getTimeInMillis();
 
 
-        return firstDate;
+        return range;
     }
 
     public static void setToFirstTime(Calendar timeNow) {
@@ -275,7 +268,7 @@ public class Util_date {
     }
 
     // format text date
-    static String forrmatDefaultLongDate(Calendar calendar, long date){
+    static String formatDefaultLongDate(Calendar calendar, long date){
         // The calendar only turns millis into a Date. The formatter keeps its own default time
         // zone, so the calendar's zone has no effect on the text.
         calendar.setTimeInMillis(date);
@@ -283,7 +276,7 @@ public class Util_date {
         return format.format(calendar.getTime());
     }
 
-    static String forrmatDefaultShortDate(Calendar calendar, long date){
+    static String formatDefaultShortDate(Calendar calendar, long date){
         calendar.setTimeInMillis(date);
         DateFormat format = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
         return format.format(calendar.getTime());
@@ -330,14 +323,14 @@ public class Util_date {
         return format;
     }
 
-    static String forrmatDefaultLongDate(Context context, Calendar calendar, long date) {
+    static String formatDefaultLongDate(Context context, Calendar calendar, long date) {
         calendar.setTimeInMillis(date);
         DateFormat format = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
         return format.format(calendar.getTime());
     }
 
 
-    static String forrmatDefaultTime(Calendar calendar, long date){
+    static String formatDefaultTime(Calendar calendar, long date){
         calendar.setTimeInMillis(date);
         // Uses the default locale and default style for time.
         DateFormat format = DateFormat.getTimeInstance();
@@ -346,37 +339,35 @@ public class Util_date {
 
 
     // minus month my เดือน
-    static String myDate(Calendar cal, DateFormat format, long miN){
+    static String myDate(Calendar cal, DateFormat format, long millis){
         // Zero means no value and gives an empty string. Otherwise the passed calendar is moved
         // back one month and left there.
-        if (miN != 0) {
-            cal.setTimeInMillis(miN);
+        if (millis != 0) {
+            cal.setTimeInMillis(millis);
             cal.add(Calendar.MONTH, -1);
-            String myTime = format.format(cal.getTime());
-            return myTime;
+            return format.format(cal.getTime());
         }
         return "";
     }
 
     // convert number english to number thai
     static String transToThaiNumber(char[] good, char[] bad, String word) {
-        int size = 0;
+        int index = 0;
         // bad[i] is replaced by good[i], so good must be at least as long as bad. Each pass runs
         // on the output of the one before, so a character from good that also appears later in bad
         // is replaced again.
-        for (char me : bad) {
-            word = word.replace(me, good[size]);
-            size++;
+        for (char c : bad) {
+            word = word.replace(c, good[index]);
+            index++;
         }
         return word;
     }
 
-    static String convertMilitToDate(long misli){
-        Date date = new Date(misli);
+    static String convertMilliToDate(long millis){
+        Date date = new Date(millis);
         // No locale is given, so the month name follows the device default.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy HH:mm");
-        String reportDate = sdf.format(date);
-        return reportDate;
+        return sdf.format(date);
     }
 
 }
