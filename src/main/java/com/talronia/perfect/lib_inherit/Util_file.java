@@ -61,22 +61,22 @@ public class Util_file {
         }
     }
 
-    static void exportDB(Context context, File file, String name_db) {
+    static void exportDB(Context context, File file, String dbName) {
 
         File db = context.getDatabasePath(context.getString(R.string.dbname));
         file.mkdirs();
         // copyFile returns "ok" or the exception message, which becomes the toast text.
-        Toast.makeText(context, copyFile(db, new File(file, name_db)), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, copyFile(db, new File(file, dbName)), Toast.LENGTH_LONG).show();
     }
 
 
-    static void importDB(Context context, File fimport) {
+    static void importDB(Context context, File importFile) {
         File db = context.getDatabasePath(context.getString(R.string.dbname));
         // The current database is removed before the copy only when the import file can be read.
         // Otherwise the copy fails before touching it and the second toast shows the message.
-        if (fimport.canRead()) db.delete();
-        Toast.makeText(context, "import file:" + fimport.getPath(), Toast.LENGTH_LONG).show();
-        Toast.makeText(context, copyFile(fimport, db), Toast.LENGTH_LONG).show();
+        if (importFile.canRead()) db.delete();
+        Toast.makeText(context, "import file:" + importFile.getPath(), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, copyFile(importFile, db), Toast.LENGTH_LONG).show();
     }
 
 
@@ -117,8 +117,8 @@ public class Util_file {
 
     }
 
-    public static Uri generateUriProvider(Context context, String keyprovider, File file) {
-        return FileProvider.getUriForFile(context, keyprovider, file);
+    public static Uri generateUriProvider(Context context, String authority, File file) {
+        return FileProvider.getUriForFile(context, authority, file);
 
     }
 
@@ -126,41 +126,36 @@ public class Util_file {
     static boolean writeStream(File file, Bitmap photoBitmap) throws IOException {
         OutputStream fileOutputStream = new FileOutputStream(file);
         // Quality 100 is the maximum JPEG quality. The result is compress's own success flag.
-        boolean dataStream = photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+        boolean compressed = photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         fileOutputStream.flush();
         fileOutputStream.close();
-        return dataStream;
+        return compressed;
     }
 
 
     //call create directory
     static File createFile(String nameFile) {
-        String sdcradPath = Environment.getExternalStoragePublicDirectory("testCachePath").toString();
-        File dirf = new File(sdcradPath);
-        dirf.mkdirs();
-        File filepathstor = new File(dirf, nameFile);
-        return filepathstor;
+        String sdcardPath = Environment.getExternalStoragePublicDirectory("testCachePath").toString();
+        File dir = new File(sdcardPath);
+        dir.mkdirs();
+        return new File(dir, nameFile);
 
     }
 
     static File createCacheFile(Context context, String nameFile) {
-        File parth = new File(context.getCacheDir(), "images");
-        parth.mkdirs();
-        File filepathstor = new File(parth, nameFile);
-        return filepathstor;
+        File dir = new File(context.getCacheDir(), "images");
+        dir.mkdirs();
+        return new File(dir, nameFile);
     }
 
     static Typeface getTypeFace(Context context, String file) {
         try {
-            String assetName = file;
-            String targetPath = context.getFilesDir() + File.separator + "fonts" + File.separator + assetName;
+            String targetPath = context.getFilesDir() + File.separator + "fonts" + File.separator + file;
             // Any failure to load the font from files/fonts, including a missing file, falls back
             // to sans-serif-thin.
-            Typeface t = Typeface.createFromFile(targetPath);
-            return t;
+            return Typeface.createFromFile(targetPath);
         } catch (Exception e) {
-            Typeface t = Typeface.create("sans-serif-thin", Typeface.NORMAL);
-            return t;
+            return Typeface.create("sans-serif-thin", Typeface.NORMAL);
         }
     }
 
@@ -170,9 +165,9 @@ public class Util_file {
 
     }
 
-    public static void uriCopyByInputStream(ContentResolver contentresolver, Uri uri, File toFile) {
+    public static void uriCopyByInputStream(ContentResolver contentResolver, Uri uri, File toFile) {
         try {
-            InputStream in = contentresolver.openInputStream(uri);
+            InputStream in = contentResolver.openInputStream(uri);
             OutputStream out = new FileOutputStream(toFile);
 
             byte[] buf = new byte[4096];
@@ -200,21 +195,21 @@ public class Util_file {
         targetLocation.mkdir();
     }
 
-    static void copyFolderStorage(File fsource, File ftarget) {
-        if (!fsource.isDirectory()) {
+    static void copyFolderStorage(File source, File target) {
+        if (!source.isDirectory()) {
             return;
         }
-        if (!ftarget.exists()) {
-            ftarget.mkdirs();
+        if (!target.exists()) {
+            target.mkdirs();
         }
 
         try {
-            fsource.list();
-        } catch (Exception se) {
-            se.printStackTrace();
+            source.list();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
-        long space = ftarget.getTotalSpace();
+        long space = target.getTotalSpace();
     }
 
 
@@ -273,7 +268,7 @@ public class Util_file {
     }
 
     //=== file and folder apps=====/
-    static File createFileOfApp(Context context, String folder, String Nameimage) {
+    static File createFileOfApp(Context context, String folder, String nameImage) {
         ContextWrapper cw = new ContextWrapper(context);
         File directory = cw.getDir(folder, Context.MODE_PRIVATE);
         // getDir has already created the directory, so this branch only runs if that creation
@@ -281,8 +276,7 @@ public class Util_file {
         if (!directory.exists()) {
             directory.mkdir();
         }
-        File myPath = new File(directory, Nameimage);
-        return myPath;
+        return new File(directory, nameImage);
     }
 
     static boolean checkFolderApp(Context context, String folder) {
@@ -296,51 +290,48 @@ public class Util_file {
     //get Path name folder file
     static File getPathFileApps(Context context, String folder) {
         ContextWrapper cw = new ContextWrapper(context);
-        File directory = cw.getDir(folder, Context.MODE_PRIVATE);
-        return directory;
+        return cw.getDir(folder, Context.MODE_PRIVATE);
     }
 
-    public static String getExtentFile(File outputpath) {
-        String Nameextent;
-        String[] fileOutput = outputpath.getAbsolutePath().split(File.separator);
+    public static String getExtentFile(File path) {
+        String extension;
+        String[] fileOutput = path.getAbsolutePath().split(File.separator);
         if (fileOutput.length > 0) {
-            int pansition = fileOutput.length - 1;
-            String[] names = fileOutput[pansition].split("\\.");
+            String[] names = fileOutput[fileOutput.length - 1].split("\\.");
             // Returns the last dot-separated piece of the last path segment: "/x/photo.jpg"
             // gives "jpg" and "a.tar.gz" gives "gz". A name with no dot gives "".
-            Nameextent = names.length > 1 ? names[names.length - 1] : "";
+            extension = names.length > 1 ? names[names.length - 1] : "";
 
         } else {
-            Nameextent = fileOutput[0].split("\\.")[1];
+            extension = fileOutput[0].split("\\.")[1];
 
         }
-        return Nameextent;
+        return extension;
     }
 
-    public static String getExtentFile(String outputpath) {
-        String Nameextent;
-        String[] fileOutput = outputpath.split(File.separator);
+    public static String getExtentFile(String path) {
+        String extension;
+        String[] fileOutput = path.split(File.separator);
         if (fileOutput.length > 0) {
-            int pansition = fileOutput.length - 1;
-            String[] names = fileOutput[pansition].split("\\.");
+            String[] names = fileOutput[fileOutput.length - 1].split("\\.");
             // Same rule as the File overload: the text after the last dot of the last segment.
-            Nameextent = names.length > 1 ? names[names.length - 1] : "";
+            extension = names.length > 1 ? names[names.length - 1] : "";
 
         } else {
-            Nameextent = fileOutput[0].split("\\.")[1];
+            extension = fileOutput[0].split("\\.")[1];
 
         }
-        return Nameextent;
+        return extension;
     }
 
     //Delete file by path and Name
-    public static void deleteFile(String pathfile) {
-        if (pathfile != null && !pathfile.equals("")) {
-            File file = new File(pathfile);
+    public static void deleteFile(String path) {
+        if (path != null && !path.equals("")) {
+            File file = new File(path);
             if (file.exists()) {
                 file.delete();
             }
-        } else return;
+        }
     }
 
     //delete file by file
@@ -360,7 +351,7 @@ public class Util_file {
     }
 
     //===delete file in folder======//
-    public static void deleteAllinFolder(File fileOrDirectory) {
+    public static void deleteAllInFolder(File fileOrDirectory) {
 
         // Children are removed depth-first because File.delete fails on a non-empty directory.
         // listFiles() returns null when the directory cannot be read.
@@ -368,13 +359,13 @@ public class Util_file {
 
             for (File child : fileOrDirectory.listFiles())
 
-                deleteAllinFolder(child);
+                deleteAllInFolder(child);
 
         fileOrDirectory.delete();
     }
 
     /*=========get output Image===*/
-    public static String uriImageOutput(ContentResolver contentResolver, Uri uri, Bitmap.CompressFormat compressFormat, int x, int y, int seak, File outputImg) {
+    public static String uriImageOutput(ContentResolver contentResolver, Uri uri, Bitmap.CompressFormat compressFormat, int x, int y, int quality, File outputImg) {
         try {
             InputStream in = contentResolver.openInputStream(uri);
 
@@ -382,20 +373,20 @@ public class Util_file {
 
             // If the stream is not a decodable image this yields null, which is reported like a
             // read error.
-            Bitmap sbt = BitmapFactory.decodeStream(in);
-            if (sbt == null) throw new IOException("not an image");
-            int w = sbt.getWidth();
-            int h = sbt.getHeight();
-            // Scales so the longer side maps to its bound. For 4000x3000 with x = y = 1000: clw =
+            Bitmap source = BitmapFactory.decodeStream(in);
+            if (source == null) throw new IOException("not an image");
+            int w = source.getWidth();
+            int h = source.getHeight();
+            // Scales so the longer side maps to its bound. For 4000x3000 with x = y = 1000: longerSide =
             // 4000, w = 4000*1000/4000 = 1000, h = 3000*1000/4000 = 750. Integer division
             // truncates, and w*x must stay below Integer.MAX_VALUE.
-            int clw = Math.max(w, h);
-            h = h * y / clw;
-            w = w * x / clw;
+            int longerSide = Math.max(w, h);
+            h = h * y / longerSide;
+            w = w * x / longerSide;
 
-            Bitmap bitmap = Bitmap.createScaledBitmap(sbt, w, h, false);
-            // seak is the compression quality in the 0 to 100 range that Bitmap.compress accepts.
-            bitmap.compress(compressFormat, seak, out);
+            Bitmap bitmap = Bitmap.createScaledBitmap(source, w, h, false);
+            // The quality is in the 0 to 100 range that Bitmap.compress accepts.
+            bitmap.compress(compressFormat, quality, out);
             in.close();
             out.close();
             return "ok";
@@ -438,14 +429,14 @@ public class Util_file {
         }
     }
 
-    static void writeLogFile(String s, String FolderName) {
-        boolean madiram = false;
+    static void writeLogFile(String text, String folderName) {
+        boolean folderExisted = false;
         File filename;
-        File logFolder = new File(Environment.getExternalStorageDirectory(), FolderName);
+        File logFolder = new File(Environment.getExternalStorageDirectory(), folderName);
         if (!logFolder.exists()) {
             logFolder.mkdirs();
-            madiram = false;
-        } else madiram = true;
+            folderExisted = false;
+        } else folderExisted = true;
         filename = new File(logFolder, "log.txt");
         try {
             FileWriter fw = new FileWriter(filename.getAbsolutePath(), true);
@@ -453,8 +444,8 @@ public class Util_file {
             // A newline is written only when the folder already existed, so the first entry in a
             // new folder starts at the top of log.txt. Later entries are appended on their own
             // lines.
-            if (madiram) bw.newLine();
-            bw.write(s);
+            if (folderExisted) bw.newLine();
+            bw.write(text);
             bw.close();
 
         } catch (IOException ex) {
@@ -590,30 +581,30 @@ public class Util_file {
     /**
      * save to cache
      */
-    static Uri saveImageToCacheProvider(Context context, File filedir) throws IOException {
+    static Uri saveImageToCacheProvider(Context context, File dir) throws IOException {
 
-        File tempFile = File.createTempFile("image", ".png", filedir);
+        File tempFile = File.createTempFile("image", ".png", dir);
 
         // The authority is the package name, so the app's FileProvider must be declared with that
-        // authority and a path covering filedir. Otherwise getUriForFile throws
+        // authority and a path covering dir. Otherwise getUriForFile throws
         // IllegalArgumentException.
         return FileProvider.getUriForFile(context, context.getPackageName(), tempFile);
     }
 
     static boolean saveImageFileApp(Context context, Bitmap bitmap, String text) throws IOException {
 
-        File filedir = Environment.getExternalStorageDirectory();
-        File image = File.createTempFile("image", ".png", filedir);
-        File tempFile = File.createTempFile("text", ".txt", filedir);
+        File dir = Environment.getExternalStorageDirectory();
+        File image = File.createTempFile("image", ".png", dir);
+        File tempFile = File.createTempFile("text", ".txt", dir);
         writeBitmapToFile(bitmap, image);
         writeStringToFile(text, tempFile);
-        String[] fileparts = new String[]{image.toString(), tempFile.toString()};
+        String[] fileParts = new String[]{image.toString(), tempFile.toString()};
         // The fixed name means each call overwrites the previous archive. Its entries are the two
         // temp file names.
-        File fileruturn = new File(filedir, "shareContent.zip");
-        zipType1 zip = new zipType1(fileparts, fileruturn, 1024) {
+        File zipFile = new File(dir, "shareContent.zip");
+        zipType1 zip = new zipType1(fileParts, zipFile, 1024) {
             @Override
-            protected void initStart(int maxprogress) {
+            protected void initStart(int maxProgress) {
 
             }
 
@@ -635,11 +626,11 @@ public class Util_file {
         File f = null;
 
         try {
-            File parentf = new File(context.getCacheDir(), "images");
-            parentf.mkdirs();
+            File dir = new File(context.getCacheDir(), "images");
+            dir.mkdirs();
             // The leading "/" is joined as a child path, so the result is cache/images/image.png.
             // Each call overwrites that same file.
-            f = new File(parentf, "/" + "image" + ".png");
+            f = new File(dir, "/" + "image" + ".png");
 
             FileOutputStream outputStream = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -656,9 +647,9 @@ public class Util_file {
     }
 
 
-    public static byte[] bitmapToByteArray(File outputIMAGE, Bitmap bitmap) {
+    public static byte[] bitmapToByteArray(File outputImage, Bitmap bitmap) {
         try {
-            FileOutputStream outputStream = new FileOutputStream(outputIMAGE);
+            FileOutputStream outputStream = new FileOutputStream(outputImage);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
@@ -668,9 +659,9 @@ public class Util_file {
         }
         byte[] image = null;
         try {
-            // Reads back whatever is at outputIMAGE. If the JPEG write failed, this can be older
+            // Reads back whatever is at outputImage. If the JPEG write failed, this can be older
             // content or null.
-            image = toByteArray(outputIMAGE, null);
+            image = toByteArray(outputImage, null);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -681,8 +672,7 @@ public class Util_file {
     public static byte[] toByteArray(File file, iProgress iProgress) throws IOException {
         FileInputStream in = new FileInputStream(file);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        int bufsize = 1024;
-        byte[] buffer = new byte[bufsize];
+        byte[] buffer = new byte[1024];
 
         int len = 0;
         while ((len = in.read(buffer)) != -1) {
@@ -733,18 +723,18 @@ public class Util_file {
      * Unzips a zip file into a folder, reporting status through the abstract callbacks.
      */
     public abstract static class unZipType1 {
-        public boolean oncancel;
+        public boolean cancelled;
 
 
-        public void cancleUpzip() {
-            oncancel = true;
+        public void cancelUnzip() {
+            cancelled = true;
         }
 
-        public boolean doUnzip(Context context, File pathname, File uippath) {
+        public boolean doUnzip(Context context, File pathname, File targetDir) {
 
             try {
-                if (!uippath.isDirectory()) {
-                    uippath.mkdirs();
+                if (!targetDir.isDirectory()) {
+                    targetDir.mkdirs();
                 }
 
                 ZipInputStream zipIn = new ZipInputStream(new FileInputStream(pathname));
@@ -766,16 +756,16 @@ public class Util_file {
                 FileOutputStream fout;
                 // The trailing separator keeps the prefix check exact: a root of "/data/out/" does
                 // not match "/data/outside/x", which a bare "/data/out" prefix would.
-                String targetRoot = uippath.getCanonicalPath() + File.separator;
+                String targetRoot = targetDir.getCanonicalPath() + File.separator;
                 try {
                     // Cancellation is checked only between entries. An entry already being written
                     // finishes before the loop stops.
-                    while (((entry = zipIn.getNextEntry()) != null) && !oncancel) {
+                    while (((entry = zipIn.getNextEntry()) != null) && !cancelled) {
 
                         // getSize() is -1 when the archive does not record the entry's size, so
-                        // maxprogress can arrive as -1.
+                        // maxProgress can arrive as -1.
                         initStart((int) entry.getSize(), maxSize);
-                        path = uippath.getAbsolutePath() + File.separator + entry.getName();
+                        path = targetDir.getAbsolutePath() + File.separator + entry.getName();
                         // skip entries that would end up outside the target folder
                         if (!new File(path).getCanonicalPath().startsWith(targetRoot)) {
                             continue;
@@ -846,9 +836,9 @@ public class Util_file {
             return sumSize;
         }
 
-        protected abstract void initStart(int maxprogress);
+        protected abstract void initStart(int maxProgress);
 
-        protected abstract void initStart(int maxprogress, int maxisize);
+        protected abstract void initStart(int maxProgress, int maxSize);
 
         protected abstract void progress(int position);
 
@@ -868,18 +858,18 @@ public class Util_file {
         private final int BUFFER_SIZE;
         private boolean stopZip = false;
 
-        public zipType1(String[] groupfile, File filesave, int buffsize) {
-            this.groupFile = groupfile;
+        public zipType1(String[] groupFile, File filesave, int bufferSize) {
+            this.groupFile = groupFile;
             this.filesave = filesave;
-            this.BUFFER_SIZE = buffsize;
+            this.BUFFER_SIZE = bufferSize;
         }
 
         public boolean doZip() {
-            String pars = filesave.getParent();
-            File dirpart = new File(pars);
-            if (!dirpart.exists()) {
+            String parent = filesave.getParent();
+            File parentDir = new File(parent);
+            if (!parentDir.exists()) {
                 // This failure returns false without calling any callback.
-                if (!dirpart.mkdirs()) {
+                if (!parentDir.mkdirs()) {
                     return false;
                 }
             }
@@ -907,8 +897,8 @@ public class Util_file {
                         // becomes "b.png" and a path with no "/" is used whole. Two inputs with
                         // the same final name give a duplicate entry, which ZipOutputStream
                         // rejects with a ZipException that ends up in the error callback.
-                        ZipEntry ventry = new ZipEntry(groupFile[run].substring(groupFile[run].lastIndexOf("/") + 1));
-                        zipOutputStream.putNextEntry(ventry);
+                        ZipEntry entry = new ZipEntry(groupFile[run].substring(groupFile[run].lastIndexOf("/") + 1));
+                        zipOutputStream.putNextEntry(entry);
                         int count;
                         while ((count = bufferedInputStream.read(data, 0, BUFFER_SIZE)) != -1) {
                             zipOutputStream.write(data, 0, count);
@@ -931,7 +921,7 @@ public class Util_file {
             return true;
         }
 
-        public void stopZiping() {
+        public void stopZipping() {
             stopZip = true;
             if (filesave.exists()) {
                 filesave.delete();
@@ -956,18 +946,18 @@ public class Util_file {
         private final int BUFFER_SIZE;
         private boolean stopZip = false;
 
-        public zipType2(File dir, File filesave, int buffersize) {
+        public zipType2(File dir, File filesave, int bufferSize) {
             this.fileDir = dir;
             this.filesave = filesave;
-            this.BUFFER_SIZE = buffersize;
+            this.BUFFER_SIZE = bufferSize;
         }
 
         public boolean doZip() {
 
-            String pars = filesave.getParent();
-            File dirpart = new File(pars);
-            if (!dirpart.exists()) {
-                if (!dirpart.mkdirs()) {
+            String parent = filesave.getParent();
+            File parentDir = new File(parent);
+            if (!parentDir.exists()) {
+                if (!parentDir.mkdirs()) {
                     return false;
                 }
             }
@@ -976,26 +966,25 @@ public class Util_file {
                 final ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(filesave)));
                 byte data[] = new byte[BUFFER_SIZE];
                 String unmodifiedFilePath;
-                File folder = fileDir;
                 // fileDir must be an existing directory, because list() returns null otherwise. It
                 // should hold only plain files: opening a subdirectory as a stream throws and
                 // aborts the whole zip through the error callback.
-                String[] fname = folder.list();
-                initStart(fname.length);
-                for (int run = 0; run < fname.length; run++) {
+                String[] names = fileDir.list();
+                initStart(names.length);
+                for (int run = 0; run < names.length; run++) {
                     if (stopZip) {
                         onfinishZip("stop");
                         break;
                     }
                     progress(run + 1);
-                    unmodifiedFilePath = fileDir.getPath() + File.separator + fname[run];
+                    unmodifiedFilePath = fileDir.getPath() + File.separator + names[run];
                     FileInputStream fis = new FileInputStream(unmodifiedFilePath);
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(fis, BUFFER_SIZE);
                     try {
 
                         // Entries use the bare file name, so the archive is flat.
-                        ZipEntry ventry = new ZipEntry(fname[run]);
-                        zipOutputStream.putNextEntry(ventry);
+                        ZipEntry entry = new ZipEntry(names[run]);
+                        zipOutputStream.putNextEntry(entry);
                         int count;
                         while ((count = bufferedInputStream.read(data, 0, BUFFER_SIZE)) != -1) {
                             zipOutputStream.write(data, 0, count);
@@ -1018,7 +1007,7 @@ public class Util_file {
             return true;
         }
 
-        public void stopZiping() {
+        public void stopZipping() {
             stopZip = true;
             if (filesave.exists()) {
                 filesave.delete();
