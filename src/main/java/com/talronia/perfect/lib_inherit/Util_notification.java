@@ -16,14 +16,14 @@ public class Util_notification {
         // Channels exist only from API 26. On older versions nothing is created.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            AudioAttributes.Builder notificationSna2 = new AudioAttributes.Builder();
-            notificationSna2.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);
-            notificationSna2.setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT);
+            AudioAttributes.Builder audioAttributes = new AudioAttributes.Builder();
+            audioAttributes.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);
+            audioAttributes.setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT);
             // title is used as the channel ID. Creating an ID that already exists does not add a
             // second channel.
             NotificationChannel channel = new NotificationChannel(title, context.getString(R.string.channel_name), NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(context.getString(R.string.channel_description));
-            channel.setSound(alarmSound, notificationSna2.build());
+            channel.setSound(alarmSound, audioAttributes.build());
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
         }
@@ -33,12 +33,11 @@ public class Util_notification {
         // The channel is ensured before building, so on API 26+ the notification targets an
         // existing channel.
         createNotificationChannel(context, channelID);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelID)
+        return new NotificationCompat.Builder(context, channelID)
                 .setSmallIcon(R.drawable.afraid)
                 .setContentTitle(title)
                 .setContentText(msg)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT);
-        return builder;
     }
 
     public static PendingIntent openActivity(Context context, Class activity, int code) {

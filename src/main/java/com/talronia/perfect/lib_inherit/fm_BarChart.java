@@ -32,7 +32,7 @@ public abstract class fm_BarChart extends fm_absChart implements CompoundButton.
     List<BarEntry> list = new ArrayList<>();
     ArrayList<Integer> colors = new ArrayList<>();
     int ipos = 0;
-    protected boolean refreshRuning = true;
+    protected boolean refreshRunning = true;
 
     protected abstract void customLineSet(ArrayList<IBarDataSet> setsLine, int size);
 
@@ -51,21 +51,21 @@ public abstract class fm_BarChart extends fm_absChart implements CompoundButton.
         }
         customBodyChart(bodyChart);
         mainV = inflater.inflate(R.layout.control_graph, container, false);
-        ViewGroup layer = (ViewGroup) mainV.findViewById(R.id.layerGraph);
+        ViewGroup layer = mainV.findViewById(R.id.layerGraph);
         layer.addView(bodyChart);
         return mainV;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checked shows the whole series and stops following new entries. Unchecked returns to the
         // last-10 follow window.
         if (compoundButton.getId() == R.id.b1) {
-            if (b) {
-                refreshRuning = false;
+            if (isChecked) {
+                refreshRunning = false;
                 fitScale(true);
             } else {
-                refreshRuning = true;
+                refreshRunning = true;
                 fitScale(false);
             }
         }
@@ -91,10 +91,10 @@ public abstract class fm_BarChart extends fm_absChart implements CompoundButton.
      * Requires onCreateView to have run, since bodyChart is used without a check. set must be
      * below the count given to createRealtimeLine.
      */
-    public void addEntryPrev(ArrayList<Float> YVals, int set) {
-        if (YVals == null) return;
+    public void addEntryPrev(ArrayList<Float> yVals, int set) {
+        if (yVals == null) return;
         BarData bData = bodyChart.getData();
-        for (float value : YVals) {
+        for (float value : yVals) {
             keepData.get(set).add(value);
             // colors stays index-aligned with the entries, as addEntryRealtime keeps it.
             colors.add(value < 0 ? Color.BLUE : Color.RED);
@@ -103,27 +103,27 @@ public abstract class fm_BarChart extends fm_absChart implements CompoundButton.
     }
 
     @Override
-    public void addEntryRealtime(float YVal, int set) {
+    public void addEntryRealtime(float yVal, int set) {
         if (bodyChart == null) return;
         BarData bData = bodyChart.getData();
         if (bData != null) {
             IBarDataSet sets = bData.getDataSetByIndex(set);
             // keepData keeps the signed value. The bar itself shows the magnitude.
-            keepData.get(set).add(YVal);
+            keepData.get(set).add(yVal);
             BarDataSet dataSet = (BarDataSet) sets;
             // Negative values are drawn as positive bars in blue, and zero or positive ones in
             // red. colors stays index-aligned with list.
-            if (YVal < 0) {
-                YVal = Math.abs(YVal);
+            if (yVal < 0) {
+                yVal = Math.abs(yVal);
                 colors.add(Color.BLUE);
             } else colors.add(Color.RED);
-            list.add(new BarEntry(ipos++, YVal));
+            list.add(new BarEntry(ipos++, yVal));
             dataSet.setValues(list);
             dataSet.setColors(colors);
             bData.notifyDataChanged();
             bodyChart.notifyDataSetChanged();
             // true follows the newest 10 entries, false keeps every entry visible.
-            if (refreshRuning) scaleNormal();
+            if (refreshRunning) scaleNormal();
             else scaleNormalFit();
         }
     }
@@ -146,14 +146,14 @@ public abstract class fm_BarChart extends fm_absChart implements CompoundButton.
 
     public void fitScale(boolean zoomFew) {
         if (zoomFew) {
-            for (IBarDataSet set : ((BarData) bodyChart.getData()).getDataSets()) lineStyleNon(set);
+            for (IBarDataSet set : bodyChart.getData().getDataSets()) lineStyleNon(set);
             // A minimum visible range of ipos keeps all entries on screen, and the view starts at
             // x 0.
             bodyChart.setVisibleXRangeMinimum(ipos);
             bodyChart.setAutoScaleMinMaxEnabled(true);
             bodyChart.moveViewTo(0, 1, YAxis.AxisDependency.LEFT);
         } else {
-            for (IBarDataSet set : ((BarData) bodyChart.getData()).getDataSets()) lineStyleDot(set);
+            for (IBarDataSet set : bodyChart.getData().getDataSets()) lineStyleDot(set);
             // Clears the fit-all minimum before returning to the 10-wide window.
             bodyChart.setVisibleXRangeMinimum(0);
             bodyChart.setAutoScaleMinMaxEnabled(false);
@@ -176,13 +176,13 @@ public abstract class fm_BarChart extends fm_absChart implements CompoundButton.
     }
 
     public void setFitHorizontal() {
-        refreshRuning = false;
+        refreshRunning = false;
         fitScale(true);
     }
 
     public void setAutoScalePositive(boolean fitMax) {
         if (fitMax) bodyChart.getAxisLeft().resetAxisMaximum();
-        else bodyChart.getAxisLeft().cancleResetAxisMaximum();
+        else bodyChart.getAxisLeft().cancelResetAxisMaximum();
     }
 
     public void setAllowNegative() {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 public class fm_DialogSelect extends DialogFragment {
     private AdapterCommonList2 adapter;
-    private RecyclerView rev;
+    private RecyclerView recyclerView;
     private View mainV;
 
     public static fm_DialogSelect getInstance() {
@@ -26,9 +26,9 @@ public class fm_DialogSelect extends DialogFragment {
         setRetainInstance(true);
         if (mainV == null) {
             mainV = inflater.inflate(R.layout.dialog_select, container, false);
-            rev = (RecyclerView) mainV.findViewById(R.id.rv);
+            recyclerView = mainV.findViewById(R.id.rv);
             // Three columns.
-            rev.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             mainV.findViewById(R.id.bExit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -38,7 +38,7 @@ public class fm_DialogSelect extends DialogFragment {
         }
         // Set on every creation, so inputAdapter must be called before showing. Otherwise the list
         // gets a null adapter.
-        rev.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         // A clickable root consumes touches so they do not reach views underneath.
         mainV.setClickable(true);
         return mainV;
@@ -51,7 +51,7 @@ public class fm_DialogSelect extends DialogFragment {
         mainV = null;
     }
 
-    public void inputAdapter(AdapterCommonList2 adapterCommonList2) {
-        this.adapter = adapterCommonList2;
+    public void inputAdapter(AdapterCommonList2 adapter) {
+        this.adapter = adapter;
     }
 }

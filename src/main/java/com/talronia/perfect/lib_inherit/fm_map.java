@@ -67,29 +67,29 @@ public class fm_map extends MapFragment
         gMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 40));
     }
 
-    Location b1;
-    Location b2;
+    Location firstLocation;
+    Location secondLocation;
 
     /**
-     * b1 and b2 are reused between calls instead of allocating new Locations. The result is in
-     * meters.
+     * firstLocation and secondLocation are reused between calls instead of allocating new
+     * Locations. The result is in meters.
      */
-    public float distanceBeteen(LatLng location1, LatLng location2) {
-        if (b1 == null)
-            b1 = new Location("");
-        if (b2 == null)
-            b2 = new Location("");
+    public float distanceBetween(LatLng location1, LatLng location2) {
+        if (firstLocation == null)
+            firstLocation = new Location("");
+        if (secondLocation == null)
+            secondLocation = new Location("");
 
-        b1.setLatitude(location1.latitude);
-        b1.setLongitude(location1.longitude);
+        firstLocation.setLatitude(location1.latitude);
+        firstLocation.setLongitude(location1.longitude);
 
-        b2.setLatitude(location2.latitude);
-        b2.setLongitude(location2.longitude);
+        secondLocation.setLatitude(location2.latitude);
+        secondLocation.setLongitude(location2.longitude);
 
-        return b1.distanceTo(b2);
+        return firstLocation.distanceTo(secondLocation);
     }
 
-    public float imporveBearing(float angle, GoogleMap gMap) {
+    public float improveBearing(float angle, GoogleMap gMap) {
         // Gives the angle relative to the rotated camera: 90 with a camera bearing of 30 gives 60.
         // The result is not wrapped and may be negative.
         return angle - gMap.getCameraPosition().bearing;

@@ -71,11 +71,11 @@ public class fm_support_map extends SupportMapFragment implements OnMapReadyCall
     }
 
     /**
-     * Kept and reused so distanceBeteen does not allocate two Locations on every call.
+     * Kept and reused so distanceBetween does not allocate two Locations on every call.
      */
     Location firstLocation, secondLocation;
 
-    public float distanceBeteen(LatLng first, LatLng second){
+    public float distanceBetween(LatLng first, LatLng second){
         if (firstLocation == null){
             firstLocation = new Location("");
         }
@@ -96,7 +96,7 @@ public class fm_support_map extends SupportMapFragment implements OnMapReadyCall
      * The result is not wrapped into 0..360. For example, 10 with a camera bearing of 30 gives
      * -20.
      */
-    public float imporveBearing(float directionPrev, GoogleMap map){
+    public float improveBearing(float directionPrev, GoogleMap map){
         float bearing = map.getCameraPosition().bearing;
         return directionPrev - bearing;
     }

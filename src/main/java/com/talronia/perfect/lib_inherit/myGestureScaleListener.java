@@ -17,12 +17,12 @@ public abstract class myGestureScaleListener implements ScaleGestureDetector.OnS
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        float pX1 = detector.getCurrentSpanX() / 2;
-        float pY1 = detector.getCurrentSpanY() / 2;
+        float halfSpanX = detector.getCurrentSpanX() / 2;
+        float halfSpanY = detector.getCurrentSpanY() / 2;
 
         // This is the angle of the vector (spanX/2, spanY/2). Spans are never negative, so it
         // stays within 0..90. For example, a 100 by 100 span gives 45.
-        float degree = calDegree(detector.getFocusX(), detector.getFocusX() + pX1, detector.getFocusY(), detector.getFocusY() + pY1);
+        float degree = calDegree(detector.getFocusX(), detector.getFocusX() + halfSpanX, detector.getFocusY(), detector.getFocusY() + halfSpanY);
         float diff = degree - startDegree;
         // The value onRotate returns becomes the baseline for the next diff.
         startDegree = onRotate(diff);
@@ -32,11 +32,11 @@ public abstract class myGestureScaleListener implements ScaleGestureDetector.OnS
 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
-        float pX1 = detector.getCurrentSpanX() / 2;
-        float pY1 = detector.getCurrentSpanY() / 2;
+        float halfSpanX = detector.getCurrentSpanX() / 2;
+        float halfSpanY = detector.getCurrentSpanY() / 2;
         // Sets the baseline at the start of the gesture, so the first onScale diff is measured
         // from here.
-        startDegree = calDegree(detector.getFocusX(), detector.getFocusX() + pX1, detector.getFocusY(), detector.getFocusY() + pY1);
+        startDegree = calDegree(detector.getFocusX(), detector.getFocusX() + halfSpanX, detector.getFocusY(), detector.getFocusY() + halfSpanY);
         return true;
     }
 

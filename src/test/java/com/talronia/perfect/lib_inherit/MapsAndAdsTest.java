@@ -86,8 +86,8 @@ public class MapsAndAdsTest {
         assertEquals(100.6, m.gMap.getCameraPosition().target.longitude, 1e-9);
         float[] d = new float[1];
         Location.distanceBetween(A.latitude, A.longitude, B.latitude, B.longitude, d);
-        assertEquals(d[0], m.distanceBeteen(A, B), 1f);
-        assertEquals(90f, m.imporveBearing(90f, m.gMap), 0f);
+        assertEquals(d[0], m.distanceBetween(A, B), 1f);
+        assertEquals(90f, m.improveBearing(90f, m.gMap), 0f);
 
         final int[] removed = {0};
         Polyline line = new Polyline() {

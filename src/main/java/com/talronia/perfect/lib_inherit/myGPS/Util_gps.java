@@ -18,7 +18,7 @@ public class Util_gps {
      * Makes the bearing relative to the camera: bearing 90 with the camera at 30 gives 60. The
      * result is not wrapped, so it can be negative.
      */
-    public static float imporveBearing(float bearing,GoogleMap map) {
+    public static float improveBearing(float bearing,GoogleMap map) {
         return bearing - map.getCameraPosition().bearing;
     }
 

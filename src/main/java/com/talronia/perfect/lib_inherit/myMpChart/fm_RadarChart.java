@@ -34,7 +34,7 @@ public abstract class fm_RadarChart extends fm_absChart implements CompoundButto
     int ipos = 0;
     private View mainv;
     private ArrayList<ArrayList<Float>> keepData = new ArrayList<>();
-    private boolean refreshRuning = true;
+    private boolean refreshRunning = true;
     ArrayList<Integer> colors = new ArrayList<>();
     private cTouchableWrapper.iTouchMap touch;
     InterfaceCRadarSet ir;
@@ -113,10 +113,10 @@ public abstract class fm_RadarChart extends fm_absChart implements CompoundButto
         // and calls scaleNormal.
         if (buttonView.getId() == R.id.b1) {
             if (isChecked) {
-                refreshRuning = false;
+                refreshRunning = false;
                 fitScale(true);
             } else {
-                refreshRuning = true;
+                refreshRunning = true;
                 fitScale(false);
             }
         }

@@ -32,7 +32,7 @@ public abstract class fm_lineChart extends fm_absChart  {
     protected ArrayList<ILineDataSet> setsLine;
     private View mainV;
     protected int ipos = 0;
-    private boolean refreshRuning = true;
+    private boolean refreshRunning = true;
     private LimitLine limMax;
     private LimitLine limMin;
 
@@ -129,7 +129,7 @@ public abstract class fm_lineChart extends fm_absChart  {
 
             // Follow mode keeps a 10-unit window at the latest x. Fit mode widens the minimum
             // range to ipos so the whole history stays visible.
-            if (refreshRuning)
+            if (refreshRunning)
                 scaleNormal(10);
             else
                 scaleNormalFit();
@@ -141,10 +141,10 @@ public abstract class fm_lineChart extends fm_absChart  {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.b1) {
             if (isChecked) {
-                refreshRuning = false;
+                refreshRunning = false;
                 fitScale(true);
             } else {
-                refreshRuning = true;
+                refreshRunning = true;
                 fitScale(false);
             }
         }
@@ -158,7 +158,7 @@ public abstract class fm_lineChart extends fm_absChart  {
     }
 
     public void setFitHorizontal() {
-        refreshRuning = false;
+        refreshRunning = false;
         fitScale(true);
 
     }
@@ -251,7 +251,7 @@ public abstract class fm_lineChart extends fm_absChart  {
         if (b)
             bodyChart.getAxisLeft().resetAxisMaximum();
         else
-            bodyChart.getAxisLeft().cancleResetAxisMaximum();
+            bodyChart.getAxisLeft().cancelResetAxisMaximum();
     }
 
     /**

@@ -61,7 +61,7 @@ public class GpsTest {
         assertEquals(45, Util_gps.improveLimitLatitude(45), 0);
         assertEquals(-180, Util_gps.improveLimitLongtitude(-200), 0);
         assertEquals(180, Util_gps.improveLimitLongtitude(181), 0);
-        assertEquals(30, Util_gps.imporveBearing(30, new GoogleMap()), 0);
+        assertEquals(30, Util_gps.improveBearing(30, new GoogleMap()), 0);
     }
 
     @Test

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * A value axis. Its range follows the data unless a maximum or minimum is set; a reset maximum
- * follows the data again until cancleResetAxisMaximum pins the one set before.
+ * follows the data again until cancelResetAxisMaximum pins the one set before.
  */
 public class YAxis extends AxisBase {
     public enum AxisDependency {LEFT, RIGHT}
@@ -29,7 +29,7 @@ public class YAxis extends AxisBase {
         customMaximum = false;
     }
 
-    public void cancleResetAxisMaximum() {
+    public void cancelResetAxisMaximum() {
         customMaximum = true;
     }
 
