@@ -217,7 +217,7 @@ public class Ac_share extends AppCompatActivity implements View.OnClickListener 
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.bShare) {
-            fm_permission permission = fm_permission.ins(12);
+            fm_permission permission = fm_permission.ins(fm_permission.storage);
             // Sharing starts only from actionRun, which the permission fragment calls once it is
             // attached.
             permission.connectListener(new fm_permission.iActionRun() {

@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * LOADIMAGE_VER is updated only after the copy, so a new bundled version triggers one recopy.
      */
     private void loadSampleImages(final savePfer spOption) {
-        fm_permission permission = fm_permission.ins(12);
+        fm_permission permission = fm_permission.ins(fm_permission.storage);
         permission.connectListener(new fm_permission.iActionRun() {
             @Override
             public void actionRun(int reqCode) {
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.bShare:
                 // The share screen opens only once the permission is granted. A refusal does
                 // nothing.
-                fm_permission permission = fm_permission.ins(12);
+                fm_permission permission = fm_permission.ins(fm_permission.storage);
                 permission.connectListener(new fm_permission.iActionRun() {
                     @Override
                     public void actionRun(int reqCode) {

@@ -159,7 +159,7 @@ public class fm_showShare extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.bShare:
-                fm_permission_support permission=fm_permission_support.ins(12);
+                fm_permission_support permission=fm_permission_support.ins(fm_permission_support.storage);
                 permission.connectListener(new fm_permission_support.iActionRun() {
                     public void actionRun(int req) {
                         Bitmap bm=ce.getScreenShot(mainLayer);
