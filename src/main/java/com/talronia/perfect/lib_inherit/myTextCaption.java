@@ -51,9 +51,9 @@ public class myTextCaption extends AppCompatTextView {
         // The scale is maxWidth divided by the current height; for example, 300 over a height of
         // 60 gives 5. Call it after layout, because a height of 0 makes the float division
         // infinite.
-        float calSize = maxWidth / getHeight();
-        setScaleX(calSize);
-        setScaleY(calSize);
+        float scale = maxWidth / getHeight();
+        setScaleX(scale);
+        setScaleY(scale);
         setTextColor(Color.RED);
     }
 
@@ -95,8 +95,8 @@ public class myTextCaption extends AppCompatTextView {
         float scale = getScaleX();
         int before = 0;
         for (int x = 0; x < length; x++) {
-            float skim = paint.measureText(str, before, x) * scale;
-            if (skim >= max * 0.8f) {
+            float pieceWidth = paint.measureText(str, before, x) * scale;
+            if (pieceWidth >= max * 0.8f) {
                 arr.add(str.substring(before, x));
                 Log.i("showwss", str.substring(before, x));
                 before = x;

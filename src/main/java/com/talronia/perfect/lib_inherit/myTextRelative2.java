@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 /**
  * Text view that sizes its text to fill the view width, capped by the view height, then shrunk by
@@ -11,7 +12,7 @@ import android.util.AttributeSet;
  */
 public class myTextRelative2 extends AppCompatTextView {
 
-    private float decrease = (float) 1.5;
+    private float decrease = 1.5f;
     private int defaultLength;
     private boolean enableSetDefault;
     private int hLayout;
@@ -38,13 +39,13 @@ public class myTextRelative2 extends AppCompatTextView {
         this.paint = new Paint();
     }
 
-    protected void onSizeChanged(int w, int h, int ow, int oh) {
-        super.onSizeChanged(w, h, ow, oh);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         this.wLayout = w;
         this.hLayout = h;
         // The paint measures text at a size equal to the view height, and autoSize scales from
         // that reference width. The current text is sized again for the new size.
-        this.paint.setTextSize((float) this.hLayout);
+        this.paint.setTextSize(this.hLayout);
         this.lengthTmp = -1;
         mySetText(getText().toString());
     }
@@ -90,12 +91,12 @@ public class myTextRelative2 extends AppCompatTextView {
             // Example: view 300 wide and 60 high, text measures 600 at size 60, so perWidth is 0.5
             // and the size is 60 * 0.5 / 1.5 = 20.
             float perWidth = this.wLayout / this.paint.measureText(text);
-            float setHeight = (((float) this.hLayout) * perWidth) / this.decrease;
+            float textSize = (this.hLayout * perWidth) / this.decrease;
             // Short text would scale past the view height, so it is capped at height / decrease.
-            if (setHeight > ((float) this.hLayout)) {
-                setHeight = ((float) this.hLayout) / this.decrease;
+            if (textSize > this.hLayout) {
+                textSize = this.hLayout / this.decrease;
             }
-            setTextSize(0, setHeight);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
     }
 }

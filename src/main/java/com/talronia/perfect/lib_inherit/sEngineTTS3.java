@@ -75,14 +75,14 @@ public class sEngineTTS3 implements OnInitListener
         tts.shutdown();
     }
 
-    public void runSpeak(String text, OnUtteranceCompletedListener onUtL)
+    public void runSpeak(String text, OnUtteranceCompletedListener listener)
     {
-        if (onUtL != null)
-            tts.setOnUtteranceCompletedListener(onUtL);
+        if (listener != null)
+            tts.setOnUtteranceCompletedListener(listener);
 
         // API 21 added the speak overload that takes an utterance id. QUEUE_ADD appends to speech
         // already queued instead of cutting it off.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Toast.makeText(con, "run = 1", Toast.LENGTH_LONG).show();
             tts.speak(text, TextToSpeech.QUEUE_ADD, null, "");
