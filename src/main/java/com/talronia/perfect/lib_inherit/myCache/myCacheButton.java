@@ -45,13 +45,13 @@ public class myCacheButton {
     }
 
     @SuppressLint("DefaultLocale")
-    public void switchImage(@DrawableRes int normId, @DrawableRes int pressedId, boolean normal, View view, String subffix) {
+    public void switchImage(@DrawableRes int normId, @DrawableRes int pressedId, boolean normal, View view, String suffix) {
         if (!normal) {
             normId = pressedId;
         }
         // The file name is the resource entry name plus the suffix, e.g. "btn_ok" and "_big" give
         // "btn_ok_big.png". Each state and suffix gets its own file.
-        final File cacheFile = new File(this.cacheDir, this.r.getResourceEntryName(normId) + subffix + ".png");
+        final File cacheFile = new File(this.cacheDir, this.r.getResourceEntryName(normId) + suffix + ".png");
         // An empty file is not used: the view shows the resource and its cache is made again.
         if (cacheFile.exists() && cacheFile.length() > 0) {
             if ((view instanceof ImageView)) {
@@ -73,7 +73,7 @@ public class myCacheButton {
                 view.destroyDrawingCache();
                 view.setBackgroundResource(normId);
                 try {
-                    // This empty file stands until creatCache fills it. For ImageView, the file is
+                    // This empty file stands until createCache fills it. For ImageView, the file is
                     // created only when the PNG is written.
                     cacheFile.createNewFile();
                 } catch (IOException e) {
@@ -90,7 +90,7 @@ public class myCacheButton {
 
                         // The view is drawn into its cache on the UI thread, as views must be.
                         protected void onPostExecute(View v) {
-                            myCacheButton.this.creatCache(v, cacheFile);
+                            myCacheButton.this.createCache(v, cacheFile);
                         }
                     }.execute(new View[]{view});
                 }
@@ -102,7 +102,7 @@ public class myCacheButton {
      * When the drawing cache is null, nothing is written, and the file stays empty or absent until
      * the next switchImage.
      */
-    private void creatCache(View button, File cacheFile) {
+    private void createCache(View button, File cacheFile) {
         button.setDrawingCacheEnabled(true);
         button.buildDrawingCache();
         Bitmap bitmap = button.getDrawingCache();
@@ -128,13 +128,13 @@ public class myCacheButton {
     private void setBackground(View btn, Bitmap bitmap) {
         if (btn instanceof ImageView) {
             ((ImageView) btn).setImageBitmap(bitmap);
-        } else if (Build.VERSION.SDK_INT < 16) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             btn.setBackgroundDrawable(new BitmapDrawable(this.r, bitmap));
             btn.invalidate();
         } else {
-            BitmapDrawable bitDraw = new BitmapDrawable(this.r, bitmap);
-            btn.setBackground(bitDraw);
-            btn.invalidateDrawable(bitDraw);
+            BitmapDrawable drawable = new BitmapDrawable(this.r, bitmap);
+            btn.setBackground(drawable);
+            btn.invalidateDrawable(drawable);
             btn.invalidate();
         }
     }

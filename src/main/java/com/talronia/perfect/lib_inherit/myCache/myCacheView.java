@@ -59,11 +59,11 @@ public class myCacheView
     {
         final File cacheDir1 = new File(con.getCacheDir(), "images");
         final File cacheDir2 = new File(con.getCacheDir(), "images-land");
-        delDirctory(cacheDir1);
-        delDirctory(cacheDir2);
+        deleteDirectory(cacheDir1);
+        deleteDirectory(cacheDir2);
     }
 
-    public static void delDirctory(File dir)
+    public static void deleteDirectory(File dir)
     {
         // Deletes only the files directly inside. A non-empty subdirectory is not deleted, and the
         // directory itself is kept.
@@ -83,10 +83,10 @@ public class myCacheView
     public void loadView(ViewGroup vg)
     {
         // Each call adds another ImageView, so repeated calls stack images in vg.
-        ImageView imageV = new ImageView(con);
-        vg.addView(imageV);
+        ImageView imageView = new ImageView(con);
+        vg.addView(imageView);
         // Glide caching is off because the same path is reused for new snapshots.
-        Glide.with(con).load(cacheFile.getPath()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().placeholder(android.R.color.transparent).into(imageV);
+        Glide.with(con).load(cacheFile.getPath()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().placeholder(android.R.color.transparent).into(imageView);
     }
 
     public void createCache(final View rootView)

@@ -34,24 +34,24 @@ public class copyFileAsync extends AsyncTask<String, Integer, String> {
             byte data[] = new byte[1024];
             int count;
             int total = 0;
-            int cnt_cal;
+            int percent;
             // available() is taken once as the total size for percentages, e.g. 512 bytes copied
             // of 2048 gives 25.
-            long total2 = input.available();
+            long size = input.available();
 
             // A read that returns 0 ends the copy just like end of stream (-1).
             while ((count = input.read(data)) > 0) {
                 total += count;
 
                 // an empty or unsized source reports no available bytes
-                cnt_cal = total2 > 0 ? (int) (total * 100 / total2) : 100;
+                percent = size > 0 ? (int) (total * 100 / size) : 100;
 
-                publishProgress(cnt_cal);
+                publishProgress(percent);
                 outStream.write(data, 0, count);
             }
             // Final update so a listener sees the last percentage even when the loop never ran.
-            cnt_cal = total2 > 0 ? (int) (total * 100 / total2) : 100;
-            publishProgress(cnt_cal);
+            percent = size > 0 ? (int) (total * 100 / size) : 100;
+            publishProgress(percent);
 
             outStream.flush();
             outStream.close();
