@@ -27,8 +27,7 @@ public abstract class DB_ManagerV2 extends SQLiteOpenHelper {
     }
     public int dbVersion() {
         db=getWritableDatabase();
-        int version= db.getVersion();
-        return version;
+        return db.getVersion();
     }
     protected abstract void startUpgrade(SQLiteDatabase db,int oldVersion,int newVersion);
     protected abstract void whenCreate(SQLiteDatabase db);
@@ -44,8 +43,8 @@ public abstract class DB_ManagerV2 extends SQLiteOpenHelper {
             setUpgrade(true);
         }
     }
-    public void setUpgrade(Boolean bol){
-        upgrade=bol;
+    public void setUpgrade(Boolean upgrade){
+        this.upgrade=upgrade;
     }
     public Boolean getUpgrade() {
         return upgrade;
@@ -60,18 +59,17 @@ public abstract class DB_ManagerV2 extends SQLiteOpenHelper {
         }
         return false;
     }
-    public long updateToOneRow(String table,String column, String type, Object_inherite dataTable,String Where){
+    public long updateToOneRow(String table,String column, String type, Object_inherite dataTable,String where){
         ContentValues noteValues= dataTable.convertToCValue(column,type);
-        long itemWasDeleteCount=db.update(table,noteValues,Where,null);
-        if(itemWasDeleteCount==-1){
+        long updatedCount=db.update(table,noteValues,where,null);
+        if(updatedCount==-1){
             Log.i("show","Error update");
         }else {
             Log.i("show","update Complete");
         }
-        return itemWasDeleteCount;
+        return updatedCount;
     }
     public long insertToOneRow(String table, String column, String type, Object_inherite dataObject){
-        ContentValues contentValue=new ContentValues();
         ContentValues noteValues=dataObject.convertToCValue(column,type);
         long check=db.insert(table,null,noteValues);
         if(check==-1) Toast.makeText(con,"Database Insert Error",Toast.LENGTH_LONG).show();
@@ -79,42 +77,40 @@ public abstract class DB_ManagerV2 extends SQLiteOpenHelper {
         return check;
     }
     public long selectMaxNumber(String tableName, String column){
-        Cursor CurMax=rawSelectCommand("select Max(cast("+column+" as INTEGER)) from "+tableName);
-        if(CurMax==null){
+        Cursor maxCursor=rawSelectCommand("select Max(cast("+column+" as INTEGER)) from "+tableName);
+        if(maxCursor==null){
             return 0;}
-        CurMax.moveToFirst();
-        return CurMax.getLong(0);
+        maxCursor.moveToFirst();
+        return maxCursor.getLong(0);
     }
     Cursor selectMaxDataDuplicate(String table,String column,int max){
         String q="select *,count("+column+") as cnt from "+table+"  group by "+column+" order by \"cnt\" DESC  limit "+max;
 
-        Cursor cursor=rawSelectCommand(q);
-        return cursor;
+        return rawSelectCommand(q);
     }
     Cursor selectMaxDataDuplicate(String table,String column,int maxLimit,String where){
         String q="select *,count("+column+") as cnt from "+table+" "+where+"  group by "+column+" order by \"cnt\" DESC  limit "+maxLimit;
-        Cursor cursor=rawSelectCommand(q);
-        return cursor;
+        return rawSelectCommand(q);
     }
-    public void deleteAllRow(SQLiteDatabase sqLiteDatabase,String TableName){
-        String q="delete from "+TableName;
+    public void deleteAllRow(SQLiteDatabase sqLiteDatabase,String tableName){
+        String q="delete from "+tableName;
         sqLiteDatabase.execSQL(q);
     }
-    public boolean deleteQuery(String TableName,String Where){
+    public boolean deleteQuery(String tableName,String where){
         db=getWritableDatabase();
-        db.delete(TableName,Where,null);
-        String q="SELECT"+" _id"+" FROM "+TableName;
+        db.delete(tableName,where,null);
+        String q="SELECT"+" _id"+" FROM "+tableName;
         if(rawSelectCommand(q).getCount()<=0){
             Log.i("showd","drop");
-            db.execSQL("DROP TABLE IF EXISTS " + TableName);
+            db.execSQL("DROP TABLE IF EXISTS " + tableName);
             onCreate(db);
         }
         db.close();
         return true;
     }
-    public Cursor selectToCursor(String TableName,String Column,String Where){
+    public Cursor selectToCursor(String tableName,String column,String where){
         db=getWritableDatabase();
-        String q="select "+Column+" from "+TableName+" "+Where;
+        String q="select "+column+" from "+tableName+" "+where;
         Log.i("show q",q);
         Cursor cursor=db.rawQuery(q,null);
         cursor.moveToFirst();
@@ -122,8 +118,7 @@ public abstract class DB_ManagerV2 extends SQLiteOpenHelper {
     }
 
     public Cursor rawSelectCommand(SQLiteDatabase readableDatabase, String sql) {
-        Cursor cursor = readableDatabase.rawQuery(sql, null);
-        return cursor;
+        return readableDatabase.rawQuery(sql, null);
     }
 
     public Cursor rawSelectCommand( String sql) {
@@ -165,34 +160,32 @@ public abstract class DB_ManagerV2 extends SQLiteOpenHelper {
         return array.toArray(new String[array.size()]);
     }
 
-    public void saveBlob(byte[] bytes,String table, String column,String while_){
+    public void saveBlob(byte[] bytes,String table, String column,String where){
         db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(column, bytes);
-        db.update(table, cv, while_, null);
+        db.update(table, cv, where, null);
     }
-    public byte [] getBlob(String table,String column,String while_){
-        byte [] bytes;
+    public byte [] getBlob(String table,String column,String where){
         db = this.getReadableDatabase();
-        String query="select "+column+" from "+table+" "+while_;
+        String query="select "+column+" from "+table+" "+where;
         Cursor cursor=db.rawQuery(query,null);
         if(cursor.getCount()<=0) return null;
         else cursor.moveToFirst();
-        bytes=cursor.getBlob(0);
-        return bytes;
+        return cursor.getBlob(0);
     }public String[] deleteString(String[] data, int number) {
-        List<String> dataNEW = new ArrayList<>();
+        List<String> kept = new ArrayList<>();
         for (int i = 0; i < data.length; i++) {
-            if (number != i) dataNEW.add(data[i]);
+            if (number != i) kept.add(data[i]);
         }
-        return dataNEW.toArray(new String[dataNEW.size()]);
+        return kept.toArray(new String[kept.size()]);
     }
     //**checkDuplicate************************************************************************
-    public boolean checkDuplicate(String TableName,String Column,String Where){
+    public boolean checkDuplicate(String tableName,String column,String where){
         db=getWritableDatabase();
-        String q="select "+Column+" from "+TableName+" where "+Column+"=?";
+        String q="select "+column+" from "+tableName+" where "+column+"=?";
         Log.i("show q",q);
-        Cursor cursor=db.rawQuery(q,new String[]{String.valueOf(Where)});
+        Cursor cursor=db.rawQuery(q,new String[]{String.valueOf(where)});
         if(cursor.getCount()>0)return true;
         else return false;
     }
@@ -211,10 +204,10 @@ public abstract class DB_ManagerV2 extends SQLiteOpenHelper {
     }
     // Prefixes every column of the first entry with the table name: "table.col1,table.col2"
     public String createTextColumn(String tableName, String[] columnUse) {
-        String[] clname = columnUse[0].split(",");
+        String[] columns = columnUse[0].split(",");
         String result="";
-        for (String aClname : clname) {
-            result=result+tableName+"."+aClname+",";
+        for (String columnName : columns) {
+            result=result+tableName+"."+columnName+",";
         }
         return result.replaceAll("[,]$","");
     }
@@ -242,40 +235,39 @@ public abstract class DB_ManagerV2 extends SQLiteOpenHelper {
         return cursor.getCount();
     }
 
-    public void reCopyDB(String TableName, SQLiteDatabase db) {
-        String[] array = allColumn(db, TableName);
+    public void reCopyDB(String tableName, SQLiteDatabase db) {
+        String[] array = allColumn(db, tableName);
         String temp = "";
         if (checkExistTable(db, "TEMPTABLE")) {
             db.execSQL("DROP TABLE TEMPTABLE");
         }
-        db.execSQL("ALTER TABLE " + TableName + " RENAME TO TEMPTABLE ");
+        db.execSQL("ALTER TABLE " + tableName + " RENAME TO TEMPTABLE ");
         onCreate(db);
-        String[] array1 = allColumn(db, TableName);
+        String[] array1 = allColumn(db, tableName);
         if (array1.length < array.length) array = array1.clone();
         for (int i = 1; i < array.length; i++) {
             temp = temp + "," + array[i];
         }
         temp = array[0] + temp;
-        db.execSQL("INSERT INTO " + TableName + "(" + temp + ") SELECT " + temp + " FROM TEMPTABLE;");
+        db.execSQL("INSERT INTO " + tableName + "(" + temp + ") SELECT " + temp + " FROM TEMPTABLE;");
         db.execSQL("DROP TABLE TEMPTABLE");
     }
 
     public String arrayListToString(ArrayList<String> arrayList) {
         String temp= arrayList.toString();
-        String result=arrayList.toString().substring(temp.indexOf("[")+1,temp.lastIndexOf("]"));
-        return result;
+        return arrayList.toString().substring(temp.indexOf("[")+1,temp.lastIndexOf("]"));
     }
 
-    public Boolean checkHave(String TableName,String column,String Where){
-        String q="select "+column+" from "+TableName+" where "+column+"=?";
+    public Boolean checkHave(String tableName,String column,String where){
+        String q="select "+column+" from "+tableName+" where "+column+"=?";
         db = this.getWritableDatabase();
-        Cursor cursor=db.rawQuery(q,new String[]{String.valueOf(Where)});
+        Cursor cursor=db.rawQuery(q,new String[]{String.valueOf(where)});
         if(cursor.getCount()>0)
             return true;
         else return false;
     }
-    public Boolean checkHave(String TableName,String column,long Where){
-        String q="select "+column+" from "+TableName+" where "+column+"='"+Where+"'";
+    public Boolean checkHave(String tableName,String column,long where){
+        String q="select "+column+" from "+tableName+" where "+column+"='"+where+"'";
         Cursor cursor=rawSelectCommand(q);
         if(cursor.getCount()>0)
             return true;
@@ -294,7 +286,7 @@ public abstract class DB_ManagerV2 extends SQLiteOpenHelper {
         return add;}
 
     ///Database manager
-    public void renamDatabase(String newName) {
+    public void renameDatabase(String newName) {
         File file = con.getDatabasePath(newName);
         con.getDatabasePath(DB_NAME).renameTo(file);
     }
@@ -310,7 +302,6 @@ public abstract class DB_ManagerV2 extends SQLiteOpenHelper {
         }else{
             where="where "+column+" Like '%"+value+"%'";
         }
-        where.equals("");
         return where;
     }
     /*
