@@ -38,34 +38,34 @@ public abstract class absDB_ext2 extends DB_ManagerV2 {
     }
 
     @Override
-    public void reCopyDB(String TableName, SQLiteDatabase db) {
-        String[] array = allColumn(db, TableName);
+    public void reCopyDB(String tableName, SQLiteDatabase db) {
+        String[] array = allColumn(db, tableName);
         String temp = "";
             if (checkExistTable(db, "TEMPTABLE")) {
                 db.execSQL("DROP TABLE TEMPTABLE");
             }
-            db.execSQL("ALTER TABLE " + TableName + " RENAME TO TEMPTABLE ");
+            db.execSQL("ALTER TABLE " + tableName + " RENAME TO TEMPTABLE ");
             onCreate(db);
-            String[] array1 = allColumn(db, TableName);
+            String[] array1 = allColumn(db, tableName);
             if (array1.length < array.length) array = array1.clone();
             for (int i = 1; i < array.length; i++) {
                 temp = temp + "," + array[i];
             }
             temp = array[0] + temp;
-            db.execSQL("INSERT INTO " + TableName + "(" + temp + ") SELECT " + temp + " FROM TEMPTABLE;");
+            db.execSQL("INSERT INTO " + tableName + "(" + temp + ") SELECT " + temp + " FROM TEMPTABLE;");
             db.execSQL("DROP TABLE TEMPTABLE");
     }
     public void deleteDataTable(String tableName,String where){
         String q="DELETE FROM "+objToTable(tableName)+" "+where;
         rawDeleteCommand(q);
     }
-    public boolean delete(String tableName, String WHERE) {
+    public boolean delete(String tableName, String where) {
         String table=objToTable(tableName);
-        return deleteQuery(table,WHERE);
+        return deleteQuery(table,where);
     }
     public boolean delete(Object_inherite dataObject, String where) {
-        String tName= objToTable(dataObject.getClass().getSimpleName());
-        return deleteQuery(tName,where);
+        String table= objToTable(dataObject.getClass().getSimpleName());
+        return deleteQuery(table,where);
     }
     public boolean delete(Object_inherite object){
         return delete(object,"_id="+object._id);
@@ -93,139 +93,137 @@ public abstract class absDB_ext2 extends DB_ManagerV2 {
 
     public long insert(Object_inherite dataObject) {
         db=getWritableDatabase();
-        long x=insert(db,dataObject);
-        return x;
+        return insert(db,dataObject);
     }
     //needOverride
     protected abstract String objToTable(String tableName);
 
     protected abstract String[] columnUse(String tableName);
 
-    protected abstract void createSetValueToObject(Object_inherite object_inherite, Cursor cursor, String clNAME);
+    protected abstract void createSetValueToObject(Object_inherite object_inherite, Cursor cursor, String columnName);
 
     protected abstract Object_inherite createSwitchCASTObject(String startString);
 
-    public ArrayList<Object_inherite> select(SQLiteDatabase db, String obj,String colNEED,String WHERE) {
+    public ArrayList<Object_inherite> select(SQLiteDatabase db, String obj,String columns,String where) {
         ArrayList<Object_inherite> arrayList=new ArrayList();
         String tableName=objToTable(obj);
-        Cursor cu=rawSelectCommand("select "+colNEED+" from "+tableName+" "+WHERE);
-        if(cu.getCount()<=0) {
-            cu.close();
+        Cursor cursor=rawSelectCommand("select "+columns+" from "+tableName+" "+where);
+        if(cursor.getCount()<=0) {
+            cursor.close();
             return arrayList;
         }
-        cu.moveToFirst();
-        String[] cName=cu.getColumnNames();
+        cursor.moveToFirst();
+        String[] columnNames=cursor.getColumnNames();
 
         do {
             //One row for one obj
             Object_inherite object=createSwitchCASTObject(obj);
-            for (String clNAME : cName) {
-                selectSetObject(cu, clNAME, object);
+            for (String columnName : columnNames) {
+                selectSetObject(cursor, columnName, object);
             }
             arrayList.add(object);
-        }while(cu.moveToNext());
-        cu.close();
+        }while(cursor.moveToNext());
+        cursor.close();
         return arrayList;
     }
-    ArrayList<Object_inherite> select(String obj,String colNEED,String WHERE) {
+    ArrayList<Object_inherite> select(String obj,String columns,String where) {
         db=getWritableDatabase();
-        ArrayList arrayList=select(db,obj,colNEED,WHERE);
-        return arrayList;
+        return select(db,obj,columns,where);
     }
 
-    public Object_inherite selectOneData(String obj,String WHERE){
+    public Object_inherite selectOneData(String obj,String where){
         db=getReadableDatabase();
         String tableName=objToTable(obj);
-        Cursor cu=rawSelectCommand("select * from "+tableName+" "+WHERE);
+        Cursor cursor=rawSelectCommand("select * from "+tableName+" "+where);
         Object_inherite object;
-        if(cu.getCount()<=0) return null;
-        String[] cName;
+        if(cursor.getCount()<=0) return null;
+        String[] columnNames;
         {
-            cu.moveToFirst();
-            cName = cu.getColumnNames();
+            cursor.moveToFirst();
+            columnNames = cursor.getColumnNames();
             //One row for one obj
             object = createSwitchCASTObject(obj);
-            for (String clNAME : cName) {
-                selectSetObject(cu, clNAME, object);
+            for (String columnName : columnNames) {
+                selectSetObject(cursor, columnName, object);
             }
         }
-        cu.close();
+        cursor.close();
         db.close();
         return object;
     }
     //**selectCastObj************************************************************
-    public void selectCastObj(ArrayList<Object_inherite> arrayList, String obj,String WHERE) {
+    public void selectCastObj(ArrayList<Object_inherite> arrayList, String obj,String where) {
         String tableName=objToTable(obj);
-        Cursor cu=rawSelectCommand("select * from "+tableName+" "+WHERE);
-        if(cu.getCount()<=0) {
-            cu.close();
+        Cursor cursor=rawSelectCommand("select * from "+tableName+" "+where);
+        if(cursor.getCount()<=0) {
+            cursor.close();
             return;
         }
-        cu.moveToFirst();
-        String[] cName=cu.getColumnNames();
+        cursor.moveToFirst();
+        String[] columnNames=cursor.getColumnNames();
         do {
             //One row for one obj
             Object_inherite object=createSwitchCASTObject(obj);
-            for (String clNAME : cName) {
-                selectSetObject(cu, clNAME, object);
+            for (String columnName : columnNames) {
+                selectSetObject(cursor, columnName, object);
             }
             arrayList.add(object);
-        }while(cu.moveToNext());
-        cu.close();
+        }while(cursor.moveToNext());
+        cursor.close();
     }
-    public ArrayList<Object_inherite> select(String obj,String WHERE) {
-        return select(obj,"*",WHERE);
+    public ArrayList<Object_inherite> select(String obj,String where) {
+        return select(obj,"*",where);
     }
-    protected void selectSetObject(Cursor cu, String clNAME, Object_inherite object) {
-        switch (clNAME){
-            case "_id": object.set_id(cu.getLong(cu.getColumnIndex("_id")));
+    protected void selectSetObject(Cursor cursor, String columnName, Object_inherite object) {
+        switch (columnName){
+            case "_id": object.set_id(cursor.getLong(cursor.getColumnIndex("_id")));
                 break;
         }
-        createSetValueToObject(object, cu, clNAME);
+        createSetValueToObject(object, cursor, columnName);
 
     }
     protected String convertToTableString(String[] columnUse) {
-        //*Seperate clname and type
+        //*Seperate columns and type
 
-        String[] clname = columnUse[0].split(",");
+        String[] columns = columnUse[0].split(",");
         String[] type = columnUse[1].split(",");
         String result="";
-        for(int i=0;i<clname.length;i++){
-            String cname="";
+        for(int i=0;i<columns.length;i++){
+            String sqlType="";
             switch(type[i]){
-                case "string": cname=" TEXT"; break;
-                case "stringU": cname=" TEXT NOT NULL UNIQUE"; break;
-                case "int": cname=" INTEGER"; break;
-                case "long": cname=" INTEGER"; break;
-                case "byte[]": cname=" BLOB"; break;
-                case "float": cname=" REAL"; break;
+                case "string": sqlType=" TEXT"; break;
+                case "stringU": sqlType=" TEXT NOT NULL UNIQUE"; break;
+                case "int": sqlType=" INTEGER"; break;
+                case "long": sqlType=" INTEGER"; break;
+                case "byte[]": sqlType=" BLOB"; break;
+                case "float": sqlType=" REAL"; break;
             }
-            result=result+clname[i]+cname+",";
+            result=result+columns[i]+sqlType+",";
         }
         //*Fix last , of text
         result=result.replaceAll("[.]*[,]$","");
         return result;
     }
 
-    public void renewTable(String tableName, String cname, String type) {
+    public void renewTable(String tableName, String columns, String type) {
         //      Create new table and insert to new table
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL("DROP TABLE IF EXISTS "+tableName+"_temp");
 
         String NEW_TABLE = "CREATE TABLE " + tableName+"_temp"
-                + " (_id INTEGER PRIMARY KEY AUTOINCREMENT," + convertToTableString( new String[]{cname,type}) + ");";
+                + " (_id INTEGER PRIMARY KEY AUTOINCREMENT," + convertToTableString( new String[]{columns,type}) + ");";
         db.execSQL(NEW_TABLE);
         //Copy data base table to new
         Cursor cursor = db.rawQuery("select * from " + tableName, null);
         String[] columnNames = cursor.getColumnNames();
         cursor.close();
-        String[] y = cname.split(",");
+        String[] keptColumns = columns.split(",");
         //Copy correct data to new table: the old columns that the new table keeps, in one insert
         String keep = "";
         for (String str : columnNames) {
-            for (String y_ : y) {
-                if (str.equals(y_)) {
-                    keep = keep + "," + y_;
+            for (String kept : keptColumns) {
+                if (str.equals(kept)) {
+                    keep = keep + "," + kept;
                 }
             }
         }
@@ -241,7 +239,7 @@ public abstract class absDB_ext2 extends DB_ManagerV2 {
     }
     public static ArrayList<String> getAllTableName(SQLiteDatabase db){
         ArrayList<String> arrayList=new ArrayList();
-        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
+        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master where type='table'", null);
         if (cursor.moveToFirst()) {
             while ( !cursor.isAfterLast() ) {
                 arrayList.add(cursor.getString( 0 ));
@@ -251,12 +249,12 @@ public abstract class absDB_ext2 extends DB_ManagerV2 {
         cursor.close();
         return arrayList;
     }
-    public static void cloneTable(SQLiteDatabase db,String tableRold,String tableNew){
-        String q="CREATE TABLE "+tableNew+" AS SELECT * FROM " + tableRold;
+    public static void cloneTable(SQLiteDatabase db,String tableOld,String tableNew){
+        String q="CREATE TABLE "+tableNew+" AS SELECT * FROM " + tableOld;
         db.execSQL(q);
     }
-    public static void dropTable(SQLiteDatabase db,String tName){
-        String q = "DROP TABLE IF EXISTS " + tName;
+    public static void dropTable(SQLiteDatabase db,String table){
+        String q = "DROP TABLE IF EXISTS " + table;
         db.execSQL(q);
     }
 
