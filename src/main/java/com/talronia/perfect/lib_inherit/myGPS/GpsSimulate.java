@@ -21,9 +21,9 @@ public class GpsSimulate {
     private final Context con;
     int cntSec;//ใช้สำหรับ นับ 1 วิ
 
-    private boolean interubDestroy;
+    private boolean interruptDestroy;
     private float sumDistance;//ระยะทาง
-    private myHand hand;
+    private myHand handler;
 
     public GpsSimulate(File file, listenerGenerate gen, Context con) {
         this.gen = gen;
@@ -37,17 +37,17 @@ public class GpsSimulate {
          * Weak reference so queued messages do not keep the simulator alive; messages that arrive
          * after it is collected are dropped.
          */
-        private WeakReference<GpsSimulate> mweak;
+        private WeakReference<GpsSimulate> simulatorRef;
 
         public myHand(GpsSimulate simulate) {
-            mweak = new WeakReference<GpsSimulate>(simulate);
+            simulatorRef = new WeakReference<GpsSimulate>(simulate);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            GpsSimulate mySim = mweak.get();
-            if (mySim!=null)
-                mySim.doHandler(msg);
+            GpsSimulate simulator = simulatorRef.get();
+            if (simulator!=null)
+                simulator.doHandler(msg);
         }
     }
 
@@ -57,7 +57,7 @@ public class GpsSimulate {
 
         // The handler must exist before the thread starts, because replayTimed sends its first
         // message immediately.
-        hand = new myHand(this);
+        handler = new myHand(this);
         if (simLocationT != null) {
             cancelThread();//ไม่ให้ทำงานซ้อนกัน
         }
@@ -71,7 +71,7 @@ public class GpsSimulate {
      * only checked between sleeps; an interrupted join is retried rather than returning early.
      */
     public void cancelThread() {
-        interubDestroy=true;
+        interruptDestroy=true;
         boolean retry = true;
         while (retry) {
             try {
@@ -85,23 +85,22 @@ public class GpsSimulate {
 
     protected void doHandler(Message msg) {
         //Message handle
-        if (interubDestroy) return;
+        if (interruptDestroy) return;
         objRun obj = (objRun) msg.obj;
-        float cur_speed = obj.speed;
-       gen.onGen(cur_speed,obj.location);
+       gen.onGen(obj.speed,obj.location);
     }
 
     class myThread extends Thread {
-        private final ArrayList<String> dataLnlng;
+        private final ArrayList<String> lines;
 
-        public myThread(ArrayList<String> dataLnlng) {
-            this.dataLnlng = dataLnlng;
+        public myThread(ArrayList<String> lines) {
+            this.lines = lines;
         }
 
         @Override
         public void run() {
             super.run();
-            replayTimed(dataLnlng);
+            replayTimed(lines);
         }
     }
 
@@ -125,13 +124,13 @@ public class GpsSimulate {
 
         Message msg = new Message();
         msg.obj = new objRun(location,0f,0);
-        hand.sendMessage(msg);
+        handler.sendMessage(msg);
 
-        // The replay ends once the last line is sent; interubDestroy is left to cancelThread, so
+        // The replay ends once the last line is sent; interruptDestroy is left to cancelThread, so
         // doHandler still passes the last point on.
-        while (!interubDestroy && idx < list.size()) {
-            String[] split2 = list.get(idx).split(",");
-            int timeCnt = Integer.parseInt(split2[4]);
+        while (!interruptDestroy && idx < list.size()) {
+            String[] fields = list.get(idx).split(",");
+            int timeCnt = Integer.parseInt(fields[4]);
 
             //ดีเลย์ 1 วิ  - chktime-speedreal = time ที่ใช้
             try {
@@ -145,14 +144,14 @@ public class GpsSimulate {
 
             //เมื่อถึงเวลาที่กำหนด
             if (cntSec >= timeCnt) {
-                float speedDelay = Float.parseFloat(split2[3]);
-                Location location1 = createLocation(split2, speedDelay);
+                float speedDelay = Float.parseFloat(fields[3]);
+                Location nextLocation = createLocation(fields, speedDelay);
 
-                long time = Long.parseLong(split2[4]);
+                long time = Long.parseLong(fields[4]);
 
-                Message msg1 = new Message();
-                msg1.obj = new objRun(location1,speedDelay,time);
-                hand.sendMessage(msg1);
+                Message nextMsg = new Message();
+                nextMsg.obj = new objRun(nextLocation,speedDelay,time);
+                handler.sendMessage(nextMsg);
                 idx++;
                 //here ใสโค้ดของตัวเอง
 
@@ -162,9 +161,9 @@ public class GpsSimulate {
 
     private Location createLocation(String[] split, float speed) {
         //โค้ดการทำงานจริง
-        double lat1 = Double.parseDouble(split[0]);
-        double lng1 = Double.parseDouble(split[1]);
-        LatLng point = new LatLng(lat1, lng1);
+        double lat = Double.parseDouble(split[0]);
+        double lng = Double.parseDouble(split[1]);
+        LatLng point = new LatLng(lat, lng);
 
         Location location = new Location("");
         location.setLatitude(point.latitude);
@@ -180,13 +179,13 @@ public class GpsSimulate {
         int cnt = 0;
         for (String str : list) {
             //เงื่อนไขสำหรับการจบ interub
-            if (interubDestroy) return;
+            if (interruptDestroy) return;
 
             String[] split = str.split(",");
 
-            double lat1 = Double.parseDouble(split[0]);
-            double lng1 = Double.parseDouble(split[1]);
-            LatLng point = new LatLng(lat1, lng1);
+            double lat = Double.parseDouble(split[0]);
+            double lng = Double.parseDouble(split[1]);
+            LatLng point = new LatLng(lat, lng);
             int time = Integer.parseInt(split[4]);
             try {
                 Thread.sleep(1000);
@@ -205,7 +204,7 @@ public class GpsSimulate {
                 long time1 = Long.parseLong(split[4]);
                 Message msg = new Message();
                 msg.obj = new objRun(location,speedDelay,time1); //benefit by speed, alt, and currentTime
-                hand.sendMessage(msg);
+                handler.sendMessage(msg);
 
                 cnt++;
             }

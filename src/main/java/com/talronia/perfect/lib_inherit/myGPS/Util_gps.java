@@ -26,11 +26,11 @@ public class Util_gps {
      * Element 0 is the distance in metres, 1 the initial bearing and 2 the final bearing.
      */
     public static float[] getDistance(LatLng loc1, LatLng loc2) {
-        float[] floats = new float[3];
+        float[] results = new float[3];
         Location.distanceBetween(loc1.latitude, loc1.longitude,
                 loc2.latitude, loc2.longitude,
-                floats);
-        return floats;
+                results);
+        return results;
     }
 
     /**
@@ -65,13 +65,13 @@ public class Util_gps {
     /**
      * A network or I/O failure and an empty result both return "".
      */
-    public static String getAlienAddress(Geocoder geocoder, LatLng latLngTrsf) {
+    public static String getAlienAddress(Geocoder geocoder, LatLng latLng) {
         List<Address> addresses=null;
         try {
-            addresses = geocoder.getFromLocation(latLngTrsf.latitude,
-                    latLngTrsf.longitude, 1);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+            addresses = geocoder.getFromLocation(latLng.latitude,
+                    latLng.longitude, 1);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (addresses!=null&&addresses.size()!=0) {
             return addresses.get(0).getAddressLine(0);
@@ -118,24 +118,24 @@ public class Util_gps {
      * Never returns null. It tries the feature name, then the admin area, then the sub-admin area,
      * and falls back to "".
      */
-    public static String getMainAddress(Geocoder geoCoder,LatLng latLngTrsf) {
+    public static String getMainAddress(Geocoder geoCoder,LatLng latLng) {
         Address address = null;
         List<Address> addresses = null;
         try {
-            addresses =geoCoder.getFromLocation(latLngTrsf.latitude,
-                    latLngTrsf.longitude, 1);
+            addresses =geoCoder.getFromLocation(latLng.latitude,
+                    latLng.longitude, 1);
             if (addresses != null && !addresses.isEmpty()) address = addresses.get(0);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (address==null)return "";
 
-       String fName = address.getFeatureName();
-        if (fName ==null) fName = address.getAdminArea();
-        if (fName==null) fName = address.getSubAdminArea();
-        if (fName==null) fName = "";
+       String name = address.getFeatureName();
+        if (name ==null) name = address.getAdminArea();
+        if (name==null) name = address.getSubAdminArea();
+        if (name==null) name = "";
 
-        return fName;
+        return name;
     }
 
     /**
@@ -161,7 +161,7 @@ public class Util_gps {
     /**
      * Clamps to -180..180.
      */
-    public  static double improveLimitLongtitude(double longitude){
+    public  static double improveLimitLongitude(double longitude){
         if (longitude < -180.0D) {
             return -180.0D;
         } else if (longitude > 180.0D) {

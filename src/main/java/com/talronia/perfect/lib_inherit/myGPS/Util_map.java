@@ -21,24 +21,24 @@ public class Util_map {
      * lines read so far if a read fails partway through.
      */
     public static ArrayList<String> readFileMap (File file) {
-        BufferedInputStream instr = null;
+        BufferedInputStream input = null;
         BufferedReader bufferedReader = null;
-        ArrayList<String> dataLnlng = null;
+        ArrayList<String> lines = null;
 
         try {
-            instr = new BufferedInputStream(new FileInputStream(file));
-            InputStreamReader isr = new InputStreamReader(instr);
+            input = new BufferedInputStream(new FileInputStream(file));
+            InputStreamReader isr = new InputStreamReader(input);
             bufferedReader = new BufferedReader(isr);
-            dataLnlng = new ArrayList<String>();
+            lines = new ArrayList<String>();
 
 
             try {
                 String str = "";
                 while ((str = bufferedReader.readLine()) != null) {
-                    dataLnlng.add(str);
+                    lines.add(str);
                 }
 
-                instr.close();
+                input.close();
                 bufferedReader.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -48,19 +48,19 @@ public class Util_map {
             e.printStackTrace();
         }
 
-        return dataLnlng;
+        return lines;
     }
 
     /**
-     * value is the raw resource id of a map style. Returns false both when the resource is missing
+     * styleResId is the raw resource id of a map style. Returns false both when the resource is missing
      * and when the map rejects the style.
      */
-    public static boolean drawStyle(Context con,GoogleMap mMap, int value) {
+    public static boolean drawStyle(Context con,GoogleMap mMap, int styleResId) {
         try {
             // value is return by Success Load
             boolean success = mMap.setMapStyle(
                     MapStyleOptions.loadRawResourceStyle(
-                            con, value));
+                            con, styleResId));
             if (!success) {
                 return false;
             }

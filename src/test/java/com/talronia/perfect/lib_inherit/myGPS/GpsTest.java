@@ -59,8 +59,8 @@ public class GpsTest {
         assertEquals(90, Util_gps.improveLimitLatitude(95), 0);
         assertEquals(-90, Util_gps.improveLimitLatitude(-100), 0);
         assertEquals(45, Util_gps.improveLimitLatitude(45), 0);
-        assertEquals(-180, Util_gps.improveLimitLongtitude(-200), 0);
-        assertEquals(180, Util_gps.improveLimitLongtitude(181), 0);
+        assertEquals(-180, Util_gps.improveLimitLongitude(-200), 0);
+        assertEquals(180, Util_gps.improveLimitLongitude(181), 0);
         assertEquals(30, Util_gps.improveBearing(30, new GoogleMap()), 0);
     }
 
