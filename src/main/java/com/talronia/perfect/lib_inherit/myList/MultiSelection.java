@@ -51,7 +51,7 @@ public class MultiSelection {
     /**
      * Enters or leaves multi mode with pos as the only selection and forgets the single selection.
      */
-    public void setMutiSelect(int pos,boolean multi, AdapterCommonList2 adapterCommon) {
+    public void setMultiSelect(int pos,boolean multi, AdapterCommonList2 adapterCommon) {
         //สำหรับเมื่อ กดlongpress แล้ว เลือกตัวแรกไว้เลย แล้วpost ตัวอื่นๆ
         pre = -1;
         onMulti = multi;
@@ -69,31 +69,31 @@ public class MultiSelection {
      * index.
      */
     public void saveStateSelect(Bundle outState) {
-        boolean[] bols = new boolean[sparse.size()];
-        int[] indx = new int[sparse.size()];
+        boolean[] values = new boolean[sparse.size()];
+        int[] keys = new int[sparse.size()];
         for (int i = 0; i < sparse.size(); i++) {
             int key = sparse.keyAt(i);
-            bols[i] = sparse.get(key);
-            indx[i] = key;
+            values[i] = sparse.get(key);
+            keys[i] = key;
         }
-        outState.putBooleanArray("bb", bols);
-        outState.putIntArray("index", indx);
+        outState.putBooleanArray("bb", values);
+        outState.putIntArray("index", keys);
         outState.putInt("select", pre);
         //เพิ่มเข้ามา เพื่อ ให้multiที่กดlongแล้ว เก็บstate+restore
         outState.putBoolean("multi", onMulti);
     }
 
     public void restoreStateSelect(Bundle savedInstanceState) {
-        int[] ints = savedInstanceState.getIntArray("index");
+        int[] savedKeys = savedInstanceState.getIntArray("index");
         // If nothing was saved, the current state is left untouched.
-        if (ints == null) return;
+        if (savedKeys == null) return;
 
-        boolean[] booleans = savedInstanceState.getBooleanArray("bb");
+        boolean[] savedValues = savedInstanceState.getBooleanArray("bb");
         int curr = savedInstanceState.getInt("select");
 
         int j = 0;
-        for (int i : ints) {
-            sparse.put(i, booleans[j]);
+        for (int i : savedKeys) {
+            sparse.put(i, savedValues[j]);
             j++;
         }
         pre = curr;

@@ -45,7 +45,7 @@ public class MultiSelection2 {
     /**
      * Uses the adapter passed in, not the one given to the constructor.
      */
-    public void setMutiSelect(int pos, boolean isMulti, AdapterCommonList2 adapter) {
+    public void setMultiSelect(int pos, boolean isMulti, AdapterCommonList2 adapter) {
         pre = -1;
         onMulti = isMulti;
         sparse.clear();

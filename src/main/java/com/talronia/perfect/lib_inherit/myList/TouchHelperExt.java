@@ -12,7 +12,7 @@ import android.view.View;
 public class TouchHelperExt extends ItemTouchHelper.SimpleCallback {
 
     private RecyclerView.ViewHolder onHolder;
-    private listernerOutputClick lis;
+    private listernerOutputClick listener;
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
 
     public TouchHelperExt(int dragDirs, int swipeDirs) {
@@ -27,21 +27,18 @@ public class TouchHelperExt extends ItemTouchHelper.SimpleCallback {
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The listener must be set before the first swipe.
-        lis.actionSwiped(viewHolder.getAdapterPosition());
+        listener.actionSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
-        View itemView = viewHolder.itemView;
-        itemView.getBottom();
-        itemView.getTop();
         // Keeps the last holder drawn during a swipe or drag.
         onHolder = viewHolder;
     }
 
     public void setOnListenerActionList(listernerOutputClick listener) {
-        this.lis = listener;
+        this.listener = listener;
     }
 
     public void setAttachClass(RecyclerView recyclerView, RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {

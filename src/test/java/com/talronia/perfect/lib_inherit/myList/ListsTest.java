@@ -69,7 +69,7 @@ public class ListsTest {
         s.setSelect(1, v, rows);
         s.setSelect(2, v, rows);
         assertEquals(2, s.pre);
-        s.setMutiSelect(0, true, rows);
+        s.setMultiSelect(0, true, rows);
         s.setSelect(2, v, rows);
         s.setSelect(0, v, rows);
         assertTrue(s.sparse.get(2) && !s.sparse.get(0));
@@ -85,7 +85,7 @@ public class ListsTest {
         s2.setSelect(1);
         s2.reCheckBinder(h, 1);
         assertTrue(h.itemView.isSelected());
-        s2.setMutiSelect(0, true, rows);
+        s2.setMultiSelect(0, true, rows);
         s2.setSelect(2);
         s2.reCheckBinder(h, 0);
         assertTrue(h.itemView.isSelected());
