@@ -38,7 +38,7 @@ public abstract class fm_RadarChart extends fm_absChart implements CompoundButto
     ArrayList<Integer> colors = new ArrayList<>();
     private cTouchableWrapper.iTouchMap touch;
     InterfaceCRadarSet ir;
-    public void listenerSetRada(InterfaceCRadarSet ir) {
+    public void listenerSetRadar(InterfaceCRadarSet ir) {
         this.ir = ir;
     }
 
@@ -72,11 +72,11 @@ public abstract class fm_RadarChart extends fm_absChart implements CompoundButto
 
             bodyChart.setPadding(10, 10, 10, 10);
             mainv = inflater.inflate(R.layout.control_graph, container, false);
-            ViewGroup layerReddot = mainv.findViewById(R.id.layerGraph);
-            layerReddot.addView(bodyChart);
+            ViewGroup layerGraph = mainv.findViewById(R.id.layerGraph);
+            layerGraph.addView(bodyChart);
 
 
-            ToggleButton toggleButton = (ToggleButton) mainv.findViewById(R.id.b1);
+            ToggleButton toggleButton = mainv.findViewById(R.id.b1);
             toggleButton.setOnCheckedChangeListener(this);
 
         }
@@ -132,7 +132,7 @@ public abstract class fm_RadarChart extends fm_absChart implements CompoundButto
     /**
      * Builds n sets, each holding one zero entry per label. keepLists keeps the same list objects
      * the sets were built from, so updateEntryRealtime writes through them. The ir callback runs
-     * only after all n sets exist, and only if listenerSetRada was called before the view was
+     * only after all n sets exist, and only if listenerSetRadar was called before the view was
      * created.
      */
     private void createRadarDataSet(RadarData data, int n) {
@@ -161,8 +161,8 @@ public abstract class fm_RadarChart extends fm_absChart implements CompoundButto
     /**
      * Casts to RadarDataSet, so any other IRadarDataSet implementation throws ClassCastException.
      */
-    protected   void  setStyleDefault(IRadarDataSet setR){
-        RadarDataSet set = (RadarDataSet) setR;
+    protected   void  setStyleDefault(IRadarDataSet dataSet){
+        RadarDataSet set = (RadarDataSet) dataSet;
         set.setFillColor(Color.argb(180, 103, 110, 255));
         set.setDrawFilled(true);
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewCompat;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * restored values through addEntryRealtime.
  */
 public abstract class fm_absChart extends Fragment implements CompoundButton.OnCheckedChangeListener {
-    private boolean enableTGzoom = true;
+    private boolean enableToggleZoom = true;
     protected String  gName  = "";
     protected ArrayList<ArrayList<Float>> speedsRestore;
 
@@ -41,7 +42,6 @@ public abstract class fm_absChart extends Fragment implements CompoundButton.OnC
     @Override
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final View  view1 = view ;
         final TextView graphName = view.findViewById(R.id.tNameGraph);
         // An empty name hides the title. setGraphName must not be given null, because equals would
         // then throw.
@@ -54,7 +54,7 @@ public abstract class fm_absChart extends Fragment implements CompoundButton.OnC
         final ToggleButton  tg  = view.findViewById(R.id.b1);
 
         // setDisableToggleZoom only takes effect if called before the view is created.
-        if (enableTGzoom) {
+        if (enableToggleZoom) {
             tg.setOnCheckedChangeListener(this);
             // Posted so the view has been laid out. Before layout, width and height are 0 and the
             // size would be 0. Example: a 600x400 view gives min 400 * 0.08 = 32 px.
@@ -62,15 +62,15 @@ public abstract class fm_absChart extends Fragment implements CompoundButton.OnC
                 @Override
                 public void run() {
                     // toggle and title size follow 8% of the smaller view side
-                    int size = (int) (Math.min(view1.getWidth(),view1.getHeight())*0.08f);
+                    int size = (int) (Math.min(view.getWidth(),view.getHeight())*0.08f);
 
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tg.getLayoutParams();
                     layoutParams.width = size;
                     layoutParams.height = size;
                     tg.setLayoutParams(layoutParams);
 
-                    // Unit 0 is pixels, so the title text height matches the toggle side.
-                    graphName.setTextSize(0,size);
+                    // In pixels, so the title text height matches the toggle side.
+                    graphName.setTextSize(TypedValue.COMPLEX_UNIT_PX,size);
 
                 }
             });
@@ -93,15 +93,15 @@ public abstract class fm_absChart extends Fragment implements CompoundButton.OnC
 
         // The tips icon is shown only if connectClick was called before the view was created.
         if (click != null) {
-            final View view2 = view.findViewById(R.id.imTips);
+            final View tipsView = view.findViewById(R.id.imTips);
 
-            view2.post(new Runnable() {
+            tipsView.post(new Runnable() {
                 @Override
                 public void run() {
-                    setSizeIcon(view,view2);
+                    setSizeIcon(view,tipsView);
                 }
             });
-            view2.setOnClickListener(click);
+            tipsView.setOnClickListener(click);
         }else
             view.findViewById(R.id.imTips).setVisibility(View.GONE);
 
@@ -109,14 +109,14 @@ public abstract class fm_absChart extends Fragment implements CompoundButton.OnC
     /**
      * Same 8% size as the toggle, with a right margin equal to that size.
      */
-    private void setSizeIcon(View v, View viewMap) {
+    private void setSizeIcon(View v, View icon) {
         int size = (int) (Math.min(v.getWidth(), v.getHeight()) * 0.08f);
 
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewMap.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) icon.getLayoutParams();
         layoutParams.width = size;
         layoutParams.height = size;
         layoutParams.rightMargin = size;
-        viewMap.setLayoutParams(layoutParams);
+        icon.setLayoutParams(layoutParams);
 
     }
     private View.OnClickListener click;
@@ -126,12 +126,12 @@ public abstract class fm_absChart extends Fragment implements CompoundButton.OnC
     }
 
     public void setDisableToggleZoom() {
-        enableTGzoom = false ;
+        enableToggleZoom = false ;
     }
     /**
-     * Fixed y range from 0 to maxv, scaling off, right axis and legend hidden.
+     * Fixed y range from 0 to maxValue, scaling off, right axis and legend hidden.
      */
-    protected void setStyleBlackBar(BarChart chart, float maxv){
+    protected void setStyleBlackBar(BarChart chart, float maxValue){
         chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(true);
         chart.setDragEnabled(true);
@@ -148,7 +148,7 @@ public abstract class fm_absChart extends Fragment implements CompoundButton.OnC
         YAxis yLine = chart.getAxisLeft();
         yLine.setDrawGridLines(true);
         yLine.setDrawAxisLine(false);
-        yLine.setAxisMaximum(maxv);
+        yLine.setAxisMaximum(maxValue);
         yLine.setAxisMinimum(0f);
         yLine.setTextColor(Color.WHITE);
         YAxis rightAxis = chart.getAxisRight();
@@ -157,7 +157,7 @@ public abstract class fm_absChart extends Fragment implements CompoundButton.OnC
 
     }
 
-    protected void setStyleBlackLine(LineChart chart, float maxv){
+    protected void setStyleBlackLine(LineChart chart, float maxValue){
         chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(true);
         chart.setDragEnabled(true);
@@ -175,7 +175,7 @@ public abstract class fm_absChart extends Fragment implements CompoundButton.OnC
         YAxis yLine = chart.getAxisLeft();
         yLine.setDrawGridLines(true);
         yLine.setDrawAxisLine(false);
-        yLine.setAxisMaximum(maxv);
+        yLine.setAxisMaximum(maxValue);
         yLine.setAxisMinimum(0f);
         yLine.setTextColor(Color.WHITE);
         YAxis rightAxis = chart.getAxisRight();

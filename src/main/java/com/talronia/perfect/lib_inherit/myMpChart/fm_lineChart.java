@@ -49,10 +49,10 @@ public abstract class fm_lineChart extends fm_absChart  {
 
 
         mainV = inflater.inflate(R.layout.control_graph, container, false);
-        ViewGroup layerReddot = mainV.findViewById(R.id.layerGraph);
+        ViewGroup layerGraph = mainV.findViewById(R.id.layerGraph);
         // A kept chart leaves the layout of the view that was destroyed before joining the new one.
         if (bodyChart.getParent() != null) ((ViewGroup) bodyChart.getParent()).removeView(bodyChart);
-        layerReddot.addView(bodyChart);
+        layerGraph.addView(bodyChart);
 
         return mainV;
     }
@@ -104,8 +104,7 @@ public abstract class fm_lineChart extends fm_absChart  {
             values.add(new Entry(i, y[i]));
         }
 
-        LineDataSet dataSet = new LineDataSet(values, "Dynamic Data");
-        return dataSet;
+        return new LineDataSet(values, "Dynamic Data");
     }
 
     /**
@@ -177,7 +176,7 @@ public abstract class fm_lineChart extends fm_absChart  {
     public void fitScale(boolean on) {
 
         if(on){
-            LineData data = (LineData)bodyChart.getData();
+            LineData data = bodyChart.getData();
 
             for(ILineDataSet set:data.getDataSets()) lineStyleNon(set);
 
@@ -187,7 +186,7 @@ public abstract class fm_lineChart extends fm_absChart  {
                 bodyChart.moveViewTo(0, 1, YAxis.AxisDependency.LEFT);
 
         }else{
-            LineData data = (LineData)bodyChart.getData();
+            LineData data = bodyChart.getData();
             for(ILineDataSet set:data.getDataSets()) lineStyleNon(set);
             bodyChart.setVisibleXRangeMinimum(0);
 
@@ -202,7 +201,7 @@ public abstract class fm_lineChart extends fm_absChart  {
      */
     public void scaleNormal(int unit) {
         // limit the number of visible entries
-        bodyChart.setVisibleXRangeMaximum(unit * 1);
+        bodyChart.setVisibleXRangeMaximum(unit);
 
         // move to the latest entry
         bodyChart.moveViewTo(ipos , 1f, YAxis.AxisDependency.LEFT);
@@ -214,7 +213,7 @@ public abstract class fm_lineChart extends fm_absChart  {
         bodyChart.moveViewTo(ipos, 1f, YAxis.AxisDependency.LEFT);
     }
 
-    void setChartStyle2(final LineChart chart, float maxv) {
+    void setChartStyle2(final LineChart chart, float maxValue) {
         chart.setBackgroundColor(Color.BLACK);
         chart.getLegend().setEnabled(false);
 
@@ -247,8 +246,8 @@ public abstract class fm_lineChart extends fm_absChart  {
     /**
      * true resets the left axis maximum set by the style, so it follows the data.
      */
-    public void setAutoScalePositive(boolean b) {
-        if (b)
+    public void setAutoScalePositive(boolean fitMax) {
+        if (fitMax)
             bodyChart.getAxisLeft().resetAxisMaximum();
         else
             bodyChart.getAxisLeft().cancelResetAxisMaximum();
@@ -308,7 +307,7 @@ public abstract class fm_lineChart extends fm_absChart  {
      * Grid lines are set false and later true on the left axis; the last call wins, so y grid
      * lines are drawn.
      */
-    void setBlackChartStyle(LineChart chart, float maxv) {
+    void setBlackChartStyle(LineChart chart, float maxValue) {
         bodyChart.setPadding(10,10,10,10);
         chart.getDescription().setEnabled(false);
 
@@ -330,7 +329,7 @@ public abstract class fm_lineChart extends fm_absChart  {
         ly.setDrawGridLines(false);
         ly.setDrawAxisLine(false);
         ly.setTextColor(Color.WHITE);
-        ly.setAxisMaximum(maxv);
+        ly.setAxisMaximum(maxValue);
         ly.setAxisMinimum(0);
         ly.setDrawGridLines(true);
 

@@ -101,7 +101,7 @@ public class ChartFragmentsTest {
     public void radarChartUpdatesItsSetsAndFitHidesValues() {
         Radar f = new Radar();
         f.createRealtimeLine(2, "a", "b", "c", "d", "e");
-        f.listenerSetRada((chart, sets, n) -> {
+        f.listenerSetRadar((chart, sets, n) -> {
             for (int i = 0; i < n; i++) chart.setStyleDefault(sets.get(i));
         });
         ChartHost.show(f);
