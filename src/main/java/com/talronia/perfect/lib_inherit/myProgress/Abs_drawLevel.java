@@ -65,8 +65,7 @@ public abstract class Abs_drawLevel extends View {
         this.invalidate();
     }
     public float convertDrawToData(float draw,float useMax){//画图单位转换回数据
-        float useDraw = allAreaScale;
         // This is the inverse of setUpdateData: 30*10/60 gives back 5.
-        return draw*useMax/(useDraw*useScale);
+        return draw*useMax/(allAreaScale*useScale);
     }
 }

@@ -19,17 +19,17 @@ import android.widget.RelativeLayout;
  * clipped by SRC_IN to the rounded background.
  */
 public class View_progress2 extends View {
-    private float[] proGvalue;
+    private float[] progressValues;
     private RectF rect,rectCut,rectProgress[];
     private int colorBar=0x68000000,
     colors[];
     private Bitmap inBg,output;
     private Paint p,pRound;
-    private PorterDuffXfermode port;
+    private PorterDuffXfermode srcIn;
     private boolean drawBg;
-    private float wStrok;
-    private Canvas cmas;
-    private int cenTri;//底边距的一半
+    private float strokeWidth;
+    private Canvas outputCanvas;
+    private int halfBottomMargin;//底边距的一半
     public float bottomBar,yBar;
     public int hBar;
     public Rect rectGlobal=new Rect();
@@ -55,24 +55,24 @@ public class View_progress2 extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        wStrok=w*0.05f;
+        strokeWidth=w*0.05f;
         // Drawing into an offscreen bitmap means SRC_IN composites only against inBg, not against
         // what is already on the window.
         output=Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
-        cmas=new Canvas(output);
+        outputCanvas=new Canvas(output);
        rect=new RectF(0,0,w,h);
         rectCut=new RectF(rect);
-        rectCut.inset(wStrok, wStrok);
-        port=new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
-        p.setStrokeWidth(wStrok);
+        rectCut.inset(strokeWidth, strokeWidth);
+        srcIn=new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
+        p.setStrokeWidth(strokeWidth);
         yBar=this.getY();
         hBar=h;
         // Precondition: the parent must be a RelativeLayout, or this cast throws.
-        RelativeLayout.LayoutParams pP=(RelativeLayout.LayoutParams)this.getLayoutParams();
-        cenTri=pP.bottomMargin/2;
+        RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams)this.getLayoutParams();
+        halfBottomMargin=params.bottomMargin/2;
         // Moves the start point up by half the bottom margin. bottomBar is then that point plus
         // the full height.
-        yBar-=cenTri;//绑定即取中间坐标,yBar代表开始点方位纵坐标
+        yBar-=halfBottomMargin;//绑定即取中间坐标,yBar代表开始点方位纵坐标
         bottomBar=yBar+hBar;
         inBg=Bitmap.createBitmap(w,h,Bitmap.Config.ARGB_8888);
         Canvas c=new Canvas(inBg);
@@ -85,13 +85,13 @@ public class View_progress2 extends View {
         pRound.setColor(Color.WHITE);
         pRound.setStrokeWidth(2);
         // initialProgress must be called before the first size change, or rectProgress stays null
-        // and setfollowView does nothing.
+        // and setFollowView does nothing.
         if(colors==null) return;
-        int se=colors.length;
-        rectProgress=new RectF[se];
-        for (int i=0;i<se;++i){
+        int count=colors.length;
+        rectProgress=new RectF[count];
+        for (int i=0;i<count;++i){
             rectProgress[i]=new RectF(rect);
-            rectProgress[i].inset(wStrok,wStrok);
+            rectProgress[i].inset(strokeWidth,strokeWidth);
             // Top at the bottom gives a zero-height bar until a value is set.
             rectProgress[i].top=rect.bottom;
         }
@@ -103,14 +103,14 @@ public class View_progress2 extends View {
      */
     public void initialProgress(int...colors){
         this.colors=colors;
-        proGvalue=new float[colors.length];
+        progressValues=new float[colors.length];
     }
     /**
      * s is a fraction of the inner height, where 0 is empty and 1 is full. index must be below the
      * number of colors.
      */
     public void setProgress(float s,int index){
-        this.proGvalue[index]=s;
+        this.progressValues[index]=s;
         this.invalidate();
     }
     @Override
@@ -125,12 +125,12 @@ public class View_progress2 extends View {
             p.setXfermode(null);
             // The background must be in place first, since SRC_IN keeps bar pixels only where this
             // bitmap has alpha.
-            cmas.drawBitmap(inBg, 0, 0, null);
+            outputCanvas.drawBitmap(inBg, 0, 0, null);
             // With no colors yet, no bars are drawn and the canvas is still restored.
             if(colors==null) colors=new int[0];
             int i=0,e=0;
             for(;i<colors.length;i++){
-                drawProgress(colors[i],proGvalue[e],rectProgress[e]);
+                drawProgress(colors[i],progressValues[e],rectProgress[e]);
                 e++;
             }
             canvas.drawBitmap(output,0,0,null);
@@ -139,17 +139,17 @@ public class View_progress2 extends View {
 
     }
 
-    private void drawProgress(int color,float gvalue,RectF rectPro){
-        p.setXfermode(port);
+    private void drawProgress(int color,float value,RectF bar){
+        p.setXfermode(srcIn);
         p.setColor(color);
         p.setStyle(Paint.Style.FILL);
         // Measured from 0, not from rectCut.top. For example, h 200 and w 100 give an inset of 5
         // and a bottom of 195, so 0.4 puts the top at 117.
-        rectPro.top=rectCut.bottom*(1-gvalue);
-        cmas.drawRect(rectPro,p);
+        bar.top=rectCut.bottom*(1-value);
+        outputCanvas.drawRect(bar,p);
     }
-    public void setInPosition(int eFrom,int eTo){
-        proGvalue[eTo]= proGvalue[eFrom];
+    public void setInPosition(int from,int to){
+        progressValues[to]= progressValues[from];
         invalidate();
     }
     public float convertToFactor(float currentY,int index){//Y坐标转比例
@@ -161,7 +161,7 @@ public class View_progress2 extends View {
         setProgress(factor,index);
         return factor;
     }
-    public void setfollowView(View v,int index){
+    public void setFollowView(View v,int index){
         if(rectProgress==null) return;
         // Places v at this bar's top in parent coordinates, offset by yBar.
         v.setY(rectProgress[index].top+yBar);

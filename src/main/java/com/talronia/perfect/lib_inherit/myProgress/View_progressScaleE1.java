@@ -93,11 +93,11 @@ protected void doDrawHalfRight1(Canvas canvas, RectF rec, Paint p, int c1, int c
             doDrawRectBar(canvas,rect, p, .7f*toMax/toMax);
             // Both data bars scale from the 70% width. For example, defW 300 gives 210, so
             // cur/onMax 0.5 gives 105.
-            float mo=rect.right;
+            float refRight=rect.right;
             p.setColor(color2);
             doDrawRectBar(canvas,rect, p, last/onMax);
             last=cur;
-            rect.right=mo;
+            rect.right=refRight;
             p.setColor(color3);
             doDrawRectBar(canvas,rect, p, cur/onMax);
             p.setColor(Color.WHITE);
@@ -116,9 +116,9 @@ protected void doDrawHalfRight1(Canvas canvas, RectF rec, Paint p, int c1, int c
         this.defW=wid;
         this.defH=hig;
     }
-    public Rect calTextDiment(Rect rect,String text,Paint p,float width,float htext){//p临时借用
+    public Rect calTextDimension(Rect rect,String text,Paint p,float width,float textHeight){//p临时借用
         // Changes p's text size as a side effect.
-        p.setTextSize(htext);
+        p.setTextSize(textHeight);
         p.getTextBounds(text,0,text.length(),rect);
         return rect;
     }

@@ -28,14 +28,14 @@ public class View_progressScaleE2 extends View_progressScale {
 
     }
 
-    public void updateTwoWay(float condition, float maxpos, float maxNeg){//更新参数负责对应画图，不处理画图
+    public void updateTwoWay(float condition, float maxPos, float maxNeg){//更新参数负责对应画图，不处理画图
         this.condition = condition;
         // The field keeps the sign, while the locals hold magnitudes.
         condition=Math.abs(condition);
         maxNeg=Math.abs(maxNeg);
-        maxpos=Math.abs(maxpos);
+        maxPos=Math.abs(maxPos);
         // allMax only grows.
-        allMax=Math.max(allMax,Math.max(condition,Math.max(maxNeg,maxpos)));
+        allMax=Math.max(allMax,Math.max(condition,Math.max(maxNeg,maxPos)));
         // Until some non-zero input arrives, only the sign field is updated and nothing redraws.
         if(allMax==0) return;
         // cur is a magnitude, and the side is chosen from the sign of condition.
@@ -66,8 +66,8 @@ public class View_progressScaleE2 extends View_progressScale {
         last=cur;
         lastMax=allMax;
     }
-    public Rect calTextDiment(Rect rect, String text, Paint p, float width, float htext){//p临时借用
-        p.setTextSize(htext);
+    public Rect calTextDimension(Rect rect, String text, Paint p, float width, float textHeight){//p临时借用
+        p.setTextSize(textHeight);
         p.getTextBounds(text,0,text.length(),rect);
         return rect;
     }

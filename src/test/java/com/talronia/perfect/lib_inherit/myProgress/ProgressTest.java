@@ -45,7 +45,7 @@ public class ProgressTest {
         assertTrue(near(b.getPixel(50, 60), Color.BLUE));
         assertTrue(near(b.getPixel(50, 0), Color.WHITE));
         View follower = new View(ac);
-        bars.setfollowView(follower, 1);
+        bars.setFollowView(follower, 1);
         assertEquals(195 * 0.25f, follower.getY(), 0.5f);
     }
 
