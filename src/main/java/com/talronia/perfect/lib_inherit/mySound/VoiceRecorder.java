@@ -17,20 +17,20 @@ import java.util.Calendar;
 public class VoiceRecorder{
 
     private boolean recording; // flag pause 
-	private File fileSasve;
+	private File fileSave;
 	private final MediaRecorder mRecorder;
 	// True while nothing is recording, so stop() runs only after a successful start.
 	private boolean STOP = true;
-	String saveaName;
+	String saveName;
 
 	public VoiceRecorder(File fileSave) {
-		fileSasve = fileSave;
+		this.fileSave = fileSave;
 		mRecorder = new MediaRecorder();
 	}
 
     /**returns false when preparing or starting the recorder fails**/
 	public boolean captureSound(){
-		boolean error = true;
+		boolean success = true;
 		// If prepare() throws IOException, start is skipped and the method returns false.
 		if(mRecorder != null && loading()) {
 				try {                                        
@@ -39,15 +39,15 @@ public class VoiceRecorder{
 					STOP = false;
 				} catch (Exception e) {
 					Log.i("showwss",e.getMessage());
-					error = false;
+					success = false;
                 } 
-		} else error = false;
-		return error;
+		} else success = false;
+		return success;
 	}
 	
 	
 	
-	public static String defalutCreateName(String extension){
+	public static String defaultCreateName(String extension){
 		return  "R" + milliDateToShowFile(Calendar
 				.getInstance().getTimeInMillis()) + "." + extension;
 	}
@@ -57,9 +57,9 @@ public class VoiceRecorder{
         // hh is the 12-hour clock with no AM/PM marker, so 13:05 and 01:05 both format the hour as
         // 01.
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmssSS");
-		Calendar cd = Calendar.getInstance();
-		cd.setTimeInMillis(cTime);
-		return df.format(cd.getTime());
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(cTime);
+		return df.format(calendar.getTime());
 	} 
 	
 	/**
@@ -69,7 +69,7 @@ public class VoiceRecorder{
 	private boolean loading() {
 		mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		setQuality(mRecorder);
-		mRecorder.setOutputFile(fileSasve.toString());
+		mRecorder.setOutputFile(fileSave.toString());
 		try {
 			mRecorder.prepare();
 		} catch (IOException ioe) {
@@ -90,20 +90,20 @@ public class VoiceRecorder{
 	// From API 24 a started recorder pauses and resumes in the same file; before that, or once
 	// stopped, continuing starts the file again.
 	void continueSound() {
-		if (Build.VERSION.SDK_INT >= 24 && !STOP) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !STOP) {
 			mRecorder.resume();
 			recording = true;
 		} else captureSound();
 	}
 
 	void pauseSound() {
-		if (Build.VERSION.SDK_INT >= 24 && !STOP) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !STOP) {
 			mRecorder.pause();
 			recording = false;
-		} else cancleSound();
+		} else cancelSound();
 	}
 	
-   public void cancleSound(){
+   public void cancelSound(){
 		if (mRecorder != null) {
 			// STOP makes cancel and finish call stop() at most once per start.
 			if(STOP ==false) mRecorder.stop();

@@ -15,13 +15,13 @@ public class myMediaPlayer {
 	 */
 	public static MediaPlayer playSound(Context con,
 			Uri uri,
-			MediaPlayer.OnCompletionListener nOnCompletionListener) throws IOException {
+			MediaPlayer.OnCompletionListener onCompletionListener) throws IOException {
 		MediaPlayer mp = new MediaPlayer();
 		mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mp.setDataSource(con,uri);
 		mp.prepare();
 		mp.start();
-		mp.setOnCompletionListener(nOnCompletionListener);
+		mp.setOnCompletionListener(onCompletionListener);
 		return mp;
 	}
 	
@@ -41,9 +41,9 @@ public class myMediaPlayer {
 	}
 	
 	public static void setVolume(Context con, int backupVolume) {
-		AudioManager a = (AudioManager) con
+		AudioManager audioManager = (AudioManager) con
 				.getSystemService(Context.AUDIO_SERVICE);
-		a.setStreamVolume(AudioManager.STREAM_MUSIC, backupVolume, 0);
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, backupVolume, 0);
 	}
 
 }

@@ -53,15 +53,15 @@ public class sEngineTTS implements TextToSpeech.OnInitListener {
         runSpeak(s);
     }
 	
-	public void onSpeak(int mess) {
-		String str = r.getString(mess);
+	public void onSpeak(int resId) {
+		String str = r.getString(resId);
 	  if (!canSpeak) return;
         runSpeak(str);
     }
     
     private void runSpeak(String s){
     	 // QUEUE_FLUSH cuts off anything still being spoken.
-    	 if (Build.VERSION.SDK_INT>=21) tts.speak(s, TextToSpeech.QUEUE_FLUSH, null, ""); else tts.speak(s, TextToSpeech.QUEUE_FLUSH, null);
+    	 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) tts.speak(s, TextToSpeech.QUEUE_FLUSH, null, ""); else tts.speak(s, TextToSpeech.QUEUE_FLUSH, null);
     }
   
     @Override

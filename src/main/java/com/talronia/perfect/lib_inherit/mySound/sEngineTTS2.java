@@ -12,10 +12,10 @@ import android.widget.Toast;
 public class sEngineTTS2 implements TextToSpeech.OnInitListener {
 
     private final TextToSpeech tts;
-    private TextToSpeech.OnUtteranceCompletedListener lis;
+    private TextToSpeech.OnUtteranceCompletedListener listener;
     private boolean canSpeak;
     private Context context;
-    private String mess;
+    private String pendingText;
     private final Resources r;
 
     public sEngineTTS2(Context context){
@@ -24,9 +24,9 @@ public class sEngineTTS2 implements TextToSpeech.OnInitListener {
         this.r = 	context.getResources();
     }
 
-    public void setSpeak(String s, TextToSpeech.OnUtteranceCompletedListener lis) {
-        this.mess = s;
-        this.lis = lis;
+    public void setSpeak(String s, TextToSpeech.OnUtteranceCompletedListener listener) {
+        this.pendingText = s;
+        this.listener = listener;
         // Once the engine is ready every call speaks, queued after the texts before it; before
         // that the text is only stored, for onInit.
         if(canSpeak){
@@ -39,7 +39,7 @@ public class sEngineTTS2 implements TextToSpeech.OnInitListener {
         if (status == TextToSpeech.SUCCESS) {
             canSpeak = true;
             // Speaks text stored before the engine was ready; runSpeak skips null.
-            runSpeak(mess);
+            runSpeak(pendingText);
         } else if (status == TextToSpeech.ERROR) {
             canSpeak = false;
             Toast.makeText(context, "error talking", Toast.LENGTH_LONG).show();
@@ -48,13 +48,13 @@ public class sEngineTTS2 implements TextToSpeech.OnInitListener {
 
     private void runSpeak(String s){
         if(s == null ) return ;
-        if (Build.VERSION.SDK_INT>=21) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             tts.speak(s, TextToSpeech.QUEUE_ADD, null, "");
         }else {
             tts.speak(s, TextToSpeech.QUEUE_ADD, null);
         }
         // The completion listener is attached after the text is queued.
-        if(this.lis !=null) tts.setOnUtteranceCompletedListener( this.lis );
+        if(this.listener !=null) tts.setOnUtteranceCompletedListener( this.listener );
     }
 
     public void destroy(){

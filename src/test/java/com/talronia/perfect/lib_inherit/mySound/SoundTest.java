@@ -37,14 +37,14 @@ public class SoundTest {
 
     @Test
     public void recorderCapturesFinishesAndCancels() {
-        File out = new File(con.getCacheDir(), VoiceRecorder.defalutCreateName("3gp"));
+        File out = new File(con.getCacheDir(), VoiceRecorder.defaultCreateName("3gp"));
         assertTrue(out.getName().matches("R\\d{16,17}\\.3gp"));
         VoiceRecorder rec = new VoiceRecorder(out);
         assertTrue(rec.captureSound());
         assertTrue(rec.isRecording());
         rec.finishSound();
         assertFalse(rec.isRecording());
-        rec.cancleSound();
+        rec.cancelSound();
         assertFalse(rec.isRecording());
     }
 
