@@ -25,15 +25,15 @@ public class mySoundPool {
     private final ArrayList<Integer> albumStreams = new ArrayList<>();
     private final Context con;
     private int posPlay = -1;
-    private long settime;
+    private long nextPlayTime;
     private boolean goPlay;
-    private int[] resoucreIdAdd;
-    private volatile int playL = 1; 
+    private int[] resourceIdAdd;
+    private volatile int playCount = 1; 
     private int runI;
     private String action;
     private int playOrder;
     float rate,rateTmp;
-    private AsyncTask<Void, Void, Void> asySound;
+    private AsyncTask<Void, Void, Void> asyncSound;
     InterfacelistenerStateSound iSound;
     
     public interface InterfacelistenerStateSound {
@@ -48,7 +48,7 @@ public class mySoundPool {
 		this.con = con;
 		// API 21 and above use game/sonification attributes; older versions use one stream on the
 		// music channel.
-		if (Build.VERSION.SDK_INT >= 21 ) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 		    AudioAttributes audioAttributes = new AudioAttributes.Builder()
 		    .setUsage(AudioAttributes.USAGE_GAME)
 		    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -94,7 +94,7 @@ public class mySoundPool {
 								playOrder = pool.play(
 										sampleId, 1, 1, 2, 0, rate);
 								// Counts the plays of the looping overload.
-								playL++;
+								playCount++;
 								waitDuration = false;
 							}
 						});
@@ -109,7 +109,7 @@ public class mySoundPool {
 	public int playToFinish(int posPlay, int defReturn){
 		if (System.currentTimeMillis() > timePlay) {
 			MediaPlayer player = MediaPlayer.create(con,
-					resoucreIdAdd[posPlay]);
+					resourceIdAdd[posPlay]);
 			timePlay = System.currentTimeMillis() + player.getDuration();
 			player.release();
 			defReturn = playIndex(posPlay, 0);
@@ -119,13 +119,13 @@ public class mySoundPool {
 
     public void playToFinish(final int rawID, final float rate,
 							 final int nLoop){
-    	playL = 0;
-    	asySound = new AsyncTask<Void, Void, Void>(){
+    	playCount = 0;
+    	asyncSound = new AsyncTask<Void, Void, Void>(){
 			@Override
 			protected Void doInBackground(Void... params) {
 				// Each started play counts, so the loop ends after nLoop plays. Cancelling sets
-				// playL to nLoop, which ends it too.
-				while (playL < nLoop) {
+				// playCount to nLoop, which ends it too.
+				while (playCount < nLoop) {
 					playToFinish(rawID, rate);
 				}
 				return null;
@@ -134,10 +134,10 @@ public class mySoundPool {
 			@Override
 			protected void onCancelled() {
 				super.onCancelled();
-				playL = nLoop;
+				playCount = nLoop;
 			}
     	};
-    	asySound.execute();
+    	asyncSound.execute();
     }
     
     
@@ -163,23 +163,23 @@ public class mySoundPool {
     }
 
     /**
-     * Sample ids are appended in argument order; resoucreIdAdd keeps only this call's resource
+     * Sample ids are appended in argument order; resourceIdAdd keeps only this call's resource
      * ids.
      */
-    public void addAlbumPool(int ...rawIDadd) {
-    	resoucreIdAdd = rawIDadd;
+    public void addAlbumPool(int ...rawIds) {
+    	resourceIdAdd = rawIds;
 		if (albumPool == null) { 
 			albumPool = new ArrayList<Integer>();
 		}
-		for (int i = 0; i < rawIDadd.length; i++) {
-			albumPool.add(pool.load(con, rawIDadd[i], 0));
+		for (int i = 0; i < rawIds.length; i++) {
+			albumPool.add(pool.load(con, rawIds[i], 0));
 		}
 
     }
 
 	public void playEverySecondRaw(int rawID, long time){
-		if (System.currentTimeMillis() > settime) {
-			settime = System.currentTimeMillis() + time;
+		if (System.currentTimeMillis() > nextPlayTime) {
+			nextPlayTime = System.currentTimeMillis() + time;
 			playRaw(rawID);
 		}
 	}
@@ -188,18 +188,18 @@ public class mySoundPool {
      * Fires at most once per every ms; with every=1000, calls within that second return defReturn.
      */
     public int playEverySecondIndex(int posPlay, long every, int loop, int defReturn) {
-      if (System.currentTimeMillis() > settime) {
-	    	settime = System.currentTimeMillis() + every; 
+      if (System.currentTimeMillis() > nextPlayTime) {
+	    	nextPlayTime = System.currentTimeMillis() + every; 
 	    	defReturn = playIndex(posPlay,loop);
 	    }
       return defReturn;
     }
     
-    public void addAlbumPool(final int rawIDadd) {
+    public void addAlbumPool(final int rawId) {
         if (albumPool == null) {
             albumPool = new ArrayList<Integer>();
         }
-        pool.load(con, rawIDadd, 0);
+        pool.load(con, rawId, 0);
         pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId,
@@ -252,16 +252,16 @@ public class mySoundPool {
 	/**
 	 * increment rate value to max, in steps of 0.1
 	 * @param posPlay pos album index
-	 * @param paramenBase must be above flag
+	 * @param paramBase must be above flag
 	 * @param flag keyFlag
 	 * @param rateBase rateBase initial
 	 * @param rateMax rateMax
 	 * @return stream id of the started sound
 	 */
-	public int playPoolRate(int posPlay, float paramenBase, float flag,
+	public int playPoolRate(int posPlay, float paramBase, float flag,
 							float rateBase, float rateMax) {
 		Log.i("showww","a3");
-		rate = incrementIntense(flag, 2, paramenBase, rateBase, rateMax, 0.1F, rate);
+		rate = incrementIntense(flag, 2, paramBase, rateBase, rateMax, 0.1F, rate);
 		// The old stream is stopped only when the rate changes; a new stream starts on every call.
 		if( rate != rateTmp ) {
 			rateTmp = rate; 
@@ -275,14 +275,14 @@ public class mySoundPool {
 	}
     
     /**
-     * Example: paramenBase 7, keyFlag 2, devide 2 gives i=5 and 5/2=2 steps, so rateBase 1.0
+     * Example: paramBase 7, keyFlag 2, divide 2 gives i=5 and 5/2=2 steps, so rateBase 1.0
      * becomes 1.2, capped at rateMax. A negative i returns 1.
      */
-    float incrementIntense(float keyFlag, int devide, float paramenBase, float rateBase, float rateMax,
+    float incrementIntense(float keyFlag, int divide, float paramBase, float rateBase, float rateMax,
 			float rateIncrement, float callRate){
-    	float i = paramenBase - keyFlag;
+    	float i = paramBase - keyFlag;
     	if(i >= 0){
-    		rateBase += rateIncrement * ((int)(i/devide));
+    		rateBase += rateIncrement * ((int)(i/divide));
     		if( rateBase >= rateMax ) return rateMax; 
     	}else{
     		return 1;
@@ -303,7 +303,7 @@ public class mySoundPool {
      * pool.
      */
     public void destroy(){
-		if(asySound!=null) asySound.cancel(true);
+		if(asyncSound!=null) asyncSound.cancel(true);
 		stopAll();
 		if(albumPool!=null)albumPool.clear();
     	pool.release();
