@@ -16,14 +16,13 @@ public class HttpURL {
      * Opens a GET connection and returns the response body stream. The caller owns the stream and
      * must close it. A 4xx or 5xx status makes getInputStream throw instead of returning a body.
      */
-    public static InputStream urlToStream(String url_path) throws IOException
+    public static InputStream urlToStream(String urlPath) throws IOException
 
     {
-        URL url = new URL(url_path);
+        URL url = new URL(urlPath);
         HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
         urlConn.setRequestMethod("GET");//以get方式请求数据，若想以POST方式请求数据，将GET换成POST，
-        InputStream is = urlConn.getInputStream();
-        return is;
+        return urlConn.getInputStream();
 
     }
 
@@ -53,10 +52,10 @@ public class HttpURL {
     /**
      * Each line gets a trailing "\n", so any non-empty result ends with a newline.
      */
-    public static StringBuilder inputStreamToStrBuilder(InputStream in_xml) throws IOException
+    public static StringBuilder inputStreamToStrBuilder(InputStream in) throws IOException
 
     { String oneLine;
-        BufferedReader bReader = new BufferedReader(new InputStreamReader(in_xml));
+        BufferedReader bReader = new BufferedReader(new InputStreamReader(in));
         StringBuilder sBuilder = new StringBuilder();
         while ((oneLine = bReader.readLine()) != null)
 
@@ -64,7 +63,7 @@ public class HttpURL {
 
         }
 
-        in_xml.close(); return sBuilder;
+        in.close(); return sBuilder;
 
     }
 }

@@ -11,7 +11,7 @@ public class Aiming extends View {
     private Paint paint;
     private float[] center;
     private RectF bound;
-    private int wid,hig;
+    private int viewWidth,viewHeight;
     private boolean update;
     public Aiming(Context context) {
         super(context);
@@ -29,8 +29,8 @@ public class Aiming extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Integer division rounds the centre down, so a width of 101 gives 50.
         center = new float[]{w/2,h/2};
-         wid = w;
-         hig = h;
+         viewWidth = w;
+         viewHeight = h;
         bound = new RectF(0,0,w,h);
         // The stroke is centred on the path. Insetting by 2 px keeps the 3 px line from being
         // clipped at the view edges.
@@ -47,10 +47,10 @@ public class Aiming extends View {
         canvas.drawArc(bound,-45,90,false,paint);
         canvas.drawArc(bound,135,90,false,paint);
         canvas.drawCircle(4,center[1],4,paint);
-        canvas.drawCircle(wid -4,center[1],4,paint);
+        canvas.drawCircle(viewWidth -4,center[1],4,paint);
         // Draws 50 px ticks in from each side along the vertical middle.
         canvas.drawLine(0,center[1],50,center[1],paint);
-        canvas.drawLine(wid - 50,center[1],wid,center[1],paint);
+        canvas.drawLine(viewWidth - 50,center[1],viewWidth,center[1],paint);
 
 
     }

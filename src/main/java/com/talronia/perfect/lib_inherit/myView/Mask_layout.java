@@ -52,7 +52,7 @@ public class Mask_layout extends RelativeLayout
 		setWillNotDraw(false);
 		// API 11 to 17 cannot clipPath on a hardware canvas, so those versions draw this view in
 		// software.
-		if (Build.VERSION.SDK_INT < 18 && Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		path = new Path();
 

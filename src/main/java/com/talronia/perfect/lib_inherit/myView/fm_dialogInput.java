@@ -16,9 +16,9 @@ import com.talronia.perfect.lib_inherit.listenerReadyFragment;
 
 public class fm_dialogInput extends DialogFragment{
 
-			private listenerReadyFragment lis;
+			private listenerReadyFragment listener;
 		    private TextWatcher watch;
-			private String h;
+			private String hint;
 			public EditText etInput;
 
 	/**
@@ -42,8 +42,8 @@ public class fm_dialogInput extends DialogFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.dialog_circle, container,false);
-				TextView tTitle = (TextView) v.findViewById(R.id.tTitle);
-						etInput = (EditText) v.findViewById(R.id.etInput);
+				TextView tTitle = v.findViewById(R.id.tTitle);
+						etInput = v.findViewById(R.id.etInput);
 		// The watcher is attached before setText, so it also fires for the initial value.
 		if (watch != null)
 		etInput.addTextChangedListener(watch);
@@ -53,7 +53,7 @@ public class fm_dialogInput extends DialogFragment{
 				tTitle.setText(getArguments().getString("title"));
 		etInput.setText(getArguments().getString("init"));
 
-		etInput.setHint(h);
+		etInput.setHint(hint);
 
 
 		return v;
@@ -63,15 +63,15 @@ public class fm_dialogInput extends DialogFragment{
 	 * Hint and watcher are kept only in fields, not arguments, so they must be set before the view
 	 * is created and are not restored on recreation.
 	 */
-	public fm_dialogInput setOnListenterInput(String h,TextWatcher w)
+	public fm_dialogInput setOnListenerInput(String hint,TextWatcher watcher)
 	{
-		watch = w;
-		this.h = h;
+		watch = watcher;
+		this.hint = hint;
 		return this;
 	}
-    public fm_dialogInput setOnListerFragment(listenerReadyFragment lis)
+    public fm_dialogInput setOnListenerFragment(listenerReadyFragment listener)
     {
-        this.lis = lis;
+        this.listener = listener;
         return this;
     }
     /**
@@ -79,8 +79,8 @@ public class fm_dialogInput extends DialogFragment{
      */
     @Override
     public void onDestroy() {
-        if (lis != null)
-            lis.onReadyFragment(this, true);
+        if (listener != null)
+            listener.onReadyFragment(this, true);
         super.onDestroy();
     }
 }

@@ -14,10 +14,10 @@ import android.view.WindowManager;
 import com.talronia.perfect.lib_inherit.listenerReadyFragment;
 
 public class fm_dialogOrigin extends DialogFragment {
-    private listenerReadyFragment lis;
+    private listenerReadyFragment listener;
 
     /**
-     * The view comes from cycleView, so setOnlistenerCycle must be called before the dialog is
+     * The view comes from cycleView, so setOnListenerCycle must be called before the dialog is
      * shown.
      */
     public static fm_dialogOrigin ins()
@@ -36,14 +36,14 @@ public class fm_dialogOrigin extends DialogFragment {
      * onCreateView calls this directly, and it is held in a field only, so it is not kept if the
      * system recreates the fragment.
      */
-    public fm_dialogOrigin setOnlistenerCycle(cycleView cv)
+    public fm_dialogOrigin setOnListenerCycle(cycleView cv)
     {
         this.cv = cv;
         return this;
     }
-    public fm_dialogOrigin setOnListerFragment(listenerReadyFragment lis)
+    public fm_dialogOrigin setOnListenerFragment(listenerReadyFragment listener)
     {
-        this.lis = lis;
+        this.listener = listener;
         return this;
     }
     @Override
@@ -51,8 +51,8 @@ public class fm_dialogOrigin extends DialogFragment {
     {
         // The listener runs after the framework has handled the dismissal.
         super.onDismiss(dialog);
-        if (lis != null)
-            lis.onReadyFragment(this,true);
+        if (listener != null)
+            listener.onReadyFragment(this,true);
     }
 
     @Override

@@ -59,11 +59,11 @@ public class ViewsTest {
     public void dialogsShowTheirContentAndTellWhenDone() {
         final List<String> typed = new ArrayList<>();
         final List<String> done = new ArrayList<>();
-        fm_dialogInput input = fm_dialogInput.ins("Speed", "12").setOnListenterInput("km/h", new TextWatcher() {
+        fm_dialogInput input = fm_dialogInput.ins("Speed", "12").setOnListenerInput("km/h", new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
             public void onTextChanged(CharSequence s, int a, int b, int c) { }
             public void afterTextChanged(Editable s) { typed.add(s.toString()); }
-        }).setOnListerFragment((frag, ready) -> done.add("input"));
+        }).setOnListenerFragment((frag, ready) -> done.add("input"));
         input.show(ac.getFragmentManager(), "input");
         ac.getFragmentManager().executePendingTransactions();
         assertEquals("Speed", ((TextView) input.getDialog().findViewById(R.id.tTitle)).getText().toString());
@@ -74,11 +74,11 @@ public class ViewsTest {
         ac.getFragmentManager().executePendingTransactions();
         assertEquals("[input]", done.toString());
 
-        fm_dialogOrigin origin = fm_dialogOrigin.ins().setOnlistenerCycle((inflater, container, state) -> {
+        fm_dialogOrigin origin = fm_dialogOrigin.ins().setOnListenerCycle((inflater, container, state) -> {
             TextView t = new TextView(inflater.getContext());
             t.setText("own view");
             return t;
-        }).setOnListerFragment((frag, ready) -> done.add("origin"));
+        }).setOnListenerFragment((frag, ready) -> done.add("origin"));
         origin.show(ac.getFragmentManager(), "origin");
         ac.getFragmentManager().executePendingTransactions();
         assertEquals("own view", ((TextView) origin.getView()).getText().toString());
