@@ -24,7 +24,7 @@ import java.util.Calendar;
 public abstract class myCalendar extends AdapterCommonList2
 {
 
-	private int hilightDay = R.drawable.circle_trans;
+	private int highlightDay = R.drawable.circle_trans;
 
 	private Calendar cFocus = Calendar.getInstance();
 	private ArrayList<oDay> arrDay = createArrayMonthDay(cFocus);
@@ -38,14 +38,14 @@ public abstract class myCalendar extends AdapterCommonList2
 		setEventDay(arrDay);
 		DisplayMetrics dm = con.getResources().getDisplayMetrics();
 		float width = dm.widthPixels;
-		float h = dm.heightPixels;
+		float height = dm.heightPixels;
 
-		float sup =(width < h ? width : h);
+		float shorterSide =(width < height ? width : height);
 		// The cell side is 8% of the shorter screen side. A 1080x1920 screen gives 86 px square
 		// cells.
-		int newWL = (int) (sup *0.08f);
+		int cellSide = (int) (shorterSide *0.08f);
 
-		params = new RelativeLayout.LayoutParams(newWL,newWL);
+		params = new RelativeLayout.LayoutParams(cellSide,cellSide);
 	}
 
 
@@ -98,11 +98,11 @@ public abstract class myCalendar extends AdapterCommonList2
 		h.vBg = setBGDay(h.itemView);
 		return h;
 	}
-	public void setBackupHilightDay(int i)
+	public void setBackupHighlightDay(int i)
 	{
-		hilightDay = i;
+		highlightDay = i;
 	}
-	public void excuteGridViewStyle(Context con,RecyclerView rc)
+	public void executeGridViewStyle(Context con,RecyclerView rc)
 	{
 
 		// 7 columns, one per weekday, matching the 42-cell grid.
@@ -132,20 +132,20 @@ public abstract class myCalendar extends AdapterCommonList2
 
 	@Override
 	protected void bindHolder(RecyclerView.ViewHolder h, int position) {
-		Holder ho = (Holder) h;
-		oDay myday = arrDay.get(position);
-		ho.showDay.mySetText(myday.dayOfMonth+"");
+		Holder holder = (Holder) h;
+		oDay day = arrDay.get(position);
+		holder.showDay.mySetText(day.dayOfMonth+"");
 		// Any event highlights the day. Resource 0 clears the background, which a recycled holder
 		// needs.
-		if (myday.events.size() > 0)
+		if (day.events.size() > 0)
 		{
-			ho.vBg.setBackgroundResource(hilightDay);
-			Log.i("showwssd","hight day="+myday.dayOfMonth);
+			holder.vBg.setBackgroundResource(highlightDay);
+			Log.i("showwssd","hight day="+day.dayOfMonth);
 
 
 		}
 		else
-			ho.vBg.setBackgroundResource(0);
+			holder.vBg.setBackgroundResource(0);
 
 	}
 	// builds a 6-week grid starting on the week that contains the first day of the month
@@ -161,17 +161,17 @@ public abstract class myCalendar extends AdapterCommonList2
 		// atDay is 0 for Sunday through 6 for Saturday.
 		int atDay = calendar.get(Calendar.DAY_OF_WEEK)-1;
 		long timeCopy = calendar.getTimeInMillis();
-		Calendar tAdd = Calendar.getInstance();
+		Calendar cellDate = Calendar.getInstance();
 		// Always 42 cells, so a month spanning six weeks fits, with neighbouring-month days
-		// filling the rest. Cell nd gets offset nd - atDay from timeCopy: with atDay 3, offsets
+		// filling the rest. Cell i gets offset i - atDay from timeCopy: with atDay 3, offsets
 		// run from -3 to 38.
-		for (int nd = 0;nd<42;nd++)
+		for (int i = 0;i<42;i++)
 		{
 			myCalendar.oDay mDay = new myCalendar.oDay();
-			Util_date.setNextDay(tAdd,timeCopy,nd -atDay);
-			int d_month = tAdd.get(Calendar.DAY_OF_MONTH);
-			mDay.setDayOfMonth(d_month);
-			mDay.setDate(tAdd.getTimeInMillis());
+			Util_date.setNextDay(cellDate,timeCopy,i -atDay);
+			int dayOfMonth = cellDate.get(Calendar.DAY_OF_MONTH);
+			mDay.setDayOfMonth(dayOfMonth);
+			mDay.setDate(cellDate.getTimeInMillis());
 			arrDay.add(mDay);
 
 		}

@@ -11,7 +11,7 @@ public class mySurfaceView extends SurfaceView implements SurfaceHolder.Callback
     private Runnable run;
     protected Thread thread;
     private SurfaceHolder surfaceHolder;
-    protected volatile boolean interubDestroy;
+    protected volatile boolean interruptDestroy;
 
 
 
@@ -51,7 +51,7 @@ public class mySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             // A new thread runs on each surface creation, with the stop flag of the last one reset.
             // executeProcess must be called before this, and a null runnable gives a thread that
             // does nothing.
-            interubDestroy = false;
+            interruptDestroy = false;
             thread = new Thread(run);
             thread.start();
 
@@ -68,9 +68,9 @@ public class mySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         cancelThread();
      }
 
-    public void executeProcess(Runnable r)
+    public void executeProcess(Runnable runnable)
     {
-      run = r;
+      run = runnable;
     }
     protected void startMyDraw()
     {
@@ -98,9 +98,9 @@ public class mySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
     // signals the drawing runnable to stop and waits for the thread to finish
     public void cancelThread() {
-        // The runnable must poll interubDestroy and return. Otherwise join blocks
+        // The runnable must poll interruptDestroy and return. Otherwise join blocks
         // surfaceDestroyed.
-        interubDestroy = true;
+        interruptDestroy = true;
         boolean retry = true;
 
         // Keeps joining after interrupts, so surfaceDestroyed returns only once the drawing thread

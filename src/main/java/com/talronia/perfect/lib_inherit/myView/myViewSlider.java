@@ -16,15 +16,15 @@ public class myViewSlider extends View{
     public int[] wh;
     private Paint paintRect;
     public RectF rectF;
-    private float toleft;
+    private float toLeft;
     private boolean go;
 
 
-    public  void setOnOutputSlide(OnoutputSlide lis)
+    public  void setOnOutputSlide(OnoutputSlide listener)
     {
-        this.lis  =lis;
+        this.listener  =listener;
     }
-    private OnoutputSlide lis;
+    private OnoutputSlide listener;
     public interface OnoutputSlide
     {
         void outputSlide(float percent);
@@ -64,15 +64,15 @@ public class myViewSlider extends View{
         public void run() {
 
 
-            // Takes a percent from 0 to 100. With 25 and a 400 px width, toleft becomes 100.
+            // Takes a percent from 0 to 100. With 25 and a 400 px width, toLeft becomes 100.
             float p = (percent)/ 100;
             wh[0] =getWidth();
             // The bar height is fixed at 100 px whatever the view height.
             wh[1] = 100;
-            toleft = wh[0]*p;
+            toLeft = wh[0]*p;
             // Reports the initial value, so the listener must be set before this runs.
             calPercent();
-            rectF = new RectF(0,0,toleft,wh[1]);
+            rectF = new RectF(0,0,toLeft,wh[1]);
 
             go = true;
             invalidate();
@@ -81,10 +81,10 @@ public class myViewSlider extends View{
 
     }
 
-    private boolean nonslide = false;
+    private boolean nonSlide = false;
     public void setNonSlide(boolean nonSlide)
     {
-        nonslide = nonSlide;
+        this.nonSlide = nonSlide;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class myViewSlider extends View{
         if (go)
        {
 
-           rectF.right = toleft;
+           rectF.right = toLeft;
            canvas.drawRect(rectF,paintRect);
        }
 
@@ -102,7 +102,7 @@ public class myViewSlider extends View{
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!nonslide) {
+        if (!nonSlide) {
             float w = event.getX();
 
             // Before setInitData, wh[0] is 0, so w clamps to 0 and calPercent divides 0 by 0,
@@ -115,7 +115,7 @@ public class myViewSlider extends View{
             if (w <= min)
                 w = min;
 
-            drawinuse(w);
+            drawInUse(w);
 
             calPercent();
 
@@ -127,8 +127,8 @@ public class myViewSlider extends View{
             return super.onTouchEvent(event);
     }
 
-    private void drawinuse(float w) {
-        toleft = w;
+    private void drawInUse(float w) {
+        toLeft = w;
 
         invalidate();
     }
@@ -137,8 +137,8 @@ public class myViewSlider extends View{
     {
         int max = wh[0];
         // Turns the fill width back into a percent. 100 px of 400 gives 25.
-        float percent = toleft*100/max;
+        float percent = toLeft*100/max;
 
-        if (lis != null) lis.outputSlide(percent);
+        if (listener != null) listener.outputSlide(percent);
     }
 }

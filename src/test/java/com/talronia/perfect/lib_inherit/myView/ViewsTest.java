@@ -122,7 +122,7 @@ public class ViewsTest {
     public void calendarShowsAMonthGridAndMovesBetweenMonths() {
         Month cal = new Month(ac);
         RecyclerView grid = shown(ac, new RecyclerView(ac), 350, 900);
-        cal.excuteGridViewStyle(ac, grid);
+        cal.executeGridViewStyle(ac, grid);
         grid.measure(View.MeasureSpec.makeMeasureSpec(350, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 350, 900);
         assertEquals(42, cal.getItemCount());
@@ -145,7 +145,7 @@ public class ViewsTest {
         final mySurfaceView surface = new mySurfaceView(ac);
         final int[] rounds = {0};
         surface.executeProcess(() -> {
-            while (!surface.interubDestroy) {
+            while (!surface.interruptDestroy) {
                 rounds[0]++;
                 try {
                     Thread.sleep(5);
