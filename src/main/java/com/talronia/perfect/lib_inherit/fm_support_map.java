@@ -52,8 +52,8 @@ public class fm_support_map extends SupportMapFragment implements OnMapReadyCall
         }
     }
 
-    public void connectMapReady(iOnMapReady ctrlMap){
-        this.iMap = ctrlMap;
+    public void connectMapReady(iOnMapReady iMap){
+        this.iMap = iMap;
     }
 
     public void clearArrayPoly(ArrayList<Polyline> arrayRoute){
@@ -64,10 +64,10 @@ public class fm_support_map extends SupportMapFragment implements OnMapReadyCall
         }
     }
 
-    public void setFitRoute(LatLngBounds.Builder bndMark){
+    public void setFitRoute(LatLngBounds.Builder boundsBuilder){
         // Needs gMap set and at least one point in the builder. 40 is the padding in pixels around
         // the bounds.
-        gMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bndMark.build(), 40));
+        gMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 40));
     }
 
     /**
@@ -97,8 +97,7 @@ public class fm_support_map extends SupportMapFragment implements OnMapReadyCall
      * -20.
      */
     public float improveBearing(float directionPrev, GoogleMap map){
-        float bearing = map.getCameraPosition().bearing;
-        return directionPrev - bearing;
+        return directionPrev - map.getCameraPosition().bearing;
     }
 
     @Override
