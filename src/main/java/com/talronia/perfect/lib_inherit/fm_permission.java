@@ -39,11 +39,11 @@ public class fm_permission extends Fragment {
      * fires for it.
      */
     public static fm_permission ins(int permission){
-        fm_permission fragment = new fm_permission();
-        Bundle args = new Bundle();
-        args.putInt("type", permission);
-        fragment.setArguments(args);
-        return fragment;
+        fm_permission permiss = new fm_permission();
+        Bundle b = new Bundle();
+        b.putInt("type", permission);
+        permiss.setArguments(b);
+        return permiss;
     }
 
     @Override
@@ -97,15 +97,15 @@ public class fm_permission extends Fragment {
         if (requestCode == overlay){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if (Settings.canDrawOverlays(getActivity())){
-                    runMethod(overlay);
+                    runmethod(overlay);
                 } else runWhenNonPermiss(overlay);
             } else {
-                runMethod(overlay);
+                runmethod(overlay);
             }
         }
         // Write settings is granted on a settings screen too, and is reported either way.
         if (requestCode == screenOff && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            if (Settings.System.canWrite(getActivity())) runMethod(screenOff);
+            if (Settings.System.canWrite(getActivity())) runmethod(screenOff);
             else runWhenNonPermiss(screenOff);
         }
     }
@@ -122,7 +122,7 @@ public class fm_permission extends Fragment {
             case camera:
             case contact:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    runMethod(requestCode);
+                    runmethod(requestCode);
                 } else {
                     runWhenNonPermiss(requestCode);
                 }
@@ -132,7 +132,7 @@ public class fm_permission extends Fragment {
                 // Granting only one is reported as a refusal.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
                     openGps = true;
-                    runMethod(requestCode);
+                    runmethod(requestCode);
                 } else {
                     openGps = false;
                     runWhenNonPermiss(requestCode);
@@ -155,23 +155,23 @@ public class fm_permission extends Fragment {
         void actionNoPermiss(int codeCallback);
     }
 
-    private void callPermissionCamera(int requestCode) {
+    private void callPermissionCamera(int request_code) {
         if (ActivityCompat.checkSelfPermission(con, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // Below M, permissions are granted at install time, so success is reported without
             // asking.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                String[] permissions = new String[]{Manifest.permission.CAMERA};
-                requestPermissions(permissions, requestCode);
+                String[] permiss = new String[]{Manifest.permission.CAMERA};
+                requestPermissions(permiss, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
-    protected void callPermissionLocation(int requestCode) {
+    protected void callPermissionLocation(int request_code) {
         // The request is made only when neither fine nor coarse location is held. Holding either
         // one counts as granted.
         if (ActivityCompat.checkSelfPermission(con, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -179,31 +179,31 @@ public class fm_permission extends Fragment {
                 && ActivityCompat.checkSelfPermission(con, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-                requestPermissions(permissions, requestCode);
+                String[] permiss = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+                requestPermissions(permiss, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
-    protected void callPermissionStorage(int requestCode) {
+    protected void callPermissionStorage(int request_code) {
         if (ActivityCompat.checkSelfPermission(con, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                requestPermissions(permissions, requestCode);
+                String[] permiss = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                requestPermissions(permiss, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
-    protected void callPermissionScreenOff(int requestCode) {
+    protected void callPermissionScreenOff(int request_code) {
         // From M on, WRITE_SETTINGS is granted through a system settings page and checked with
         // canWrite. Older versions use the manifest check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
@@ -211,83 +211,83 @@ public class fm_permission extends Fragment {
                 : ActivityCompat.checkSelfPermission(con, Manifest.permission.WRITE_SETTINGS)
                 != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                Intent screenOffIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                Intent permisScreenOff = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 // The "package:" URI opens that settings page for this app rather than for the
                 // whole list.
-                screenOffIntent.setData(Uri.parse("package:" + getActivity().getPackageName()));
-                startActivityForResult(screenOffIntent, requestCode);
+                permisScreenOff.setData(Uri.parse("package:" + getActivity().getPackageName()));
+                startActivityForResult(permisScreenOff, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
-    protected void callPermissionWakelock(int requestCode) {
+    protected void callPermissionWakelock(int request_code) {
         if (ActivityCompat.checkSelfPermission(con, Manifest.permission.WAKE_LOCK)
                 != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                String[] permissions = new String[]{Manifest.permission.WAKE_LOCK};
-                requestPermissions(permissions, requestCode);
+                String[] permiss = new String[]{Manifest.permission.WAKE_LOCK};
+                requestPermissions(permiss, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
     // permission to draw over other apps
-    protected void callPermissionOverlayWindow(int requestCode) {
+    protected void callPermissionOverlayWindow(int request_code) {
         // Below M, drawing over other apps needs no runtime grant, so success is reported
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (!Settings.canDrawOverlays(con)){
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + con.getPackageName()));
-                startActivityForResult(intent, requestCode);
+                Intent in = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + con.getPackageName()));
+                startActivityForResult(in, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
-    protected void callPermissionRecordAudio(int requestCode) {
+    protected void callPermissionRecordAudio(int request_code) {
         if (ActivityCompat.checkSelfPermission(con, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
-                requestPermissions(permissions, requestCode);
+                String[] permiss = new String[]{Manifest.permission.RECORD_AUDIO};
+                requestPermissions(permiss, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
     //android 6.0 以上才可以 and they been ask more than one permission at same time.
-    private void callPermissionContact(int requestCode){
+    private void callPermissionContact(int request_code){
         // The request is made only when neither read nor write contacts is held.
         if (ActivityCompat.checkSelfPermission(con, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(con, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 String[] permission = {Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS};
-                requestPermissions(permission, requestCode);
+                requestPermissions(permission, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
     /**
      * Results are dropped silently while no listener is connected.
      */
-    private void runMethod(int code){
+    private void runmethod(int code){
         if (runAction != null){
             runAction.actionRun(code);
         }

@@ -39,11 +39,11 @@ public class fm_permission_support extends Fragment {
      * no callback fires.
      */
     public static fm_permission_support ins(int permission){
-        fm_permission_support fragment = new fm_permission_support();
-        Bundle args = new Bundle();
-        args.putInt("type", permission);
-        fragment.setArguments(args);
-        return fragment;
+        fm_permission_support permiss = new fm_permission_support();
+        Bundle b = new Bundle();
+        b.putInt("type", permission);
+        permiss.setArguments(b);
+        return permiss;
     }
 
     @Override
@@ -96,15 +96,15 @@ public class fm_permission_support extends Fragment {
         if (requestCode == overlay){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if (Settings.canDrawOverlays(getActivity())){
-                    runMethod(overlay);
+                    runmethod(overlay);
                 } else runWhenNonPermiss(overlay);
             } else {
-                runMethod(overlay);
+                runmethod(overlay);
             }
         }
         // Write settings is granted on a settings screen too, and is reported either way.
         if (requestCode == screenOff && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            if (Settings.System.canWrite(getActivity())) runMethod(screenOff);
+            if (Settings.System.canWrite(getActivity())) runmethod(screenOff);
             else runWhenNonPermiss(screenOff);
         }
     }
@@ -121,7 +121,7 @@ public class fm_permission_support extends Fragment {
             case camera:
             case contact:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    runMethod(requestCode);
+                    runmethod(requestCode);
                 } else {
                     runWhenNonPermiss(requestCode);
                 }
@@ -131,7 +131,7 @@ public class fm_permission_support extends Fragment {
                 // partial grant goes to actionNoPermiss.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
                     openGps = true;
-                    runMethod(requestCode);
+                    runmethod(requestCode);
                 } else {
                     openGps = false;
                     runWhenNonPermiss(requestCode);
@@ -154,54 +154,54 @@ public class fm_permission_support extends Fragment {
         void actionNoPermiss(int codeCallback);
     }
 
-    private void callPermissionCamera(int requestCode) {
+    private void callPermissionCamera(int request_code) {
         if (ActivityCompat.checkSelfPermission(con, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // Devices below M grant permissions at install, so success is reported without a
             // prompt.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                String[] permissions = new String[]{Manifest.permission.CAMERA};
-                requestPermissions(permissions, requestCode);
+                String[] permiss = new String[]{Manifest.permission.CAMERA};
+                requestPermissions(permiss, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
-    protected void callPermissionLocation(int requestCode) {
+    protected void callPermissionLocation(int request_code) {
         // Having either fine or coarse location already skips the request.
         if (ActivityCompat.checkSelfPermission(con, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(con, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-                requestPermissions(permissions, requestCode);
+                String[] permiss = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+                requestPermissions(permiss, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
-    protected void callPermissionStorage(int requestCode) {
+    protected void callPermissionStorage(int request_code) {
         if (ActivityCompat.checkSelfPermission(con, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                requestPermissions(permissions, requestCode);
+                String[] permiss = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                requestPermissions(permiss, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
-    protected void callPermissionScreenOff(int requestCode) {
+    protected void callPermissionScreenOff(int request_code) {
         // On M and above, the write-settings grant is checked with canWrite and given on a
         // settings page. Earlier versions check the manifest permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
@@ -209,81 +209,81 @@ public class fm_permission_support extends Fragment {
                 : ActivityCompat.checkSelfPermission(con, Manifest.permission.WRITE_SETTINGS)
                 != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                Intent screenOffIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                Intent permisScreenOff = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 // The "package:" URI targets this app's own entry on that settings page.
-                screenOffIntent.setData(Uri.parse("package:" + getActivity().getPackageName()));
-                startActivityForResult(screenOffIntent, requestCode);
+                permisScreenOff.setData(Uri.parse("package:" + getActivity().getPackageName()));
+                startActivityForResult(permisScreenOff, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
-    protected void callPermissionWakelock(int requestCode) {
+    protected void callPermissionWakelock(int request_code) {
         if (ActivityCompat.checkSelfPermission(con, Manifest.permission.WAKE_LOCK)
                 != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                String[] permissions = new String[]{Manifest.permission.WAKE_LOCK};
-                requestPermissions(permissions, requestCode);
+                String[] permiss = new String[]{Manifest.permission.WAKE_LOCK};
+                requestPermissions(permiss, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
     // permission to draw over other apps
-    protected void callPermissionOverlayWindow(int requestCode) {
+    protected void callPermissionOverlayWindow(int request_code) {
         // Before M, overlays need no runtime grant, so success is reported at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (!Settings.canDrawOverlays(con)){
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + con.getPackageName()));
-                startActivityForResult(intent, requestCode);
+                Intent in = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + con.getPackageName()));
+                startActivityForResult(in, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
-    protected void callPermissionRecordAudio(int requestCode) {
+    protected void callPermissionRecordAudio(int request_code) {
         if (ActivityCompat.checkSelfPermission(con, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
-                requestPermissions(permissions, requestCode);
+                String[] permiss = new String[]{Manifest.permission.RECORD_AUDIO};
+                requestPermissions(permiss, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
     //android 6.0 以上才可以 and they been ask more than one permission at same time.
-    private void callPermissionContact(int requestCode){
+    private void callPermissionContact(int request_code){
         // The request is made only when neither contacts permission is held.
         if (ActivityCompat.checkSelfPermission(con, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(con, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 String[] permission = {Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS};
-                requestPermissions(permission, requestCode);
+                requestPermissions(permission, request_code);
             } else {
-                runMethod(requestCode);
+                runmethod(request_code);
             }
         } else {
-            runMethod(requestCode);
+            runmethod(request_code);
         }
     }
 
     /**
      * Nothing is delivered until connectListener has been called.
      */
-    private void runMethod(int code){
+    private void runmethod(int code){
         if (runAction != null){
             runAction.actionRun(code);
         }
