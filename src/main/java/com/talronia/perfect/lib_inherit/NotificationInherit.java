@@ -58,7 +58,7 @@ public class NotificationInherit {
    Intent notificationIntent = new Intent(con, activity);
 
    // An existing instance of the activity in the task is brought forward and receives the intent,
-   // instead of activity new one being stacked.
+   // instead of a new one being stacked.
    notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
            | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 

@@ -239,7 +239,7 @@ public abstract class absDB_ext2 extends DB_ManagerV2 {
     }
     public static ArrayList<String> getAllTableName(SQLiteDatabase db){
         ArrayList<String> arrayList=new ArrayList();
-        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master where type='table'", null);
+        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
         if (cursor.moveToFirst()) {
             while ( !cursor.isAfterLast() ) {
                 arrayList.add(cursor.getString( 0 ));
